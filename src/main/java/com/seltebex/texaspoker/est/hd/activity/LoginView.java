@@ -74,7 +74,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class LoginView extends BaseActivity {
 	private static final String TAG = "LoginView";
-	private static final String LOGIN_URL = "https://poker.example/android/login.php";
+	private static final String LOGIN_URL = System.getProperty("texaspoker.login.url", "https://poker.example/android/login.php");
 	private ImageView facebookBtn = null;
 	private ImageView visitorBtn = null;
 	private LinearLayout loginButtons = null;

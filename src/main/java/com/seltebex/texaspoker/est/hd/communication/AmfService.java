@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class AmfService {
 
-	private static final String AMF_URL = "https://game-gateway.example/flashapi/gateway.php";
+	private static final String AMF_URL = System.getProperty("texaspoker.amf.url", "https://game-gateway.example/flashapi/gateway.php");
 	/**
 	 * One static map shared by every call, so cookies set on one connection are the same object
 	 * passed to the next.

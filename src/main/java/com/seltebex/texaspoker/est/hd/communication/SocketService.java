@@ -47,8 +47,8 @@ import java.util.HashMap;
 
 public class SocketService implements OnSocketReader {
 	private static final String TAG = "SocketService";
-	static public String SERVER_IP = "https://game-server.example";// 线上服
-	static public int SERVER_PORT = 16555;
+	static public String SERVER_IP = System.getProperty("texaspoker.socket.host", "https://game-server.example");// 线上服
+	static public int SERVER_PORT = Integer.getInteger("texaspoker.socket.port", 16555);
 	/**
 	 * In milliseconds, as Thread.sleep takes them: 10000 is ten seconds between heartbeats.
 	 */
