@@ -22,7 +22,7 @@ class LoginAnswers {
 		server.http.createContext(PATH, new WebAnswers.Form() {
 			String answer(Map<String, String> params) {
 				synchronized (server) {
-					return login(server, params);
+					return httpLogin(server, params);
 				}
 			}
 		});
@@ -72,7 +72,7 @@ class LoginAnswers {
 	 * A visitor logs in by uuid, a Facebook user by fbid and fbtoken; each login gives the player
 	 * a new token.
 	 */
-	private static String login(StandInServer server, Map<String, String> params) {
+	private static String httpLogin(StandInServer server, Map<String, String> params) {
 		String uuid = params.get("uuid");
 		String fbid = params.get("fbid");
 		String fbtoken = params.get("fbtoken");
@@ -102,6 +102,7 @@ class LoginAnswers {
 		}
 		from.player = player;
 		player.connection = from;
+		// ByteHashMap keeps a string as String: put is putString without the bytes.
 		ByteHashMap reply = new ByteHashMap();
 		reply.putInt((byte) 1, player.id);
 		reply.put((byte) 17, player.nick);

@@ -4,8 +4,9 @@
  * answering from the players' state that it keeps in memory.
  *
  * Each area registers its answers in its own file: a TCP command with onCommand, an AMF method
- * with onAmf, an HTTP path with http.createContext; start() calls each file's register. Every
- * answer runs holding this server's lock, so the state needs no other locking.
+ * with onAmf, an HTTP path with http.createContext; start() calls each file's register. TCP and
+ * AMF answers run holding this server's lock, and an HTTP answer that uses the players takes it
+ * (synchronized (server)), so the state needs no other locking.
  */
 package com.seltebex.texaspoker.est.hd.standin;
 
@@ -81,8 +82,9 @@ public class StandInServer {
 
 	/**
 	 * One stand-in on free ports for all that runs in this class loader (a test JVM's tests), with
-	 * the system properties pointed at it: the app reads them once, when its classes load, so
-	 * call this before they do.
+	 * the system properties pointed at it. The app reads them once, when its classes load: a
+	 * class loaded before (SocketService comes with Game) keeps the defaults, and a test sets
+	 * SocketService.SERVER_IP and SERVER_PORT itself.
 	 */
 	public static synchronized StandInServer shared() throws IOException {
 		if (shared == null) {
@@ -121,14 +123,6 @@ public class StandInServer {
 		}
 	}
 
-	public void stop() {
-		http.stop(0);
-		try {
-			tcp.close();
-		} catch (IOException e) {
-		}
-	}
-
 	public synchronized void onCommand(int cmd, Command command) {
 		commands.put((short) cmd, command);
 	}
@@ -153,15 +147,6 @@ public class StandInServer {
 	public synchronized Player byToken(Object token) {
 		for (Player player : players.values()) {
 			if (player.token != null && player.token.equals(token)) {
-				return player;
-			}
-		}
-		return null;
-	}
-
-	public synchronized Player byId(int id) {
-		for (Player player : players.values()) {
-			if (player.id == id) {
 				return player;
 			}
 		}

@@ -26,6 +26,7 @@ import java.util.ArrayList;
  */
 public class MessageView extends BaseActivity {
 	private static final int MSG_LOADED = 1;
+	private static final int MSG_DELETED = 2;
 	private ListView messageLv;
 	private TextView emptyTv;
 	private ArrayList<MessageInformation> messages = new ArrayList<MessageInformation>();
@@ -71,14 +72,14 @@ public class MessageView extends BaseActivity {
 				ArrayList<String> ids = new ArrayList<String>();
 				ids.add(info.getId());
 				AmfService.deleteMessageInfo(ids);
-				amfHandler.obtainMessage(0, info).sendToTarget();
+				amfHandler.obtainMessage(MSG_DELETED, info).sendToTarget();
 			}
 		}.start();
 	}
 
 	private Handler amfHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what != MSG_LOADED) {
+			if (msg.what == MSG_DELETED) {
 				ArrayList<MessageInformation> list = Game.getHomeModel().getListMessageInfo();
 				if (list != null) {
 					list.remove(msg.obj);

@@ -40,7 +40,10 @@ public class LoginExchangeTest {
 
 	@BeforeClass
 	public static void startStandIn() throws Exception {
-		StandInServer.shared();
+		StandInServer server = StandInServer.shared();
+		// SocketService reads its properties once, when Game loads it, maybe in an earlier test.
+		SocketService.SERVER_IP = "127.0.0.1";
+		SocketService.SERVER_PORT = server.tcpPort();
 	}
 
 	/** Runs the main looper until a message what (with arg1) comes, for up to ten seconds. */
