@@ -84,6 +84,9 @@ class LoginAnswers {
 		} else {
 			return WebAnswers.loginReply(null, "-2", "No uuid, or no fbid and fbtoken");
 		}
+		if (player.closed) {
+			return WebAnswers.loginReply(null, "-2", "This account is closed");
+		}
 		player.token = UUID.randomUUID().toString();
 		return WebAnswers.loginReply(player, "0", "ok");
 	}

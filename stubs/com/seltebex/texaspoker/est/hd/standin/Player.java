@@ -20,6 +20,8 @@ public class Player {
 	public final String account;
 	/** The Facebook id, null for a visitor. */
 	public final String fbid;
+	/** A closed account: the server refuses its logins. */
+	public boolean closed;
 	/** Given by each HTTP login; the client sends it with 20486 and as the first AMF argument. */
 	public String token;
 	/** The game connection of the last 20486 with this player's token, null before. */

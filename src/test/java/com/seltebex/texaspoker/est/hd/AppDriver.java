@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -154,6 +155,24 @@ public class AppDriver {
 		}
 	}
 
+	/** Launches the app and logs in as a new visitor: the hall is then on top. */
+	public Activity loginAsVisitor() {
+		launch();
+		click("login_visitor_btn");
+		return waitFor(com.seltebex.texaspoker.est.hd.activity.HallView.class);
+	}
+
+	/** Waits (up to 10 s) until the condition holds; tells whether it did. */
+	public boolean waitUntil(java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !exited; i++) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			waitSeconds(0.05);
+		}
+		return condition.getAsBoolean();
+	}
+
 	/** Waits (up to 10 s) until the top activity is of the given class. */
 	public Activity waitFor(Class<? extends Activity> cls) {
 		for (int i = 0; i < 200 && !exited; i++) {
@@ -176,6 +195,11 @@ public class AppDriver {
 			return dialog.findViewById(id);
 		}
 		View v = top().findViewById(id);
+		if (v == null && top() instanceof android.app.ActivityGroup) {
+			// A tab's activity has its own window: the tab screen's lookup doesn't reach into it.
+			Activity tab = ((android.app.ActivityGroup) top()).getLocalActivityManager().getCurrentActivity();
+			v = tab == null ? null : tab.findViewById(id);
+		}
 		if (v == null) {
 			throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
 		}
@@ -206,10 +230,13 @@ public class AppDriver {
 	public void back() {
 		try {
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) {
-				dialog.onBackPressed();
-			} else {
-				top().onBackPressed();
+			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+				KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dispatchKeyEvent(key);
+				} else if (top() != null) {
+					top().dispatchKeyEvent(key);
+				}
 			}
 			settle();
 		} catch (ExitTrap e) {
