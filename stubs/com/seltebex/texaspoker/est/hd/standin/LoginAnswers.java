@@ -88,7 +88,7 @@ class LoginAnswers {
 			return WebAnswers.loginReply(null, "-2", "This account is closed");
 		}
 		player.token = UUID.randomUUID().toString();
-		return WebAnswers.loginReply(player, "0", "ok");
+		return server.championships.closedFlags(WebAnswers.loginReply(player, "0", "ok"));
 	}
 
 	/**
@@ -105,6 +105,7 @@ class LoginAnswers {
 		}
 		from.player = player;
 		player.connection = from;
+		HallAnswers.loggedIn(player);
 		// ByteHashMap keeps a string as String: put is putString without the bytes.
 		ByteHashMap reply = new ByteHashMap();
 		reply.putInt((byte) 1, player.id);
@@ -125,6 +126,14 @@ class LoginAnswers {
 		reply.put((byte) 19, player.city);
 		reply.put((byte) 102, player.email);
 		reply.put((byte) 15, player.bestWin);
+		// Back at a table (a reconnect): 24581, the player and the room (city at 104).
+		Table table = Table.of(player);
+		if (table != null) {
+			reply.putAll(table.snapshot(player));
+			reply.put((byte) 104, player.city);
+			from.send((short) 24581, reply);
+			return;
+		}
 		from.send((short) 24580, reply);
 	}
 

@@ -51,6 +51,10 @@ public class Player {
 	public final List<Message> messages = new ArrayList<Message>();
 	/** The props owned: prop id (tid) to expiry time in seconds (AMF loadUserInfo). */
 	public final Map<Integer, Long> props = new HashMap<Integer, Long>();
+	/** The prop cards (TCP 4166), in the order they came. */
+	public final List<Card> cards = new ArrayList<Card>();
+	/** The photo that the player uploaded (AMF uploadProfilePicture), null before. */
+	public byte[] photo;
 
 	public Player(int id, String account, String fbid) {
 		this.id = id;
@@ -90,5 +94,25 @@ public class Player {
 		public String value = "";
 		public int status;
 		public long time = System.currentTimeMillis() / 1000;
+	}
+
+	/**
+	 * A prop card as TCP 4166 lists it: type 1 a VIP card (until expire), type 2 an experience
+	 * card (from start to end), of the catalogue's id; times in seconds, 0 until activated (4167).
+	 */
+	public static class Card {
+		public final int type;
+		public final int id;
+		public final int mysqlId;
+		public long buyTime = System.currentTimeMillis() / 1000;
+		public long expire;
+		public long start;
+		public long end;
+
+		public Card(int type, int id, int mysqlId) {
+			this.type = type;
+			this.id = id;
+			this.mysqlId = mysqlId;
+		}
 	}
 }

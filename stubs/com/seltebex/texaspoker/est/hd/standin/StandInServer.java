@@ -20,8 +20,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -52,6 +54,10 @@ public class StandInServer {
 	/** The players by account (see Player.account), in the order they came. */
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private int nextId = 10001;
+	/** The championships' state (ChampionshipAnswers). */
+	public ChampionshipAnswers championships;
+	/** The table extras' state (ExtrasAnswers). */
+	public ExtrasAnswers extras;
 
 	private StandInServer(int tcpPort, int httpPort) throws IOException {
 		InetAddress local = InetAddress.getLoopbackAddress();
@@ -69,6 +75,11 @@ public class StandInServer {
 		final StandInServer server = new StandInServer(tcpPort, httpPort);
 		LoginAnswers.register(server);
 		WebAnswers.register(server);
+		TableAnswers.register(server);
+		ChampionshipAnswers.register(server);
+		PersonAnswers.register(server);
+		HallAnswers.register(server);
+		ExtrasAnswers.register(server);
 		server.http.start();
 		Thread accept = new Thread("stand-in game server") {
 			public void run() {
@@ -141,6 +152,11 @@ public class StandInServer {
 			players.put(account, player);
 		}
 		return player;
+	}
+
+	/** The players, in the order they came. */
+	public synchronized List<Player> players() {
+		return new ArrayList<Player>(players.values());
 	}
 
 	/** The player that holds this token, or null. */

@@ -30,6 +30,11 @@ class WebAnswers {
 	/** Prop ids of the props catalogue, 1..PROPS; a prop costs 100 chips a step of its id. */
 	static final int PROPS = 12;
 
+	/** The price in chips of the prop of this id. */
+	static int price(int id) {
+		return 100 * id;
+	}
+
 	/** An HTTP answer to the parameters of the query and of a form body, as text. */
 	abstract static class Form implements HttpHandler {
 		abstract String answer(Map<String, String> params);
@@ -50,7 +55,7 @@ class WebAnswers {
 				StringBuilder items = new StringBuilder();
 				for (int id = 1; id <= PROPS; id++) {
 					items.append(id == 1 ? "" : ",").append("{\"id\":").append(id)
-							.append(",\"sellmoney\":\"").append(100 * id)
+							.append(",\"sellmoney\":\"").append(price(id))
 							.append("\",\"sellgold\":\"0\"}");
 				}
 				return "[" + items + "]";
@@ -67,7 +72,14 @@ class WebAnswers {
 		};
 		server.http.createContext("/images/", photo);
 		server.http.createContext("/facebook/", photo);
-		server.http.createContext("/visitor/", photo);
+		server.http.createContext("/visitor/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				// A visitor's photo: the one uploaded, else the placeholder.
+				byte[] uploaded = PersonAnswers.photo(server, exchange.getRequestURI().getPath());
+				send(exchange, uploaded == null ? "image/png" : "image/jpeg",
+						uploaded == null ? image : uploaded);
+			}
+		});
 	}
 
 	/**

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltebex.texaspoker.est.hd.standin.StandInServer;
+import com.seltebex.texaspoker.est.hd.util.Game;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,34 @@ public class AppDriver {
 	private int shot;
 	/** Set when the app called System.exit: it has left. */
 	public boolean exited;
+	/** What the app asked of other apps (no component, e.g. an image picker): a test answers it. */
+	public final List<Intent> outside = new ArrayList<>();
+
+	/** The drivers of this class loader's tests, so that a test's screens don't outlive it. */
+	private static final List<AppDriver> drivers = new ArrayList<>();
+
+	public AppDriver() {
+		drivers.add(this);
+	}
+
+	/**
+	 * Ends what earlier tests left running, as a device ends an app's process: their screens are
+	 * destroyed (their timers and handlers with them) and the game connection is closed.
+	 */
+	public static void endEarlierTests() {
+		for (AppDriver driver : drivers) {
+			for (int i = driver.stack.size() - 1; i >= 0; i--) {
+				try {
+					driver.stack.get(i).pause().stop().destroy();
+				} catch (Throwable ignored) {
+					// a screen of an earlier test may fail to end cleanly: it is gone either way
+				}
+			}
+			driver.stack.clear();
+		}
+		drivers.clear();
+		Game.getSocketService().close();
+	}
 
 	/** The stand-ins, started by the test Application with the settings pointed at them. */
 	public static StandInServer server() {
@@ -74,6 +103,10 @@ public class AppDriver {
 			boolean changed = false;
 			Intent next;
 			while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+				if (next.getComponent() == null) {
+					outside.add(next);
+					continue;
+				}
 				start(next);
 				changed = true;
 			}
@@ -184,7 +217,10 @@ public class AppDriver {
 		return top();
 	}
 
-	/** The view with this id name: in the dialog on top if it has one, else in the top activity. */
+	/**
+	 * The view with this id name: in the dialog on top if it has one, else in the popup window
+	 * showing, else in the top activity.
+	 */
 	public View view(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
 		if (id == 0) {
@@ -193,6 +229,10 @@ public class AppDriver {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
 			return dialog.findViewById(id);
+		}
+		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null) {
+			return popup.getContentView().findViewById(id);
 		}
 		View v = top().findViewById(id);
 		if (v == null && top() instanceof android.app.ActivityGroup) {
@@ -218,7 +258,11 @@ public class AppDriver {
 	/** Clicks the item at this position of a list or grid. */
 	public void clickItem(String idName, int position) {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		View item = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (item == null) {
+			item = list.getAdapter().getView(position, null, list);
+		}
+		list.performItemClick(item, position, list.getAdapter().getItemId(position));
 		settle();
 	}
 

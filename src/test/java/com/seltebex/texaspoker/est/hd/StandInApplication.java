@@ -7,7 +7,7 @@ import com.seltebex.texaspoker.est.hd.standin.StandInServer;
 /**
  * The test host's Application (robolectric.properties): it starts the stand-in servers on free ports
  * and sets the system properties that point the app at them before any test loads the app's classes,
- * which read them once.
+ * which read them once. It also ends what the test before left running.
  */
 public class StandInApplication extends Application {
 
@@ -19,5 +19,6 @@ public class StandInApplication extends Application {
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
+		AppDriver.endEarlierTests();
 	}
 }

@@ -3,7 +3,6 @@ package com.seltebex.texaspoker.est.hd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): launches the app under Robolectric against the stand-in servers,
@@ -12,7 +11,6 @@ import org.robolectric.annotation.GraphicsMode;
  * After each it prints the activity on top with the texts it shows and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
 	@Test

@@ -149,15 +149,15 @@ public class DaJiaLeActivity extends Activity {
 	 * @param isFriend  isFriend==0,查找所有玩家的排行榜,isFriend==1,查找好友的排行榜
 	 */
     private void queryDaJiaLe(int position,final int isFriend) {
-    // A list stops loading once loaded rows reach total minus one; e.g. total 45 with 40 loaded
-    // still fetches, while 45 loaded stops.
+    // A list stops loading once all its rows are loaded; e.g. total 45 with 40 loaded still
+    // fetches, while 45 loaded stops.
     if(isFriend == ALL_PLAYERS){
-    	if(all_index>=allplayers_count - 1)
+    	if(all_index>=allplayers_count)
     		return;
     	else
     		footViewAll.setVisibility(View.VISIBLE);
     }else{
-    	if(friend_index>=  myfriend_count- 1)
+    	if(friend_index>=  myfriend_count)
     		return;
     	else
     		footViewFriend.setVisibility(View.VISIBLE);

@@ -474,8 +474,9 @@ public class AmfService {
 	}
 
 	/**
-	 * Returns null on no login, empty data or an empty list. On an exception it returns the
-	 * entries built so far, and the home model is not updated.
+	 * Returns null on no login, empty data or an empty list (an empty list still empties the
+	 * home model's friends). On an exception it returns the entries built so far, and the home
+	 * model is not updated.
 	 */
 	public static ArrayList<Friend> getFriends(String id) {
 		HomeModel homeModel = Game.getHomeModel();
@@ -498,6 +499,7 @@ public class AmfService {
 
 			ArrayList dtResult = (ArrayList) obj;
 			if (dtResult == null || dtResult.size() == 0) {
+				homeModel.setListFriends(friendList);
 				return null;
 			}
 			Iterator itit = dtResult.iterator();
@@ -1849,9 +1851,7 @@ public class AmfService {
 		// award from no award.
 		switch ((int) type) {
 		case 1:
-			// Sets the stored amount to tid rather than adding it to the current amount. The same
-			// holds for gold and experience below.
-			personInformation.setGameMoney((int) tid);
+			personInformation.setGameMoney(personInformation.getGameMoney() + (int) tid);
 			awardInfoItem.put("type", "1");
 			// String.valueOf on a float keeps the fraction, so a tid of 500 gives the message
 			// "500.0".
@@ -1860,14 +1860,14 @@ public class AmfService {
 			break;
 
 		case 2:
-			personInformation.setGameGold((int) tid);
+			personInformation.setGameGold(personInformation.getGameGold() + (int) tid);
 			awardInfoItem.put("type", "2");
 			awardInfoItem.put("msg", String.valueOf(tid));
 			awardInfoArr.add(awardInfoItem);
 			break;
 
 		case 3:
-			personInformation.setExperience((int) tid);
+			personInformation.setExperience(personInformation.getExperience() + (int) tid);
 			awardInfoItem.put("type", "3");
 			awardInfoItem.put("msg", String.valueOf(tid));
 			awardInfoArr.add(awardInfoItem);
@@ -1894,11 +1894,11 @@ public class AmfService {
 			awardInfoArr.add(awardInfoItem);
 			break;
 
-		// The interaction count is stored for any tid. An award entry is only produced for 10, 20
+		// The interaction count is raised for any tid. An award entry is only produced for 10, 20
 		// or 50, so any other count returns an empty list even though the count changed.
 		case 8:// 互动表情数量,提示10,20,50个
 			int count = (int) tid;
-			homeModelStatic.setInteractionCount(count);
+			homeModelStatic.setInteractionCount(homeModelStatic.getInteractionCount() + count);
 			if (tid == 10) {
 				awardInfoItem.put("type", "8");
 				awardInfoItem.put("msg", "10");

@@ -2897,6 +2897,9 @@ public class SocketService implements OnSocketReader {
 		case 16536:
 			handlerChampionshipTimeout(cmd, body);
 			break;
+		case 16541:
+			handsPrizesResult(cmd, body);
+			break;
 		default:
 			break;
 		}
