@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -217,6 +219,20 @@ public class AppDriver {
 		return top();
 	}
 
+	/** The latest dialog, when it shows over the top activity (or over one of its tabs). */
+	private Dialog dialogOnTop() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		Context owner = dialog.getContext();
+		while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		boolean over = !(owner instanceof Activity) || owner == top() || ((Activity) owner).getParent() == top();
+		return over ? dialog : null;
+	}
+
 	/**
 	 * The view with this id name: in the dialog on top if it has one, else in the popup window
 	 * showing, else in the top activity.
@@ -226,8 +242,8 @@ public class AppDriver {
 		if (id == 0) {
 			throw new IllegalArgumentException("no id named " + idName);
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+		Dialog dialog = dialogOnTop();
+		if (dialog != null && dialog.findViewById(id) != null) {
 			return dialog.findViewById(id);
 		}
 		android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -273,10 +289,10 @@ public class AppDriver {
 
 	public void back() {
 		try {
-			Dialog dialog = ShadowDialog.getLatestDialog();
+			Dialog dialog = dialogOnTop();
 			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
 				KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-				if (dialog != null && dialog.isShowing()) {
+				if (dialog != null) {
 					dialog.dispatchKeyEvent(key);
 				} else if (top() != null) {
 					top().dispatchKeyEvent(key);
@@ -294,8 +310,8 @@ public class AppDriver {
 		if (top() != null) {
 			collect(top().getWindow().getDecorView(), out);
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = dialogOnTop();
+		if (dialog != null) {
 			collect(dialog.getWindow().getDecorView(), out);
 		}
 		return out;
@@ -331,8 +347,8 @@ public class AppDriver {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.BLACK);
 		root.draw(canvas);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = dialogOnTop();
+		if (dialog != null) {
 			View d = dialog.getWindow().getDecorView();
 			canvas.drawColor(0x88000000);
 			canvas.save();
