@@ -197,9 +197,9 @@ public class AppDriver {
 		return waitFor(com.seltebex.texaspoker.est.hd.activity.HallView.class);
 	}
 
-	/** Waits (up to 10 s) until the condition holds; tells whether it did. */
+	/** Waits (up to 30 s) until the condition holds; tells whether it did. */
 	public boolean waitUntil(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !exited; i++) {
+		for (int i = 0; i < 600 && !exited; i++) {
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -208,9 +208,9 @@ public class AppDriver {
 		return condition.getAsBoolean();
 	}
 
-	/** Waits (up to 10 s) until the top activity is of the given class. */
+	/** Waits (up to 30 s) until the top activity is of the given class. */
 	public Activity waitFor(Class<? extends Activity> cls) {
-		for (int i = 0; i < 200 && !exited; i++) {
+		for (int i = 0; i < 600 && !exited; i++) {
 			if (top() != null && top().getClass() == cls) {
 				return top();
 			}

@@ -137,7 +137,7 @@ public class ChampionshipActivityTest {
 		ChampionshipAnswers.Tournament later = startIn((byte) 1, 3600);
 		openList(later);
 		clickInRow(later, R.id.championship_lv_item_apply_btn);
-		assertTrue(driver.texts().contains("Time left:"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Time left:")));
 		driver.click("championship_join_btn_join");
 		assertTrue(driver.waitUntil(() -> later.entrants.contains(me().id)));
 		assertEquals(Player.START_CHIPS - 10000, me().gameMoney);
@@ -178,7 +178,7 @@ public class ChampionshipActivityTest {
 		assertTrue(driver.waitUntil(() -> "The tournament has started!".equals(ShadowToast.getTextOfLatestToast())));
 		driver.click("table_championship_rank100_show_btn");
 		assertTrue(driver.waitUntil(() -> driver.texts().contains(table.opponent().nick)));
-		assertTrue(driver.texts().contains("Players left: 2"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Players left: 2")));
 		assertTrue(driver.waitUntil(this::myTurn));
 		driver.back();
 		driver.click("table_choice_one_btn");
@@ -215,7 +215,7 @@ public class ChampionshipActivityTest {
 		start(soon, table);
 		opponentLosesItsChips(table);
 		assertTrue(driver.waitUntil(() -> driver.texts().contains("You finished first!")));
-		assertTrue(driver.texts().contains("Prize: 500.000 chips"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Prize: 500.000 chips")));
 		assertEquals(Player.START_CHIPS - 2000 + 500000, me().gameMoney);
 		assertTrue(!server.championships.tournaments.contains(soon));
 	}
@@ -226,7 +226,7 @@ public class ChampionshipActivityTest {
 		driver.click("hallview_champion");
 		driver.click("elimination_btn_list");
 		driver.click("elimination_item1");
-		assertTrue(driver.texts().contains("Buy-in: 11.000 chips"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Buy-in: 11.000 chips")));
 		driver.click("elimination_join_enter");
 		driver.waitFor(TableViewHD.class);
 		ChampionshipTable table = (ChampionshipTable) Table.of(me());
@@ -242,7 +242,7 @@ public class ChampionshipActivityTest {
 		assertTrue(driver.waitUntil(() -> "Blinds are now 200/400".equals(ShadowToast.getTextOfLatestToast())));
 		opponentLosesItsChips(table);
 		assertTrue(driver.waitUntil(() -> driver.texts().contains("30.000$")));
-		assertTrue(driver.texts().contains(me().nick));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains(me().nick)));
 		assertEquals(Player.START_CHIPS - 11000 + 30000, me().gameMoney);
 	}
 
@@ -293,7 +293,7 @@ public class ChampionshipActivityTest {
 		openList(big);
 		clickInRow(big, R.id.championship_lv_item_apply_btn);
 		driver.click("championship_join_btn_join");
-		assertTrue(driver.texts().contains("You do not have enough chips to sign up."));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("You do not have enough chips to sign up.")));
 		driver.click("dialog_left_btn");
 		assertEquals(RechargeActivity.class, driver.waitFor(RechargeActivity.class).getClass());
 		assertTrue(!big.entrants.contains(me().id));
@@ -330,7 +330,7 @@ public class ChampionshipActivityTest {
 			assertTrue(driver.waitUntil(() -> driver.view("weekly_tournament_layout").isShown()));
 			assertTrue(!driver.view("championship_lock").isShown());
 			driver.click("weekly_tournament_rule");
-			assertTrue(driver.texts().contains("5.000.000 chips"));
+			assertTrue(driver.waitUntil(() -> driver.texts().contains("5.000.000 chips")));
 			driver.click("weekly_tournament_rule_dialog_close");
 			ChampionshipAnswers.Tournament weekly = server.championships.next(ChampionshipAnswers.WEEKLY);
 			driver.click("weekly_tournament_sign_up");

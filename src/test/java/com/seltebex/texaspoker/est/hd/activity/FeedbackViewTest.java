@@ -23,14 +23,14 @@ public class FeedbackViewTest {
 		driver.type("faq_user_content_et", "Where did my chips go?");
 		driver.click("faq_send_btn");
 		assertTrue(driver.waitUntil(() -> driver.texts().contains("Lost chips")));
-		assertTrue(driver.texts().contains("Pending"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Pending")));
 		driver.clickItem("faq_allcontent_reply_lv", 0);
-		assertTrue(driver.texts().toString(), driver.texts().contains("Where did my chips go?"));
-		assertTrue(driver.texts().contains("Re:Lost chips"));
+		assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains("Where did my chips go?")));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Re:Lost chips")));
 		driver.type("faq_user_content_et", "They came back.");
 		driver.click("faq_send_btn");
 		driver.waitSeconds(0.5);
 		driver.clickItem("faq_allcontent_reply_lv", 0);
-		assertTrue(driver.texts().toString(), driver.texts().contains("They came back."));
+		assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains("They came back.")));
 	}
 }

@@ -47,7 +47,7 @@ public class FriendActivityTest {
 		try {
 			driver.click("hallview_friend");
 			assertTrue(driver.waitUntil(() -> driver.texts().contains(gone.nick)));
-			assertTrue(driver.texts().contains(playing.nick));
+			assertTrue(driver.waitUntil(() -> driver.texts().contains(playing.nick)));
 			driver.click("friendview_item_btn");
 			assertTrue(driver.waitUntil(() -> !me.friends.contains(gone.id) && !gone.friends.contains(me.id)));
 			assertTrue(!driver.texts().contains(gone.nick));

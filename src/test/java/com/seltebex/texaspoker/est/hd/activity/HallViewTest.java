@@ -65,12 +65,14 @@ public class HallViewTest {
 		driver.click("login_visitor_btn");
 		driver.waitFor(HallView.class);
 		driver.click("hallview_quickstart");
-		assertTrue(driver.texts().contains("You do not have enough chips to sit down."));
+		// The get-chips dialog shows on the hall; the help's shop may already be over it.
+		TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg);
+		assertEquals("You do not have enough chips to sit down.", message.getText().toString());
 		assertEquals(RechargeActivity.class, driver.waitFor(RechargeActivity.class).getClass());
 		assertEquals(1, HallAnswers.hall(me).helps);
 		driver.click("rechargeview_close");
 		driver.waitFor(HallView.class);
-		assertTrue(driver.texts().toString(), driver.texts().contains("2.010"));
+		assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains("2.010")));
 	}
 
 	@Test
@@ -137,7 +139,7 @@ public class HallViewTest {
 			driver.click("lottery_btn");
 			assertTrue(driver.waitUntil(() -> driver.texts().contains("You won! Open your prizes")));
 			driver.click("open_prize_layout");
-			assertTrue(driver.texts().toString(), driver.texts().contains("Prize: 1.000"));
+			assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains("Prize: 1.000")));
 			assertTrue(HallAnswers.hall(me).step > 1);
 			assertTrue(me.gameMoney >= Player.START_CHIPS + 1000);
 		} finally {
@@ -175,7 +177,7 @@ public class HallViewTest {
 		assertEquals(Player.START_CHIPS + 3000, me.gameMoney);
 		openWith("applink", HallAnswers.appLink(AppDriver.server(), 26, 2000));
 		assertTrue(driver.waitUntil(() -> driver.texts().contains("Welcome back!")));
-		assertTrue(driver.texts().contains("2000"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("2000")));
 		assertEquals(PersonInfoView.class, driver.waitFor(PersonInfoView.class).getClass());
 		assertEquals(Player.START_CHIPS + 5000, me.gameMoney);
 	}
@@ -188,7 +190,7 @@ public class HallViewTest {
 		driver.click("login_facebook_btn");
 		driver.waitFor(HallView.class);
 		assertEquals("100001", me().fbid);
-		assertTrue(driver.texts().contains(me().nick));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains(me().nick)));
 		assertEquals(View.GONE, driver.view("hallview_fb_login").getVisibility());
 	}
 

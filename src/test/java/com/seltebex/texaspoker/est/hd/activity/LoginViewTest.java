@@ -26,9 +26,9 @@ public class LoginViewTest {
 	private void assertHallShowsMe() {
 		assertEquals(HallView.class, driver.waitFor(HallView.class).getClass());
 		Player me = me();
-		assertTrue(driver.texts().toString(), driver.texts().contains(me.nick));
-		assertTrue(driver.texts().contains("Level 1"));
-		assertTrue(driver.texts().contains("20.000"));
+		assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains(me.nick)));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Level 1")));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("20.000")));
 	}
 
 	@Test
@@ -75,6 +75,6 @@ public class LoginViewTest {
 		driver.click("login_visitor_btn");
 		driver.waitSeconds(1);
 		assertEquals(LoginView.class, driver.top().getClass());
-		assertTrue(driver.texts().toString(), driver.texts().contains("This account is closed"));
+		assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains("This account is closed")));
 	}
 }

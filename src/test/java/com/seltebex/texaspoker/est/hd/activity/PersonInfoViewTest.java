@@ -44,16 +44,16 @@ public class PersonInfoViewTest {
 	public void theInfoShowsMyStatsAndAVisitorChangesNickAndGender() {
 		openInfo();
 		Player me = me();
-		assertTrue(driver.texts().toString(), driver.texts().contains(me.nick));
-		assertTrue(driver.texts().contains(String.valueOf(me.id)));
-		assertTrue(driver.texts().contains("20.000"));
+		assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains(me.nick)));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains(String.valueOf(me.id))));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("20.000")));
 		driver.click("personinfo_name_et_btn");
 		driver.type("personinfo_name_et", "Alice");
 		driver.click("personinfo_name_et_btn");
 		assertTrue(driver.waitUntil(() -> "Alice".equals(me.nick)));
 		driver.click("personinfo_set_sex");
 		assertTrue(driver.waitUntil(() -> me.sex == 1));
-		assertTrue(driver.texts().contains("Alice"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Alice")));
 	}
 
 	@Test

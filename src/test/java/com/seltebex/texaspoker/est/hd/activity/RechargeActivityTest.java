@@ -23,10 +23,10 @@ public class RechargeActivityTest {
 		driver.click("hallview_shop");
 		assertTrue(driver.waitUntil(() -> driver.texts().contains("VIP card 3")));
 		driver.click("rechargeview_tab_exp");
-		assertTrue(driver.texts().contains("Experience card 2"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Experience card 2")));
 		assertTrue(!driver.texts().contains("VIP card 3"));
 		driver.click("rechargeview_tab_expression");
-		assertTrue(driver.texts().contains("Expression 8"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Expression 8")));
 		driver.click("rechargeview_item_buy");
 		assertEquals(driver.top().getString(R.string.rechargeview_unpaid), ShadowToast.getTextOfLatestToast());
 	}

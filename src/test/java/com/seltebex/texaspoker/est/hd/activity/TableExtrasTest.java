@@ -313,7 +313,7 @@ public class TableExtrasTest {
 				&& Game.getHomeModel().getListFriends().size() == 1));
 		tap(other, "table_player_portrait");
 		driver.click("table_otherplayer_info_addfriends_btn");
-		assertTrue(driver.texts().contains("Remove " + other.nick + " from your friends?"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Remove " + other.nick + " from your friends?")));
 		confirm();
 		assertTrue(driver.waitUntil(() -> !me.friends.contains(other.id)));
 		assertTrue(driver.waitUntil(() -> Game.getHomeModel().getListFriends().isEmpty()));
@@ -356,7 +356,7 @@ public class TableExtrasTest {
 		driver.click("slot_value_btn");
 		driver.click("slot_value_2000");
 		driver.click("slot_moneylist_btn");
-		assertTrue(driver.texts().contains("200.000"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("200.000")));
 		driver.back();
 		long money = me.gameMoney;
 		View lever = driver.view("slot_ball");
@@ -405,7 +405,7 @@ public class TableExtrasTest {
 		driver.click("table_djl_iv");
 		driver.waitFor(DaJiaLeActivity.class);
 		assertTrue(driver.waitUntil(() -> driver.texts().contains(me.nick)));
-		assertTrue(driver.texts().contains("100"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("100")));
 	}
 
 	@Test

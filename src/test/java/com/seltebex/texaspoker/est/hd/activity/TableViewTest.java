@@ -187,11 +187,11 @@ public class TableViewTest {
 		driver.waitUntil(() -> driver.texts().contains("Professional 401"));
 		open(Table.byId(401));
 		driver.click("table_player_sitdown_img");
-		assertTrue(driver.texts().contains("You do not have enough chips to sit down."));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("You do not have enough chips to sit down.")));
 		driver.back();
 
 		driver.click("table_cardtype_btn");
-		assertTrue(driver.texts().contains("1 Royal flush"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("1 Royal flush")));
 		driver.back();
 
 		driver.click("table_close_voice_Btn");

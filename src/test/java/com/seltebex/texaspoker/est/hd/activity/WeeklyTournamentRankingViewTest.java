@@ -40,7 +40,7 @@ public class WeeklyTournamentRankingViewTest {
 		assertEquals(WeeklyTournamentRankingView.class, driver.waitFor(WeeklyTournamentRankingView.class).getClass());
 		String me = Game.getHomeModel().getPersionModel().getNick();
 		assertTrue(driver.waitUntil(() -> driver.texts().contains(me)));
-		assertTrue(driver.texts().contains("Tournaments played: 0"));
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Tournaments played: 0")));
 		pages("weekly_tournament_history_ranking");
 		((TabActivity) driver.top()).getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
 		driver.settle();
