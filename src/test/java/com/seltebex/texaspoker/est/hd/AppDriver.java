@@ -179,7 +179,7 @@ public class AppDriver {
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
-				return;
+				// the wait goes on by the clock
 			}
 			try {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -199,7 +199,7 @@ public class AppDriver {
 
 	/** Waits (up to 30 s) until the condition holds; tells whether it did. */
 	public boolean waitUntil(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 600 && !exited; i++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !exited;) {
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -210,7 +210,7 @@ public class AppDriver {
 
 	/** Waits (up to 30 s) until the top activity is of the given class. */
 	public Activity waitFor(Class<? extends Activity> cls) {
-		for (int i = 0; i < 600 && !exited; i++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !exited;) {
 			if (top() != null && top().getClass() == cls) {
 				return top();
 			}

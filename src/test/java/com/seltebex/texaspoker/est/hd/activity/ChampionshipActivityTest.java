@@ -89,12 +89,16 @@ public class ChampionshipActivityTest {
 		driver.settle();
 	}
 
-	/** Signs up for this tournament on its row, then enters its table from there. */
+	/**
+	 * Signs up for this tournament on its row, then, its start moved to 5 s from now, enters its
+	 * table from there (the table counts down to the start that it is told on entering).
+	 */
 	private ChampionshipTable signUpAndEnter(ChampionshipAnswers.Tournament tournament) {
 		clickInRow(tournament, R.id.championship_lv_item_apply_btn);
 		driver.click("championship_join_btn_join");
 		assertTrue(driver.waitUntil(() -> ((TextView) row(tournament).findViewById(R.id.championship_lv_item_apply_btn))
 				.getText().toString().equals("Enter table")));
+		startIn(tournament, 5);
 		clickInRow(tournament, R.id.championship_lv_item_apply_btn);
 		assertEquals(TableViewHD.class, driver.waitFor(TableViewHD.class).getClass());
 		return (ChampionshipTable) Table.of(me());
@@ -173,8 +177,8 @@ public class ChampionshipActivityTest {
 		ChampionshipAnswers.Tournament soon = startIn((byte) 0, 120);
 		openList(soon);
 		ChampionshipTable table = signUpAndEnter(soon);
-		assertTrue(driver.waitUntil(() -> driver.texts().stream().anyMatch(t -> t.startsWith("Starts in 00:01:"))));
-		start(soon, table);
+		assertTrue(driver.waitUntil(() -> driver.texts().stream().anyMatch(t -> t.startsWith("Starts in 00:00:0"))));
+		assertTrue(driver.waitUntil(table::playing));
 		assertTrue(driver.waitUntil(() -> "The tournament has started!".equals(ShadowToast.getTextOfLatestToast())));
 		driver.click("table_championship_rank100_show_btn");
 		assertTrue(driver.waitUntil(() -> driver.texts().contains(table.opponent().nick)));
