@@ -674,13 +674,7 @@ public class ChampionshipAnswers {
 	private ASObject championsPage(Player player, Object[] args) {
 		ArrayList<ASObject> rows = new ArrayList<ASObject>();
 		for (Place place : page(champions(), args, 1)) {
-			ASObject row = row(place);
-			row.put("id", String.valueOf(place.fieldId));
-			row.put("ranking", String.valueOf(place.rank));
-			row.put("bonus", String.valueOf(place.bonus));
-			row.put("game_players", String.valueOf(place.players));
-			row.put("game_time", time(place.time));
-			row.put("game_type", String.valueOf(place.type));
+			ASObject row = placeRow(place);
 			row.put("setUtype", String.valueOf(place.fbid == null ? 1 : 0));
 			rows.add(row);
 		}
@@ -764,18 +758,24 @@ public class ChampionshipAnswers {
 		}
 		ArrayList<ASObject> rows = new ArrayList<ASObject>();
 		for (Place place : page(latest, args, 1)) {
-			ASObject row = row(place);
-			row.put("id", String.valueOf(place.fieldId));
-			row.put("ranking", String.valueOf(place.rank));
-			row.put("bonus", String.valueOf(place.bonus));
-			row.put("game_players", String.valueOf(place.players));
-			row.put("game_time", time(place.time));
-			row.put("game_type", String.valueOf(place.type));
+			ASObject row = placeRow(place);
 			rows.add(row);
 		}
 		ASObject data = new ASObject();
 		data.put("championshipList", rows);
 		return StandInServer.result(data);
+	}
+
+	/** A place's row in a list of places: the player, the tournament and its prize. */
+	private static ASObject placeRow(Place place) {
+		ASObject row = row(place);
+		row.put("id", String.valueOf(place.fieldId));
+		row.put("ranking", String.valueOf(place.rank));
+		row.put("bonus", String.valueOf(place.bonus));
+		row.put("game_players", String.valueOf(place.players));
+		row.put("game_time", time(place.time));
+		row.put("game_type", String.valueOf(place.type));
+		return row;
 	}
 
 	private static ASObject row(Place place) {

@@ -533,6 +533,41 @@ public class BaseActivity extends Activity {
 		startActivity(intent);
 	}
 
+	/**
+	 * The socket commands that a screen answers as every other does: an error, the maintenance
+	 * notice, an illegal client and the banners; any other command is left alone.
+	 */
+	protected void handlerCommonCommand(int cmd, ByteHashMap map) {
+		switch (cmd) {
+		case 16384:
+			if (map != null) handlerError(map);
+			break;
+		case 16423:
+			if (map != null) handlerMaintainInfo(map);
+			break;
+		case 16523:
+			handlerClientIllegal();
+			break;
+		case 16465:
+			showBrocastDlg();
+			break;
+		case 16438:
+			if (map != null) showAllHappyBroadcast(map);
+			break;
+		case 16474:
+			if (map != null) showChampionshipBroadcast(map);
+			break;
+		case 16487:
+			if (map != null) showSlotBroadcast(map);
+			break;
+		case 16497:
+			if (map != null) showChampionshipWinnerBroadcast(map);
+			break;
+		default:
+			break;
+		}
+	}
+
 	// 处理运维信息
 	protected void handlerMaintainInfo(ByteHashMap maps) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

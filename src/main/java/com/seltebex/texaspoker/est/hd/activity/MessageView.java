@@ -166,29 +166,8 @@ public class MessageView extends BaseActivity {
 			case 16418:// 添加好友成功: the new friend's message comes with the next load
 				loadMessages();
 				break;
-			case 16384:
-				if (map != null) handlerError(map);
-				break;
-			case 16423:
-				if (map != null) handlerMaintainInfo(map);
-				break;
-			case 16523:
-				handlerClientIllegal();
-				break;
-			case 16465:
-				showBrocastDlg();
-				break;
-			case 16438:
-				if (map != null) showAllHappyBroadcast(map);
-				break;
-			case 16474:
-				if (map != null) showChampionshipBroadcast(map);
-				break;
-			case 16487:
-				if (map != null) showSlotBroadcast(map);
-				break;
-			case 16497:
-				if (map != null) showChampionshipWinnerBroadcast(map);
+			default:
+				handlerCommonCommand(msg.arg1, map);
 				break;
 			}
 		}

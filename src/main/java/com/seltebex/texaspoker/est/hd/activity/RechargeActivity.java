@@ -156,33 +156,7 @@ public class RechargeActivity extends BaseActivity {
 			if (msg.what != 1) {
 				return;
 			}
-			ByteHashMap map = msg.obj instanceof ByteHashMap ? (ByteHashMap) msg.obj : null;
-			switch (msg.arg1) {
-			case 16384:
-				if (map != null) handlerError(map);
-				break;
-			case 16423:
-				if (map != null) handlerMaintainInfo(map);
-				break;
-			case 16523:
-				handlerClientIllegal();
-				break;
-			case 16465:
-				showBrocastDlg();
-				break;
-			case 16438:
-				if (map != null) showAllHappyBroadcast(map);
-				break;
-			case 16474:
-				if (map != null) showChampionshipBroadcast(map);
-				break;
-			case 16487:
-				if (map != null) showSlotBroadcast(map);
-				break;
-			case 16497:
-				if (map != null) showChampionshipWinnerBroadcast(map);
-				break;
-			}
+			handlerCommonCommand(msg.arg1, msg.obj instanceof ByteHashMap ? (ByteHashMap) msg.obj : null);
 		}
 	};
 }
