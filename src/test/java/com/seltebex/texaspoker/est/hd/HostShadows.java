@@ -1,5 +1,6 @@
 package com.seltebex.texaspoker.est.hd;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +8,10 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host shadows (robolectric.properties) that let the real tab screens run under Robolectric: its
@@ -27,6 +30,15 @@ public class HostShadows {
 
 	@Implements(TabActivity.class)
 	public static class RealTabActivity extends ShadowActivityGroup {
+	}
+
+	/** A tab's activity has the tab screen as its parent, as on a device; Robolectric's gives none. */
+	@Implements(Activity.class)
+	public static class TabParent extends ShadowActivity {
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(realActivity, "mParent");
+		}
 	}
 
 	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)

@@ -533,6 +533,16 @@ public class BaseActivity extends Activity {
 		startActivity(intent);
 	}
 
+	// A tab's activity hands back to the tab screen that holds it, which closes: a tab alone is no
+	// task's activity, so its own back does nothing.
+	@Override
+	public void onBackPressed() {
+		if (getParent() != null)
+			getParent().onBackPressed();
+		else
+			super.onBackPressed();
+	}
+
 	/**
 	 * The socket commands that a screen answers as every other does: an error, the maintenance
 	 * notice, an illegal client and the banners; any other command is left alone.

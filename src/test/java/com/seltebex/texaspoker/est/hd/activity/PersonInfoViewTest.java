@@ -54,6 +54,8 @@ public class PersonInfoViewTest {
 		driver.click("personinfo_set_sex");
 		assertTrue(driver.waitUntil(() -> me.sex == 1));
 		assertTrue(driver.waitUntil(() -> driver.texts().contains("Alice")));
+		driver.click("settings_back_btn");
+		assertEquals(HallView.class, driver.top().getClass());
 	}
 
 	@Test
@@ -95,5 +97,7 @@ public class PersonInfoViewTest {
 		((ViewGroup) list.getChildAt(0)).getChildAt(2).performClick();
 		assertTrue(driver.waitUntil(() -> me.cards.get(0).expire > 0));
 		assertTrue(driver.waitUntil(() -> driver.texts().toString().contains("Expires ")));
+		driver.back();
+		assertEquals(HallView.class, driver.top().getClass());
 	}
 }

@@ -46,5 +46,7 @@ public class WeeklyTournamentRankingViewTest {
 		driver.settle();
 		pages("championship_winner_lv");
 		assertTrue(driver.texts().stream().anyMatch(text -> text.startsWith("Regular ")));
+		driver.back();
+		assertEquals(ChampionshipActivity.class, driver.top().getClass());
 	}
 }
