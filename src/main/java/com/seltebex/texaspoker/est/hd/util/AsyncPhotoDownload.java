@@ -36,13 +36,12 @@ public class AsyncPhotoDownload extends AsyncTask<String, Integer, Bitmap> {
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream ins = conn.getInputStream();
-			bitmap = CommonResources.readBitMap(context, ins);
+			try (InputStream ins = conn.getInputStream()) {
+				bitmap = CommonResources.readBitMap(context, ins);
 
-			// 图标大小设置
-			bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-
-			ins.close();
+				// 图标大小设置
+				bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

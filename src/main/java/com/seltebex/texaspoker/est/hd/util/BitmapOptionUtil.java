@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapOptionUtil {
@@ -20,7 +21,13 @@ public class BitmapOptionUtil {
 
 		InputStream inputStream = context.getResources().openRawResource(id);
 		options.inSampleSize = 2;
-		return BitmapFactory.decodeStream(inputStream, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 
 	}
 

@@ -140,10 +140,11 @@ public class BroadcastUtils {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						// A broadcast removed early has moved the queue on: its timer leaves it be.
+						if (mInfo != info)
+							return;
 						try {
-							// If the activity is finishing, the view is not removed, but the queue
-							// still advances.
-							if (mContext != null && !mContext.isFinishing()) {
+							if (mContext != null) {
 								if (v != null && v.getParent() != null) {
 
 									 mWindowManager.removeView(v);

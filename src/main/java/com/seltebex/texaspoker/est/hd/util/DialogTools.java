@@ -104,9 +104,7 @@ public class DialogTools {
 	 */
 	public void dismissProgressDialog() {
 		try {
-			// On a finishing activity this returns before the field is cleared, so the old dialog
-			// reference is kept.
-			if (mActivity == null || mActivity.isFinishing()) {
+			if (mActivity == null) {
 				return;
 			}
 

@@ -422,4 +422,36 @@ public class TableExtrasTest {
 		assertEquals(RechargeActivity.class, driver.waitFor(RechargeActivity.class).getClass());
 		assertTrue(driver.waitUntil(() -> HallAnswers.hall(me).helps == 1));
 	}
+
+	@Test
+	public void aBannerTappedAwayDoesNotLetTheNextOnesStackWhenItsTimeIsUp() {
+		enterNewTable(50, NO_HAND);
+		ByteHashMap started = new ByteHashMap();
+		started.putByte((byte) 1, (byte) 0);
+		HallAnswers.toAll(AppDriver.server(), 16474, started);
+		assertTrue(driver.waitUntil(() -> banners() == 1));
+		long shown = System.currentTimeMillis();
+		View screen = driver.view("tableview_fullscreen");
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(0, banners());
+		driver.waitSeconds(2.5);
+		HallAnswers.toAll(AppDriver.server(), 16474, started);
+		assertTrue(driver.waitUntil(() -> banners() == 1));
+		// The first banner's 4 seconds are up; the second shows, and a third waits for it.
+		driver.waitSeconds((shown + 4300 - System.currentTimeMillis()) / 1000.0);
+		HallAnswers.toAll(AppDriver.server(), 16474, started);
+		driver.waitSeconds(0.7);
+		assertEquals(1, banners());
+	}
+
+	/** The broadcast banners showing. */
+	private static int banners() {
+		WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.WINDOW_SERVICE);
+		int banners = 0;
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+			banners += view.findViewById(R.id.broadcast_msg_tv) != null ? 1 : 0;
+		}
+		return banners;
+	}
 }
