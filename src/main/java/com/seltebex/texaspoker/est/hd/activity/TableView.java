@@ -2021,7 +2021,7 @@ public class TableView extends BaseActivity {
                     int currentMoney =mStep;
                     if (max >= 10) {
                         currentMoney = mStep * 5;
-                        chipsSeekBar.setProgress(10);
+                        chipsSeekBar.setProgress(4);
                     }
                     int left = mResources.getDimensionPixelSize(R.dimen.layx50);
                     int top = mResources.getDimensionPixelSize(R.dimen.layy178);
@@ -2317,6 +2317,7 @@ public class TableView extends BaseActivity {
 			if(totaltime ==-1)
 			{
 				cancel();
+				return;
 			}
 			totaltime++;
 			mChampionshipHandler.sendEmptyMessage(1);
@@ -3685,6 +3686,10 @@ public class TableView extends BaseActivity {
 			if (player != null) {
 				player.setBankRoll(nBankRoll);
 				player.setTotalMoney(totalMoney);
+				// As in handleSitdown, six-seat tables skip the sit-down animation.
+				if (s_tablePlayers == 6) {
+					return;
+				}
 				// The frame animation is built once and reused on later sit-downs.
 				if (sitdowAnimation == null) {
 					sitdowAnimation = getSitdownFrameAnimation(sitDownDrawableName);
@@ -4574,11 +4579,14 @@ public class TableView extends BaseActivity {
 		// 补牌
 		for (int j = size; j < 3; j++) {
 			// Counting from the board cards already shown, each missing flop slot below 3 is drawn
-			// at once. Each pass also schedules the turn 700 ms later and the river 700 ms after
+			// at once. The last pass also schedules the turn 700 ms later and the river 700 ms after
 			// that. listEndPoker must hold at least five cards whenever fewer than five are on the
 			// board, since indexes 3 and 4 are then always read.
 			final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(j));
 			setOpenPokerAnim(j, j2);
+			if (j < 2) {
+				continue;
+			}
 			handler.postDelayed(new Runnable() {
 
 				@Override
@@ -4713,10 +4721,10 @@ public class TableView extends BaseActivity {
 							if(((PlayerHolder)playerView.getTag()).playerLayout.getVisibility() == View.VISIBLE) {
 								final ImageView timeView = ((PlayerHolder) playerView
 										.getTag()).winner;
-								// One AnimationDrawable is shared by every seat and built lazily
-								// from the 18 frame names. It is stopped before start because
-								// start on a running AnimationDrawable does nothing, so a new
-								// winner would not restart it.
+								// The one winner reuses anim, built lazily from the 18 frame
+								// names (a showdown builds one per winner). It is stopped before
+								// start because start on a running AnimationDrawable does
+								// nothing, so a new winner would not restart it.
 								if (anim == null) {
 									anim = getSitdownFrameAnimation(winDrawableName);
 								}
@@ -4726,12 +4734,16 @@ public class TableView extends BaseActivity {
 									anim.stop();
 								}
 								anim.start();
-								// The 3000 ms hide matches the pot spacing, so the shared
-								// animation ends before the next pot's winner takes it.
+								// The winner is hidden 3000 ms after pot 0, the last paid. An
+								// earlier pot's hide would run just after the next pot restarts
+								// the animation on this same seat, so it does nothing.
 								handler.postDelayed(new Runnable() {
 									
 									@Override
 									public void run() {
+										if (potIndex != 0) {
+											return;
+										}
 										if(anim.isRunning()){
 											anim.stop();
 										}
@@ -4939,23 +4951,24 @@ public class TableView extends BaseActivity {
 							((PlayerHolder) playerLayout.getTag()).nickName.setText(getString(winnerPokerType));
 							final ImageView timeView = ((PlayerHolder) playerLayout
 									.getTag()).winner;
-							if (anim == null) {
-								anim = getSitdownFrameAnimation(winDrawableName);
-							}
+							// Each winner gets a drawable of its own, since a drawable animates
+							// only the last view it was set on; anim keeps the newest.
+							final AnimationDrawable winAnim = getSitdownFrameAnimation(winDrawableName);
+							anim = winAnim;
 							setViewVisible(timeView);
-							timeView.setBackgroundDrawable(anim);
-							if (anim.isRunning()) {
-								anim.stop();
-							}
-							anim.start();
+							timeView.setBackgroundDrawable(winAnim);
+							winAnim.start();
 							handler.postDelayed(new Runnable() {
 								
 								@Override
 								public void run() {
-									if(anim.isRunning()){
-										anim.stop();
+									if(winAnim.isRunning()){
+										winAnim.stop();
 									}
-									setViewInVisible(timeView);
+									// A later pot won by this seat has put its own drawable here.
+									if (timeView.getBackground() == winAnim) {
+										setViewInVisible(timeView);
+									}
 								}
 							}, 3000);
 						}
@@ -8885,7 +8898,7 @@ public class TableView extends BaseActivity {
 
                 // 选择筹码可用状态
                 if (lMyMoney < lMaxBuyin / 2) {
-                    mSeekBar.setProgress(20);
+                    mSeekBar.setProgress(0);
                     defaultBuyin = lMinBuyin;
                 } else {
                     mSeekBar.setProgress((int) (nSeekLength / 2 - 5));
@@ -12493,16 +12506,17 @@ public class TableView extends BaseActivity {
         view.findViewById(R.id.championship_gameover_rank).setVisibility(View.INVISIBLE);
         CommonUI.setTextViewLabel(view, R.id.get_free_chips, getResources().getString(R.string.hands_prizes_tip, cardTypeName, CommonUtils.getInstance().getChangeDataFormat(winMoney)));
 
+        final Dialog dialog = new Dialog(this, R.style.Theme_Style_Dialogstyle);
         CommonUI.setupViewOnClickListener(view, R.id.get_free_chips_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the field at click time, so it dismisses whichever dialog was last
-                // assigned to handsPrizesDlg.
-                handsPrizesDlg.dismiss();
+                // Each button dismisses its own dialog, even when a later prize has replaced
+                // handsPrizesDlg.
+                dialog.dismiss();
             }
         });
 
-        handsPrizesDlg = new Dialog(this, R.style.Theme_Style_Dialogstyle);
+        handsPrizesDlg = dialog;
         ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.layx420),
                 getResources().getDimensionPixelSize(R.dimen.layx320));
         handsPrizesDlg.setContentView(view, param);
