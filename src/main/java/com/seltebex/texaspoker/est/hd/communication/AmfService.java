@@ -1340,7 +1340,7 @@ public class AmfService {
 					continue;
 				}
 				
-				// 不支持当前版本的活动会结束整个列表
+				// 不支持当前版本的活动只跳过这一项
 				if(typestr.equals("5.0")){
 				if(curLan.equals("balkan") || curLan.equals("romania")
 						|| curLan.equals("gr") || curLan.equals("hu")
@@ -1358,9 +1358,8 @@ public class AmfService {
 				}
 				else{
 					// Reached only for id "5.0" when the language tag is not in the list above.
-					// The activities already added are returned and any later activity in the
-					// server list is dropped, so the server's order decides what survives.
-					return activitiesArr;
+					// Only this activity is skipped; the later ones in the server list are kept.
+					continue;
 				}}
 				if(typestr.equals("6.0")){
 				if(curLan.equals("balkan") || curLan.equals("romania") || curLan.equals("gr")
@@ -1369,7 +1368,7 @@ public class AmfService {
 					 || curLan.equals("la") || curLan.equals("ho") || curLan.equals("indiaen")){	
 				}
 				else{
-					return activitiesArr;
+					continue;
 				}}
 				if(typestr.equals("7.0")){
 				if(curLan.equals("balkan") || curLan.equals("cy") || curLan.equals("gr") 
@@ -1380,7 +1379,7 @@ public class AmfService {
 					|| curLan.equals("fa") || curLan.equals("ho") || curLan.equals("au")){	
 				}
 				else{
-					return activitiesArr;
+					continue;
 				}}
 				itemModel.setId(Float.parseFloat(String.valueOf(itASObject
 						.get("id"))));

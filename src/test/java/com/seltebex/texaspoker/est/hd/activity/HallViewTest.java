@@ -148,6 +148,20 @@ public class HallViewTest {
 	}
 
 	@Test
+	public void anActivityThatTheEditionLacksIsSkippedAndTheLaterOnesStay() {
+		// An edition without the free chips (5) that has the hand prizes (6) and the event (7).
+		CommonUtils.getInstance().versionTag = "rus";
+		try {
+			driver.loginAsVisitor();
+			assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
+			// 1 to 4 and 6; the event has a button rather than a page.
+			assertEquals(5, ((ViewPager) driver.view("activity_viewpages")).getAdapter().getCount());
+		} finally {
+			CommonUtils.getInstance().versionTag = "est";
+		}
+	}
+
+	@Test
 	public void aPlayerBackTheNextDaySeesTheLoginStreak() {
 		Player me = visitor();
 		HallAnswers.hall(me).lastLogin = LocalDate.now().minusDays(1);
