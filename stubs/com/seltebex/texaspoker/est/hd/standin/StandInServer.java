@@ -142,6 +142,11 @@ public class StandInServer {
 		amfMethods.put(method, answer);
 	}
 
+	/** The answer to an AMF method, as onAmf set it (a test may wrap it and set it back). */
+	public synchronized AmfMethod amfMethod(String method) {
+		return amfMethods.get(method);
+	}
+
 	/**
 	 * The player of this account (see Player.account), a new one when it has none.
 	 */

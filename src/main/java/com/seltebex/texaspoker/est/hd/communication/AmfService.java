@@ -952,11 +952,10 @@ public class AmfService {
 				queryResult.add(item);
 			}
 
-			// If user_championship is missing, null is returned even though the top-rank list was
-			// already filled.
+			// If user_championship is missing, the top-rank list alone is returned.
 			obj = dtResult.get("user_championship");
 			if (obj == null || "".equals(obj)) {
-				return null;
+				return queryResult;
 			}
 			asobj = (ASObject) obj;
 			if (topRankList == null || topRankList.size() == 0) {

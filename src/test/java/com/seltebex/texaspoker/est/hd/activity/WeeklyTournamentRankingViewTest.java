@@ -7,7 +7,10 @@ import android.app.TabActivity;
 import android.widget.ListView;
 
 import com.seltebex.texaspoker.est.hd.AppDriver;
+import com.seltebex.texaspoker.est.hd.standin.StandInServer;
 import com.seltebex.texaspoker.est.hd.util.Game;
+
+import flex.messaging.io.amf.ASObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +33,18 @@ public class WeeklyTournamentRankingViewTest {
 		assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() > 20 + 1));
 	}
 
-	@Test
-	public void myRecordHeadsTheHistoryAndBothTabsPage() {
+	private void openWeeklyRanking() {
 		driver.loginAsVisitor();
 		driver.click("hallview_champion");
 		driver.click("championship_btn_winner");
 		assertTrue(driver.waitUntil(() -> driver.view("weekly_tournament_ranking").isShown()));
 		driver.click("weekly_tournament_ranking");
 		assertEquals(WeeklyTournamentRankingView.class, driver.waitFor(WeeklyTournamentRankingView.class).getClass());
+	}
+
+	@Test
+	public void myRecordHeadsTheHistoryAndBothTabsPage() {
+		openWeeklyRanking();
 		String me = Game.getHomeModel().getPersionModel().getNick();
 		assertTrue(driver.waitUntil(() -> driver.texts().contains(me)));
 		assertTrue(driver.waitUntil(() -> driver.texts().contains("Tournaments played: 0")));
@@ -48,5 +55,22 @@ public class WeeklyTournamentRankingViewTest {
 		assertTrue(driver.texts().stream().anyMatch(text -> text.startsWith("Regular ")));
 		driver.back();
 		assertEquals(ChampionshipActivity.class, driver.top().getClass());
+	}
+
+	@Test
+	public void withoutMyRecordTheHistoryStillPagesThePlayers() {
+		StandInServer server = AppDriver.server();
+		StandInServer.AmfMethod ranks = server.amfMethod("TexasPoker.championshipRank");
+		server.onAmf("TexasPoker.championshipRank", (player, args) -> {
+			ASObject result = ranks.answer(player, args);
+			((ASObject) result.get("data")).remove("user_championship");
+			return result;
+		});
+		try {
+			openWeeklyRanking();
+			pages("weekly_tournament_history_ranking");
+		} finally {
+			server.onAmf("TexasPoker.championshipRank", ranks);
+		}
 	}
 }
