@@ -32,8 +32,9 @@ class LoginAnswers {
 		});
 		server.onAmf("TexasUser.loadUserInfoEx", (player, args) -> {
 			ASObject data = new ASObject();
-			data.put("expression_amount", player.expressionAmount);
-			data.put("messagecount", player.messages.size());
+			// Numbers with a fraction (Doubles), as the client reads them: it skips "0.0".
+			data.put("expression_amount", Double.valueOf(player.expressionAmount));
+			data.put("messagecount", Double.valueOf(player.messages.size()));
 			return StandInServer.result(data);
 		});
 		server.onAmf("TexasUser.loadUserInfo", (player, args) -> {

@@ -1092,16 +1092,16 @@ public class AmfService {
 					.get("expression_amount"));// 表情互动消息记录数
 			String messageCount = String.valueOf(dtResult.get("messagecount"));// 用户消息记录数
 
-			// String.valueOf never yields null; a missing key gives "null", which parseInt
+			// String.valueOf never yields null; a missing key gives "null", which parseDouble
 			// rejects. A zero sent as a number arrives as "0.0" and is skipped.
 			if (expressionPropsCount != null
 					&& !"".equals(expressionPropsCount)
 					&& !"0.0".equals(expressionPropsCount)) {
 				// Each count has its own try, so a bad expression count does not stop the message
-				// count from being read. parseInt accepts only integer text, so "3.0" is not
-				// stored.
+				// count from being read. A count sent as a number arrives as "3.0", so it is
+				// parsed as a double.
 				try {
-					int count = Integer.parseInt(expressionPropsCount);
+					int count = (int) Double.parseDouble(expressionPropsCount);
 					homeModel.setInteractionCount(count);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1111,7 +1111,7 @@ public class AmfService {
 					&& !"0.0".equals(messageCount)) {
 
 				try {
-					int mCount = Integer.parseInt(messageCount);
+					int mCount = (int) Double.parseDouble(messageCount);
 					homeModel.setMsgCount(mCount);
 					CommonTools.DebugLog(TAG, "loadUserInfoEx:" + mCount);
 				} catch (Exception e) {

@@ -60,18 +60,22 @@ public class LoginExchangeTest {
 		throw new AssertionError("no message " + what + "/" + arg1);
 	}
 
-	@Test
-	public void aVisitorLogsInAndGetsANewPlayersData() throws Exception {
+	/** A visitor's HTTP login, which gives the player id and the token. */
+	private FacebookLoginModel httpLogin(String uuid) throws Exception {
 		Game.getHomeModel().setFacebookLoginModel(null);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("uuid", "login-exchange-test"));
+		params.add(new BasicNameValuePair("uuid", uuid));
 		params.add(new BasicNameValuePair("apnstype", "androidPAD"));
 		new HttpComm().getHttp(HttpComm.MODE_POST, System.getProperty("texaspoker.login.url"),
 				null, params, new HttpReceive(handler));
 		assertEquals("0", await(HttpReceive.MSG_SUCCESS, 0).getData().getString("returnNo"));
+		return Game.getHomeModel().getFacebookLoginModel();
+	}
 
+	@Test
+	public void aVisitorLogsInAndGetsANewPlayersData() throws Exception {
 		// What LoginView.afterHttpLogin adds before the socket login.
-		FacebookLoginModel login = Game.getHomeModel().getFacebookLoginModel();
+		FacebookLoginModel login = httpLogin("login-exchange-test");
 		login.setClientType("robolectric");
 		login.setClientTypeLen((short) 11);
 		login.setClientVersion("15");
@@ -93,5 +97,20 @@ public class LoginExchangeTest {
 		assertEquals(login.getPlayerId(), person.getUserId());
 		assertEquals(Player.START_CHIPS, person.getGameMoney());
 		assertEquals(1, person.getLevel());
+	}
+
+	@Test
+	public void theUserCountsThatTheGatewaySendsAsNumbersAreStored() throws Exception {
+		FacebookLoginModel old = Game.getHomeModel().getFacebookLoginModel();
+		try {
+			FacebookLoginModel login = httpLogin("login-exchange-counts");
+			StandInServer.shared().byToken(login.getTokenKey()).expressionAmount = 3;
+			Game.getHomeModel().setInteractionCount(0);
+			AmfService.loadUserInfoEx();
+			assertEquals(3, Game.getHomeModel().getInteractionCount());
+		} finally {
+			// A later reconnect logs in with the model, which this one lacks the client fields of.
+			Game.getHomeModel().setFacebookLoginModel(old);
+		}
 	}
 }
