@@ -834,7 +834,7 @@ public class AmfService {
 				item.setRanking(String.valueOf(asobj.get("ranking")));
 				item.setUid(String.valueOf(asobj.get("uid")));
 				item.setUsername(String.valueOf(asobj.get("username")));
-				item.setUtype(String.valueOf(asobj.get("setUtype")));
+				item.setUtype(String.valueOf(asobj.get("utype")));
 				list.add(item);
 			}
 
