@@ -673,6 +673,7 @@ public class SocketService implements OnSocketReader {
 				if (tablePlayer == null) {
 					tablePlayer = new TablePlayer();
 					tablePlayer.setSeatNo(seatNo);
+					hashPlayer.put(seatNo, tablePlayer);
 				}
 				tablePlayer.setBankRoll(bankRoll);
 				if (smallBlindSeatNo == seatNo) {
@@ -1850,7 +1851,8 @@ public class SocketService implements OnSocketReader {
 	public void handlerPlayerPropData(short cmd, ByteHashMap body) {
 		// Merges prop cards into the player's card list rather than replacing it. Type 1 cards
 		// store an expiry time and type 2 a start and end time. Name and file path are copied from
-		// the home model's catalogue entry with the same id and type. A card whose buy time is
+		// the home model's catalogue entry with the same id and type, and stay unset when the
+		// catalogue has no such entry. A card whose buy time is
 		// already listed is skipped, so a repeated push adds nothing. Type 4 keeps a single entry,
 		// and a new one replaces the old. The list is stored back only when field 1 is positive.
 		if (body == null || body.isEmpty()) {
@@ -1891,8 +1893,10 @@ public class SocketService implements OnSocketReader {
 							temp.setBuyTime(buyTime);
 							temp.setExpireTime(item.getString((byte) 7)); // 到期时间
 							int tempI = propItem1(propType, id, vipCards);
-							temp.setName(vipCards.get(tempI).getName());
-							temp.setFilepath(vipCards.get(tempI).getFilepath());
+							if (tempI >= 0) {
+								temp.setName(vipCards.get(tempI).getName());
+								temp.setFilepath(vipCards.get(tempI).getFilepath());
+							}
 							vipCard.add(temp);
 						}
 					} else if (propType == 2){
@@ -1906,8 +1910,10 @@ public class SocketService implements OnSocketReader {
 							temp.setStartTime(item.getString((byte) 8)); // 开始时间
 							temp.setEndTime(item.getString((byte) 9)); // 结束时间
 							int tempI = propItem1(propType, id, vipCards);
-							temp.setName(vipCards.get(tempI).getName());
-							temp.setFilepath(vipCards.get(tempI).getFilepath());
+							if (tempI >= 0) {
+								temp.setName(vipCards.get(tempI).getName());
+								temp.setFilepath(vipCards.get(tempI).getFilepath());
+							}
 							vipCard.add(temp);
 						}
 					} else if (propType == 4) {
@@ -1951,12 +1957,12 @@ public class SocketService implements OnSocketReader {
 	}
 	
 	/**
-	 * Returns the first index whose id and type both match, or 0 when none does.
+	 * Returns the first index whose id and type both match, or -1 when none does.
 	 */
 	private int propItem1(int propType, String id, ArrayList<VipCard> vipCards) {
 		int length = vipCards.size();
 		String in;
-		int tempI = 0;
+		int tempI = -1;
 		for(int i = 0; i < length; i++) {
 			in = vipCards.get(i).getId();
 			if (in != null && id.equals(in)) {
@@ -1976,7 +1982,7 @@ public class SocketService implements OnSocketReader {
 	private int propItem(int propType, String id, String mySqlId, ArrayList<VipCard> vipCards) {
 		int length = vipCards.size();
 		String in, my;
-		int tempI = 0;
+		int tempI = -1;
 		for(int i = 0; i < length; i++) {
 			in = vipCards.get(i).getId();
 			my = vipCards.get(i).getMySqlId();
@@ -1993,7 +1999,8 @@ public class SocketService implements OnSocketReader {
 	public void handlerActivatePlayerProp(short cmd, ByteHashMap body) {
 		// The id and mysql id arrive as ints and are compared as decimal strings with the stored
 		// card values. For type 1, the money string in field 12 also becomes the player's money,
-		// so it must be a plain decimal number or parseLong throws.
+		// so it must be a plain decimal number or parseLong throws. A card that is not in the
+		// player's list changes nothing.
 		if (body == null || body.isEmpty()) {
 			return;
 		}
@@ -2016,6 +2023,9 @@ public class SocketService implements OnSocketReader {
 		int id = body.getInt((byte) 4);
 		int mySqlId = body.getInt((byte) 5);
 		index =propItem(propType, String.valueOf(id), String.valueOf(mySqlId), vipCard);
+		if (index < 0) {
+			return;
+		}
 		if (propType == 1) {
 			vipCard.get(index).setSuccessFlag(body.getString((byte) 11));
 			vipCard.get(index).setExpireTime(body.getString((byte) 7));

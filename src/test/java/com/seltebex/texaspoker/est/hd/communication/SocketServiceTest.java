@@ -1,6 +1,7 @@
 package com.seltebex.texaspoker.est.hd.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,7 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.seltebex.texaspoker.est.hd.model.HomeModel;
 import com.seltebex.texaspoker.est.hd.model.LevelModel;
+import com.seltebex.texaspoker.est.hd.model.PersonInformation;
+import com.seltebex.texaspoker.est.hd.model.TableInfo;
+import com.seltebex.texaspoker.est.hd.model.TablePlayer;
+import com.seltebex.texaspoker.est.hd.model.VipCard;
 import com.seltebex.texaspoker.est.hd.util.Game;
 
 import java.io.OutputStream;
@@ -82,6 +88,88 @@ public class SocketServiceTest {
 			Game.setSocketService(old);
 			SocketService.SERVER_IP = oldHost;
 			SocketService.SERVER_PORT = oldPort;
+		}
+	}
+
+	@Test
+	public void aSeatFirstListedAtTheRoundBeginJoinsTheTableWithItsBankRollAndBlind() {
+		TableInfo old = Game.getHomeModel().getTableInfo();
+		TableInfo table = new TableInfo();
+		Game.getHomeModel().setTableInfo(table);
+		try {
+			// 16393: small blind 50 at seat 3, which list 21 gives a bank roll of 9900.
+			ByteHashMap seat = new ByteHashMap();
+			seat.putByte((byte) 2, (byte) 3);
+			seat.putInt((byte) 3, 9900);
+			ArrayList<ByteHashMap> seats = new ArrayList<ByteHashMap>();
+			seats.add(seat);
+			ByteHashMap body = new ByteHashMap();
+			body.putByte((byte) 5, (byte) 3);
+			body.putInt((byte) 6, 50);
+			body.put((byte) 21, seats);
+			new SocketService().handleBroastBegin((short) 16393, body);
+			TablePlayer player = table.getPlayers().get((byte) 3);
+			assertEquals(9900, player.getBankRoll());
+			assertEquals(101, player.getStatus());
+			assertEquals(50, player.getTotalChipInValue());
+		} finally {
+			Game.getHomeModel().setTableInfo(old);
+		}
+	}
+
+	/** 16509 with one VIP card (type 1, not yet activated). */
+	private static ByteHashMap vipCardList(String id, String mysqlId, String buyTime) {
+		ByteHashMap card = new ByteHashMap();
+		card.putByte((byte) 2, (byte) 1);
+		card.put((byte) 4, id);
+		card.put((byte) 5, mysqlId);
+		card.put((byte) 6, buyTime);
+		card.put((byte) 7, "0");
+		ArrayList<ByteHashMap> cards = new ArrayList<ByteHashMap>();
+		cards.add(card);
+		ByteHashMap body = new ByteHashMap();
+		body.putShort((byte) 1, (short) 1);
+		body.put((byte) 3, cards);
+		return body;
+	}
+
+	@Test
+	public void aPropCardMissingFromTheCatalogueOrFromMyCardsChangesNoOtherCard() {
+		HomeModel home = Game.getHomeModel();
+		PersonInformation oldPerson = home.getPersionModel();
+		ArrayList<VipCard> oldCatalogue = home.getmListVipCard();
+		PersonInformation person = new PersonInformation();
+		home.setPersionModel(person);
+		ArrayList<VipCard> catalogue = new ArrayList<VipCard>();
+		home.setmListVipCard(catalogue);
+		try {
+			SocketService service = new SocketService();
+			service.handlerPlayerPropData((short) 16509, vipCardList("3", "10", "100"));
+			VipCard other = new VipCard();
+			other.setId("4");
+			other.setPropType((byte) 1);
+			other.setName("VIP card 4");
+			catalogue.add(other);
+			service.handlerPlayerPropData((short) 16509, vipCardList("3", "11", "101"));
+			ArrayList<VipCard> mine = person.getVipCards();
+			assertEquals(2, mine.size());
+			assertNull(mine.get(1).getName());
+
+			// 16510 for a card that I do not hold.
+			ByteHashMap activated = new ByteHashMap();
+			activated.putByte((byte) 2, (byte) 1);
+			activated.putInt((byte) 4, 3);
+			activated.putInt((byte) 5, 12);
+			activated.put((byte) 11, "1");
+			activated.put((byte) 7, "999");
+			activated.put((byte) 12, "20000");
+			service.handlerActivatePlayerProp((short) 16510, activated);
+			assertEquals("0", mine.get(0).getExpireTime());
+			person.setVipCards(new ArrayList<VipCard>());
+			service.handlerActivatePlayerProp((short) 16510, activated);
+		} finally {
+			home.setPersionModel(oldPerson);
+			home.setmListVipCard(oldCatalogue);
 		}
 	}
 
