@@ -2268,9 +2268,9 @@ public class SocketService implements OnSocketReader {
 			return iCmdModel - 2;
 		}
 		ByteHashMap regexData = new ByteHashMap();
-		regexData.putShort((byte) 1, (short) name.length());
+		regexData.putShort((byte) 1, (short) name.getBytes().length);
 		regexData.putString((byte) 2, name.getBytes());
-		regexData.putShort((byte) 3, (short) password.length());
+		regexData.putShort((byte) 3, (short) password.getBytes().length);
 		regexData.putString((byte) 4, password.getBytes());
 
 		byte[] body = null;
