@@ -1872,9 +1872,8 @@ public class AmfService {
 			break;
 			
 		case 6:
-			// propItem returns 0 when no card matches, so an unknown tid awards the first card in
-			// the list. An empty card list makes get(0) throw, and the caller's catch then returns
-			// null.
+			// propItem returns -1 when no card matches, as with an empty card list: get(-1)
+			// throws, and the caller's catch then returns null.
 			itemIndex = propItem(String.valueOf((int) tid), mListVipCards);
 			mVipCards.add(mListVipCards.get(itemIndex));
 			personInformation.setVipCards(mVipCards);
@@ -1918,11 +1917,11 @@ public class AmfService {
 
 	/**
 	 * Returns the index of the first card whose id equals itemTid exactly. Cards with a null id
-	 * are skipped. When nothing matches it returns 0, which looks the same as a match at index 0.
+	 * are skipped. When nothing matches it returns -1.
 	 */
 	private static int propItem(String itemTid,
 			ArrayList<VipCard> listItemBaseInfoItem) {
-		int index = 0;
+		int index = -1;
 		String tid_2 = "";
 		VipCard item = null;
 		for (int i = 0, count = listItemBaseInfoItem.size(); i < count; i++) {

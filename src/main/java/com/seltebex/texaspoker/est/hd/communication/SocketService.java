@@ -100,7 +100,7 @@ public class SocketService implements OnSocketReader {
 	/**
 	 * True while no reconnect thread is running; see reLogin.
 	 */
-	private boolean isReconnected = true;
+	private volatile boolean isReconnected = true;
 	
 	public static boolean isOnlineAward = false;
 
@@ -2383,7 +2383,7 @@ public class SocketService implements OnSocketReader {
 		return errCode;
 	}
 
-	public void reLogin() {
+	public synchronized void reLogin() {
 		CommonTools.DebugLog(TAG, "reLogin==============");
 		// Only one reconnect thread runs at a time. The flag drops to false here and
 		// reConnectedServer sets it back when it finishes. The retry loop sleeps, so it runs off
