@@ -834,7 +834,7 @@ public class AmfService {
 				item.setRanking(String.valueOf(asobj.get("ranking")));
 				item.setUid(String.valueOf(asobj.get("uid")));
 				item.setUsername(String.valueOf(asobj.get("username")));
-				item.setUtype(String.valueOf(asobj.get("setUtype")));
+				item.setUtype(String.valueOf(asobj.get("utype")));
 				list.add(item);
 			}
 
@@ -952,11 +952,10 @@ public class AmfService {
 				queryResult.add(item);
 			}
 
-			// If user_championship is missing, null is returned even though the top-rank list was
-			// already filled.
+			// If user_championship is missing, the top-rank list alone is returned.
 			obj = dtResult.get("user_championship");
 			if (obj == null || "".equals(obj)) {
-				return null;
+				return queryResult;
 			}
 			asobj = (ASObject) obj;
 			if (topRankList == null || topRankList.size() == 0) {
@@ -1093,16 +1092,16 @@ public class AmfService {
 					.get("expression_amount"));// 表情互动消息记录数
 			String messageCount = String.valueOf(dtResult.get("messagecount"));// 用户消息记录数
 
-			// String.valueOf never yields null; a missing key gives "null", which parseInt
+			// String.valueOf never yields null; a missing key gives "null", which parseDouble
 			// rejects. A zero sent as a number arrives as "0.0" and is skipped.
 			if (expressionPropsCount != null
 					&& !"".equals(expressionPropsCount)
 					&& !"0.0".equals(expressionPropsCount)) {
 				// Each count has its own try, so a bad expression count does not stop the message
-				// count from being read. parseInt accepts only integer text, so "3.0" is not
-				// stored.
+				// count from being read. A count sent as a number arrives as "3.0", so it is
+				// parsed as a double.
 				try {
-					int count = Integer.parseInt(expressionPropsCount);
+					int count = (int) Double.parseDouble(expressionPropsCount);
 					homeModel.setInteractionCount(count);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1112,7 +1111,7 @@ public class AmfService {
 					&& !"0.0".equals(messageCount)) {
 
 				try {
-					int mCount = Integer.parseInt(messageCount);
+					int mCount = (int) Double.parseDouble(messageCount);
 					homeModel.setMsgCount(mCount);
 					CommonTools.DebugLog(TAG, "loadUserInfoEx:" + mCount);
 				} catch (Exception e) {
@@ -1340,7 +1339,7 @@ public class AmfService {
 					continue;
 				}
 				
-				// 不支持当前版本的活动会结束整个列表
+				// 不支持当前版本的活动只跳过这一项
 				if(typestr.equals("5.0")){
 				if(curLan.equals("balkan") || curLan.equals("romania")
 						|| curLan.equals("gr") || curLan.equals("hu")
@@ -1358,9 +1357,8 @@ public class AmfService {
 				}
 				else{
 					// Reached only for id "5.0" when the language tag is not in the list above.
-					// The activities already added are returned and any later activity in the
-					// server list is dropped, so the server's order decides what survives.
-					return activitiesArr;
+					// Only this activity is skipped; the later ones in the server list are kept.
+					continue;
 				}}
 				if(typestr.equals("6.0")){
 				if(curLan.equals("balkan") || curLan.equals("romania") || curLan.equals("gr")
@@ -1369,7 +1367,7 @@ public class AmfService {
 					 || curLan.equals("la") || curLan.equals("ho") || curLan.equals("indiaen")){	
 				}
 				else{
-					return activitiesArr;
+					continue;
 				}}
 				if(typestr.equals("7.0")){
 				if(curLan.equals("balkan") || curLan.equals("cy") || curLan.equals("gr") 
@@ -1380,7 +1378,7 @@ public class AmfService {
 					|| curLan.equals("fa") || curLan.equals("ho") || curLan.equals("au")){	
 				}
 				else{
-					return activitiesArr;
+					continue;
 				}}
 				itemModel.setId(Float.parseFloat(String.valueOf(itASObject
 						.get("id"))));
@@ -1874,9 +1872,8 @@ public class AmfService {
 			break;
 			
 		case 6:
-			// propItem returns 0 when no card matches, so an unknown tid awards the first card in
-			// the list. An empty card list makes get(0) throw, and the caller's catch then returns
-			// null.
+			// propItem returns -1 when no card matches, as with an empty card list: get(-1)
+			// throws, and the caller's catch then returns null.
 			itemIndex = propItem(String.valueOf((int) tid), mListVipCards);
 			mVipCards.add(mListVipCards.get(itemIndex));
 			personInformation.setVipCards(mVipCards);
@@ -1920,11 +1917,11 @@ public class AmfService {
 
 	/**
 	 * Returns the index of the first card whose id equals itemTid exactly. Cards with a null id
-	 * are skipped. When nothing matches it returns 0, which looks the same as a match at index 0.
+	 * are skipped. When nothing matches it returns -1.
 	 */
 	private static int propItem(String itemTid,
 			ArrayList<VipCard> listItemBaseInfoItem) {
-		int index = 0;
+		int index = -1;
 		String tid_2 = "";
 		VipCard item = null;
 		for (int i = 0, count = listItemBaseInfoItem.size(); i < count; i++) {
