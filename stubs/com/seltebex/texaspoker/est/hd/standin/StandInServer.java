@@ -142,6 +142,11 @@ public class StandInServer {
 		amfMethods.put(method, answer);
 	}
 
+	/** This AMF method's answer, so that a test may wrap it and then put it back. */
+	public synchronized AmfMethod amf(String method) {
+		return amfMethods.get(method);
+	}
+
 	/**
 	 * The player of this account (see Player.account), a new one when it has none.
 	 */

@@ -1386,7 +1386,7 @@ public class ChampionshipActivity extends BaseActivity{
 	 */
 	private void getChampionshipwinnerlist(final int index){
 		//已经超过了这个数了
-		if(championship_index >= championship_count - 1){return;}
+		if(championship_index >= championship_count){return;}
 		footView.setVisibility(View.VISIBLE);
 		new Thread() {
 			public void run() {
@@ -1401,9 +1401,10 @@ public class ChampionshipActivity extends BaseActivity{
 	}
 	
 	private void championshipListCount() {
-		// Both counters reset each time the ranking dialog opens.
+		// The counters and the last page asked for reset each time the ranking dialog opens.
 		championship_count = 0;
 		championship_index = 0;
+		query_championship_index = 0;
 		new Thread() {
 
 			public void run() {

@@ -26,6 +26,8 @@ import com.seltebex.texaspoker.est.hd.standin.StandInServer;
 import com.seltebex.texaspoker.est.hd.standin.Table;
 import com.seltebex.texaspoker.est.hd.util.Game;
 
+import flex.messaging.io.amf.ASObject;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -318,6 +320,44 @@ public class ChampionshipActivityTest {
 		assertTrue(driver.waitUntil(() -> winners.getAdapter().getCount() > 20 + 1));
 	}
 
+	/** Opens the winners list of this tournament's row and waits for its first page. */
+	private ListView winners(ChampionshipAnswers.Tournament tournament) {
+		clickInRow(tournament, R.id.championship_lv_item_ranking);
+		ListView winners = (ListView) driver.view("championship_winner_lv");
+		assertTrue(driver.waitUntil(() -> winners.getAdapter().getCount() > 20));
+		return winners;
+	}
+
+	/** Scrolls to the list's end; tells whether more rows (after the footer's one) came. */
+	private boolean pagesOn(ListView winners, int rows) {
+		winners.setSelection(winners.getAdapter().getCount() - 1);
+		return driver.waitUntil(() -> winners.getAdapter().getCount() > rows + 1);
+	}
+
+	@Test
+	public void theWinnersListPagesWhenOpenedAgainAndLoadsItsLastRecord() {
+		ChampionshipAnswers.Tournament first = server.championships.next((byte) 0);
+		openList(first);
+		assertTrue(pagesOn(winners(first), 20));
+		driver.click("championship_ranking_dlg_close");
+		// Opened again after its second page: it pages on again.
+		assertTrue(pagesOn(winners(first), 20));
+		driver.click("championship_ranking_dlg_close");
+		// The server counts a page and one more: the one more is loaded too.
+		String method = "TexasPoker.championshipListCount";
+		StandInServer.AmfMethod count = server.amf(method);
+		server.onAmf(method, (player, args) -> {
+			ASObject data = new ASObject();
+			data.put("count", "21");
+			return StandInServer.result(data);
+		});
+		try {
+			assertTrue(pagesOn(winners(first), 20));
+		} finally {
+			server.onAmf(method, count);
+		}
+	}
+
 	@Test
 	public void closedKindsAreLockedAndTheWeeklyTabSignsUp() {
 		server.championships.dailyClosed = true;
@@ -325,7 +365,7 @@ public class ChampionshipActivityTest {
 		try {
 			driver.loginAsVisitor();
 			driver.click("hallview_champion");
-			// With the daily ones closed and the weekly open, the screen opens on the knockouts.
+			// The hall opens the daily list, which is locked.
 			assertTrue(driver.view("championship_lock").isShown());
 			assertTrue(!driver.view("elimination_item1").isShown());
 			driver.click("championship_btn_list");
