@@ -125,13 +125,6 @@ public class FeedbackView extends BaseActivity {
 				.getListFeedbackReplyContent();
 		adapter = null;
 		if (list != null && list.size() > 0) {
-			int len = list.size();
-			for (int i = 0; i < len; i++) {
-				String feedbackId = list.get(i).getId();
-				// One detail request goes out per listed id, so showReplyContent can look up
-				// replies by feedback id in the home model.
-				AmfService.feedbackDetail(feedbackId);
-			}
 			adapter = new FaqAdapter(list);
 			replyLv.setAdapter(adapter);
 		}
@@ -165,6 +158,18 @@ public class FeedbackView extends BaseActivity {
 			@Override
 			public void run() {
 				AmfService.feedbackList();
+				ArrayList<FeedbackReplyContent> list = Game.getHomeModel()
+						.getListFeedbackReplyContent();
+				if (list != null && list.size() > 0) {
+					int len = list.size();
+					for (int i = 0; i < len; i++) {
+						String feedbackId = list.get(i).getId();
+						// One detail request goes out per listed id, on this thread and before the
+						// list shows, so showReplyContent can look up replies by feedback id in the
+						// home model.
+						AmfService.feedbackDetail(feedbackId);
+					}
+				}
 				feedbackHandler.sendEmptyMessage(feedbackList);
 			}
 		}).start();
@@ -477,6 +482,11 @@ public class FeedbackView extends BaseActivity {
 			}
 			String sendContent = reply.getQuestion();
 			holder.replyTitleTv.setText("  " + sendContent);
+			// A row reused for another thread drops the replies it showed for the one before.
+			if (holder.replyContentLinear.getTag() != reply) {
+				removeReplyContent(holder.replyContentLinear);
+				holder.replyCheckLinear.setVisibility(View.VISIBLE);
+			}
 			// The row's data rides on the reply container's tag so the click handler can reach it
 			// through the holder.
 			holder.replyContentLinear.setTag(reply);
