@@ -24,11 +24,9 @@ public class PersonPropActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(SplashView.isHDDevice?R.layout.hallview_personprop_hd:R.layout.hallview_personprop);
 		isToTableView = getIntent().getBooleanExtra("toTableView", false);
-		// From the table view the socket handler is left as is, so replies go to the handler
-		// already registered.
-		if (!isToTableView) {
-			Game.getSocketService().setOnSocketHandler(mPlayerPropHandler);
-		}
+		// From the table view too the list reply must come to this screen's handler; the table
+		// sets its own handler again when it resumes.
+		Game.getSocketService().setOnSocketHandler(mPlayerPropHandler);
 		showProgressDialog();
 		// The reply is delivered through this main-thread Handler, so it cannot arrive before
 		// onCreate has found the views below.
@@ -132,10 +130,13 @@ public class PersonPropActivity extends BaseActivity{
 					break;
 				}
 	            // Runs after every what==1 message, not only the list replies. An empty adapter
-	            // hides the list and shows the no-prop text.
+	            // hides the list and shows the no-prop text; a filled one shows the list again.
 	            if(personPropAdapter.getCount()==0){
 	            	propListView.setVisibility(View.GONE);
                 	noPropTv.setVisibility(View.VISIBLE);
+                }else{
+                	propListView.setVisibility(View.VISIBLE);
+                	noPropTv.setVisibility(View.GONE);
                 }
 	            break;
 			}

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.seltebex.texaspoker.est.hd.AppDriver;
+import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
 import com.seltebex.texaspoker.est.hd.standin.Player;
 import com.seltebex.texaspoker.est.hd.util.Game;
 
@@ -99,5 +100,34 @@ public class PersonInfoViewTest {
 		assertTrue(driver.waitUntil(() -> driver.texts().toString().contains("Expires ")));
 		driver.back();
 		assertEquals(HallView.class, driver.top().getClass());
+	}
+
+	@Test
+	public void myPropsShowWhenAChipsUpdateComesBeforeTheirList() {
+		PersonInfoView view = openInfo();
+		Player me = me();
+		me.cards.add(new Player.Card(1, 2, 7));
+		ByteHashMap chips = new ByteHashMap();
+		chips.putByte((byte) 0, (byte) 2);
+		chips.putLong((byte) 2, me.gameMoney);
+		// The server answers the list only after this lock: the update comes first.
+		synchronized (AppDriver.server()) {
+			view.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
+			me.connection.send((short) 16450, chips);
+		}
+		driver.settle();
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("VIP card 2")));
+	}
+
+	@Test
+	public void myPropsOpenedFromTheTableListMyCards() {
+		driver.loginAsVisitor();
+		me().cards.add(new Player.Card(1, 2, 7));
+		driver.click("hallview_quickstart");
+		Activity table = driver.waitFor(TableViewHD.class);
+		table.startActivity(new Intent(table, PersonPropActivity.class).putExtra("toTableView", true));
+		driver.settle();
+		assertEquals(PersonPropActivity.class, driver.top().getClass());
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("VIP card 2")));
 	}
 }
