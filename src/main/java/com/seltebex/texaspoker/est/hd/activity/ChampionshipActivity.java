@@ -157,9 +157,9 @@ public class ChampionshipActivity extends BaseActivity{
 		// 设置句柄
 		setupview();
 		// Chooses the default tab when no "GameType" extra is given. With daily closed: all three
-		// closed gives the list tab (shows the lock), weekly open gives the elimination tab, and
-		// weekly closed with knockout open gives championship_btn_winner. The three branches cover
-		// every case under daily closed.
+		// closed gives the list tab (shows the lock), weekly open gives the weekly tab
+		// (championship_btn_winner), and weekly closed with knockout open gives the elimination
+		// tab. The three branches cover every case under daily closed.
 		if (Game.getHomeModel().getChampionship_daily_closed() == 1) {
 			if (Game.getHomeModel().getChampionship_daily_closed() == 1
 					&& Game.getHomeModel().getChampionship_weekly_closed() == 1
@@ -167,11 +167,11 @@ public class ChampionshipActivity extends BaseActivity{
 				gameType = getIntent().getIntExtra("GameType",R.id.championship_btn_list);
 			} else if (Game.getHomeModel().getChampionship_daily_closed() == 1
 					&& Game.getHomeModel().getChampionship_weekly_closed() != 1) {
-				gameType = getIntent().getIntExtra("GameType",R.id.elimination_btn_list);
+				gameType = getIntent().getIntExtra("GameType",R.id.championship_btn_winner);
 			}else if (Game.getHomeModel().getChampionship_daily_closed() == 1
 					&& Game.getHomeModel().getChampionship_weekly_closed() == 1
 					&& Game.getHomeModel().getKonckout_closed() != 1) {
-				gameType = getIntent().getIntExtra("GameType",R.id.championship_btn_winner);
+				gameType = getIntent().getIntExtra("GameType",R.id.elimination_btn_list);
 			}
 		} else {
 			gameType = getIntent().getIntExtra("GameType",R.id.championship_btn_list);
@@ -542,11 +542,9 @@ public class ChampionshipActivity extends BaseActivity{
 				break;
 			//获取锦标赛冠军名单列表
 			case MSG_AMF_CHAMPIONSHIP_LIST:
-				if (msg.obj == null) {
-				} else {
-					championshipInfos = (ArrayList<ChampionshipWinnerInfo>) msg.obj;
-					refreshWinnerList(championshipInfos);
-				}
+				// A failed page (null) reaches refreshWinnerList too, which hides the footer.
+				championshipInfos = (ArrayList<ChampionshipWinnerInfo>) msg.obj;
+				refreshWinnerList(championshipInfos);
 				break;
 			//获取锦标赛冠军名单总数
 			case MSG_AMF_CHAMPIONSHIP_COUNT:
@@ -685,8 +683,9 @@ public class ChampionshipActivity extends BaseActivity{
 		// 把头奖金额带入提示中，周赛为1
 		intent.putExtra("first_money", firstMoney);
 		// Every apply uses the same request code 0 and the same receiver intent. A newer alarm
-		// therefore replaces the previous one, and only the latest apply keeps a reminder.
-		alarmManager.set(AlarmManager.RTC_WAKEUP, temp - difftemp,PendingIntent.getBroadcast(this, 0, intent, 0));
+		// therefore replaces the previous one, with its extras, and only the latest apply keeps a
+		// reminder.
+		alarmManager.set(AlarmManager.RTC_WAKEUP, temp - difftemp,PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 	//显示哪个layout
 	private void setWhichLayoutShow(int gameType){

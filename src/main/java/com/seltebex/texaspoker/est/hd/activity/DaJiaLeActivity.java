@@ -215,15 +215,11 @@ public class DaJiaLeActivity extends Activity {
 	    Object obj = msg.obj;
 		switch(msg.what){
 	    case ALL_PLAYERS:
-	    	// A null list never reaches refreshData, so the footer is not hidden for that reply.
-	    	if(obj != null){
-	    		refreshData(ALL_PLAYERS, (ArrayList<DaJiaLeModel>)obj);
-	    	}
+	    	// A null list reaches refreshData too, so the footer is hidden for a failed reply.
+	    	refreshData(ALL_PLAYERS, (ArrayList<DaJiaLeModel>)obj);
 	    	break;
 	    case FRIENDS:
-	    	if(obj != null){
-	    		refreshData(FRIENDS, (ArrayList<DaJiaLeModel>) obj);
-	    	}
+	    	refreshData(FRIENDS, (ArrayList<DaJiaLeModel>) obj);
 	    	break;
 	    case QUERY_COUNT:
 	    	// Both indexes are still 0 here, so each list requests its first page.

@@ -121,8 +121,7 @@ public class WeeklyTournamentHistoryRankingView extends BaseActivity {
 			switch (msg.what) {
 
 			case MSG_AMF_HISTORYRANKING_LIST:
-				if (msg.obj != null)
-					refreshHistoryList((ArrayList)msg.obj);
+				refreshHistoryList((ArrayList)msg.obj);
 				break;
 
 			case MSG_AMF_HISTORYRANKING_COUNT:
@@ -231,11 +230,11 @@ public class WeeklyTournamentHistoryRankingView extends BaseActivity {
         int amfCount = 20;
 		new Thread() {
 			public void run() {
-				// Overwrites infos, so after this it holds the latest page rather than the count
-				// result.
-				infos = AmfService.weeklyHistoryRankingList(""+index, ""+amfCount);
+				// Kept apart from infos, which holds the count result with the player's own
+				// record last.
+				ArrayList<WeeklyHistoryRankInfo> page = AmfService.weeklyHistoryRankingList(""+index, ""+amfCount);
 				Message msg = mRefreshTimerHander.obtainMessage(
-						MSG_AMF_HISTORYRANKING_LIST, infos);
+						MSG_AMF_HISTORYRANKING_LIST, page);
 				mRefreshTimerHander.sendMessage(msg);
 			}
 		}.start();

@@ -105,8 +105,7 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 			switch (msg.what) {
 
 			case MSG_AMF_LATESTRANKING_LIST:
-				if (msg.obj != null)
-					refreshLatestList((ArrayList)msg.obj);
+				refreshLatestList((ArrayList)msg.obj);
 				break;
 
 			case MSG_AMF_LATESTRANKING_COUNT:
