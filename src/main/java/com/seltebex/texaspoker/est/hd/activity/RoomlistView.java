@@ -192,8 +192,9 @@ public class RoomlistView extends BaseActivity {
             allRoomList = new ArrayList<ByteHashMap>();
         }
         // allRoomList gathers rooms across replies for the ID search, and contains relies on
-        // ByteHashMap equality to skip rooms already held. On the first reply it takes roomList
-        // itself, not a copy.
+        // ByteHashMap equality to skip rooms already held. On the first reply it takes a copy of
+        // roomList, so the filters below, a tier change and the search's sort leave each list
+        // alone.
         if (allRoomList.size() > 0) {
             for (ByteHashMap map : roomList) {
                 if (!allRoomList.contains(map)) {
@@ -201,7 +202,7 @@ public class RoomlistView extends BaseActivity {
                 }
             }
         } else {
-            allRoomList = roomList;
+            allRoomList.addAll(roomList);
         }
         // A cleared seat-count box removes rooms whose seat count (key 6) equals it.
         if (bRoomChecked_2 == false) {
@@ -261,8 +262,10 @@ public class RoomlistView extends BaseActivity {
                 }
             }
         }
-        // A new adapter is set on every refresh instead of notifying the old one.
+        // A new adapter is set on every refresh instead of notifying the old one. Item taps index
+        // roomList, which is shown, until a search runs.
         deleteRoomlistSameContent();
+        searchRoom = false;
         adapter = null;
         adapter = new RoomlistAdapter(roomList);
         roomlistView.setAdapter(adapter);
@@ -527,6 +530,8 @@ public class RoomlistView extends BaseActivity {
         advancedBtn.setTextColor(getResources().getColor(R.color.roomlist_roomtype));
         professionalBtn.setTextColor(getResources().getColor(R.color.roomlist_roomtype));
         fastBtn.setTextColor(getResources().getColor(R.color.roomlist_roomtype));
+        // Only the beginner tier hides the indicator; the others show it again.
+        rankTypeSelectedIv.setAlpha(255);
     }
 
     private void enterRoom(int position) {
@@ -562,7 +567,7 @@ public class RoomlistView extends BaseActivity {
     private int getRoomlist(byte rankType) {
         int result = 0;
         // Both lists are emptied, so a filter change made before the new reply arrives finds
-        // KeepRoomList empty and returns without rebuilding.
+        // KeepRoomList empty and returns without rebuilding. allRoomList keeps its rooms.
         if (roomList != null) {
             roomList.clear();
         }
@@ -572,8 +577,11 @@ public class RoomlistView extends BaseActivity {
         if (getRoomlistdlg == null) {
             getRoomlistdlg = new DialogTools(RoomlistView.this);
         }
-        // Item taps index roomList again until a search runs.
+        // Item taps index roomList again until a search runs, and the emptied roomList is shown
+        // until the reply.
         searchRoom = false;
+        adapter = new RoomlistAdapter(roomList);
+        roomlistView.setAdapter(adapter);
         getRoomlistdlg.showProgressDialog();
         rankTypeSelectedPosition(rankType);
         rankTypeChange(rankType);
@@ -1228,16 +1236,19 @@ public class RoomlistView extends BaseActivity {
         });
         int roomId;
         boolean isSearchRoomId = false;
-        // Empty text shows every collected room and still sets searchRoom.
+        // Empty text shows every collected room and still sets searchRoom, so taps index them.
         if (TextUtils.isEmpty(squence)) {
             searchRoom = true;
+            mSearchList = allRoomList;
             adapter = null;
             adapter = new RoomlistAdapter(allRoomList);
             roomlistView.setAdapter(adapter);
         } else {
-            int id = Integer.parseInt(squence);
-            // mSearchList is rebuilt on every search.
-            mSearchList = new ArrayList<ByteHashMap>();
+            // More than 9 digits may not fit an int; no room has such an ID, so -1 matches none.
+            int id = squence.length() > 9 ? -1 : Integer.parseInt(squence);
+            // The matches are gathered anew on every search, and become mSearchList once one is
+            // found.
+            ArrayList<ByteHashMap> searchList = new ArrayList<ByteHashMap>();
             for (int i = 0; i < allRoomList.size(); i++) {
                 String strNumber = String.valueOf(allRoomList.get(i).getInt(Byte.valueOf((byte) 3)));
                 // 取房间号与输入位数相同的前缀进行比较
@@ -1264,12 +1275,14 @@ public class RoomlistView extends BaseActivity {
                     isSearchRoomId = true;
                     searchRoom = true;
                     adapter = null;
-                    mSearchList.add(allRoomList.get(i));
+                    searchList.add(allRoomList.get(i));
+                    mSearchList = searchList;
                     adapter = new RoomlistAdapter(mSearchList);
                     roomlistView.setAdapter(adapter);
                 }
             }
-            // With no match a hint is shown and the list on screen stays as it was.
+            // With no match a hint is shown and the list on screen, with the list that taps
+            // index, stays as it was.
             if (isSearchRoomId == false) {
                 CommonTools.showHintShort(RoomlistView.this, getString(R.string.roomlist_no_id));
             }

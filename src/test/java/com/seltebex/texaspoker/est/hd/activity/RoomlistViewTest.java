@@ -42,4 +42,69 @@ public class RoomlistViewTest {
 		driver.click("roomlist_back_btn");
 		assertFalse(driver.waitFor(HallView.class) instanceof RoomlistView);
 	}
+
+	/** Opens the room list on the professional tier, after the amateur one that a visitor starts on. */
+	private static AppDriver professionalRooms() {
+		AppDriver driver = new AppDriver();
+		driver.loginAsVisitor();
+		driver.click("hallview_roomlist");
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Amateur 201")));
+		driver.click("roomlist_professional_btn");
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("Professional 401")));
+		return driver;
+	}
+
+	/** Taps the row at this position, which must open that room's table; then back to the list. */
+	private static void tapEnters(AppDriver driver, int position, String room) {
+		driver.clickItem("roomlist_listview", position);
+		driver.waitFor(TableViewHD.class);
+		assertTrue(room, driver.waitUntil(() -> driver.texts().stream().anyMatch(t -> t.startsWith(room.replace(" ", ": ") + " "))));
+		driver.click("table_back_btn");
+		driver.click("table_back_dlg_hall");
+		driver.waitFor(RoomlistView.class);
+	}
+
+	@Test
+	public void theSearchFindsTheRoomsOfEarlierTiersAndANoMatchKeepsWhatTheRowsEnter() {
+		AppDriver driver = professionalRooms();
+		driver.click("roomlist_setting");
+		driver.type("roomlist_search_roomid_et", "20");
+		assertTrue(driver.texts().toString(), driver.texts().contains("Amateur 202"));
+		driver.type("roomlist_search_roomid_et", "209");
+		driver.back();
+		tapEnters(driver, 1, "Amateur 202");
+	}
+
+	@Test
+	public void aClearedSearchShowsEveryRoomSeenAndARowEntersItsRoom() {
+		AppDriver driver = professionalRooms();
+		driver.click("roomlist_setting");
+		driver.type("roomlist_search_roomid_et", "403");
+		driver.type("roomlist_search_roomid_et", "");
+		assertEquals(6, ((ListView) driver.view("roomlist_listview")).getAdapter().getCount());
+		driver.back();
+		tapEnters(driver, 4, "Professional 402");
+	}
+
+	@Test
+	public void aFilterAfterASearchShowsTheFilteredRoomsAndARowEntersItsRoom() {
+		AppDriver driver = professionalRooms();
+		driver.click("roomlist_setting");
+		driver.type("roomlist_search_roomid_et", "40");
+		driver.click("roomlist_select9_room_ckbox");
+		driver.back();
+		tapEnters(driver, 0, "Professional 402");
+	}
+
+	@Test
+	public void aTierChangeEmptiesTheShownRowsUntilItsListComes() {
+		AppDriver driver = professionalRooms();
+		ListView list = (ListView) driver.view("roomlist_listview");
+		synchronized (AppDriver.server()) {
+			driver.click("roomlist_fast_btn");
+			// The stand-in holds the reply: the list view's rows and its emptied adapter agree.
+			assertEquals(0, list.getCount());
+		}
+		assertTrue(driver.waitUntil(() -> list.getAdapter().getCount() > 0));
+	}
 }
