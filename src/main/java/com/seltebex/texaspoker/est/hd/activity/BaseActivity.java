@@ -598,6 +598,12 @@ public class BaseActivity extends Activity {
 	protected View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			// Every button of the enter-room dialog closes it; its close and keep-waiting buttons
+			// do no more, while its enter button and the banner enter the room.
+			dismissDlg(mBrocastDlg);
+			if (v.getId() == R.id.championship_boardcast_close_btn
+					|| v.getId() == R.id.championship_boroadcast_enter_room_wait)
+				return;
 			ChampionshipInfo info = Game.getHomeModel().getmChampionshipInfo();
 			if (info == null)
 				return;

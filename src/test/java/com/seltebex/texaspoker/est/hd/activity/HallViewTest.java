@@ -1,10 +1,12 @@
 package com.seltebex.texaspoker.est.hd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -237,6 +239,16 @@ public class HallViewTest {
 		}));
 		assertTrue(((TextView) banner[0].findViewById(R.id.broadcast_msg_tv)).getText().toString()
 				.contains("starts in 1 minute"));
+		// The enter-room dialog's keep-waiting and close buttons only close it.
+		for (String button : new String[] { "championship_boroadcast_enter_room_wait", "championship_boardcast_close_btn" }) {
+			Activity screen = driver.top();
+			((BaseActivity) screen).showBrocastDlg2();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			driver.click(button);
+			driver.waitSeconds(1);
+			assertFalse(button, dialog.isShowing());
+			assertEquals(screen, driver.top());
+		}
 		banner[0].performClick();
 		assertEquals(TableViewHD.class, driver.waitFor(TableViewHD.class).getClass());
 		assertTrue(tournament.tables.get(0).everyone().contains(me()));
