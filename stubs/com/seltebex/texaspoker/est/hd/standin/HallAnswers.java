@@ -81,6 +81,8 @@ public class HallAnswers {
 		/** The Christmas board: the step reached, and the rolls of the day. */
 		public int step;
 		int rolls;
+		/** The next roll of the dice, when a test sets it (0: a random one). */
+		public int roll;
 		/** The chips of the pushes sent and not yet opened, by push id. */
 		final Map<Integer, Long> pushes = new HashMap<Integer, Long>();
 		/** The app-link gift codes taken. */
@@ -207,7 +209,7 @@ public class HallAnswers {
 				player.gameGold -= SECOND_ROLL_GOLD;
 			}
 			hall.rolls++;
-			int roll = 1 + random.nextInt(6);
+			int roll = hall.roll > 0 ? hall.roll : 1 + random.nextInt(6);
 			int from = hall.step;
 			hall.step = Math.min(BOARD, from + roll);
 			ArrayList<ASObject> won = treasures(from, hall.step);

@@ -407,6 +407,8 @@ public class HallView extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_CHRISTMAS_BACK:
+				// Set here, on the UI thread like the animation's end, so one of the two stops it.
+				isChristmasAmfBack = true;
 				if (isChristmasAnimEnd == true)
 					stopChristmasAnim();
 				break;
@@ -981,7 +983,7 @@ public class HallView extends BaseActivity {
 		TextView text18 = (TextView) dialogView.findViewById(R.id.prize_tv18);
 		TextView text19 = (TextView) dialogView.findViewById(R.id.prize_tv19);
 		TextView text20 = (TextView) dialogView.findViewById(R.id.prize_tv20);
-		int delta = (int) Float.parseFloat(christmasActivityStatus.getCurrentStep());
+		int delta = christmasActivityStatus != null ? (int) Float.parseFloat(christmasActivityStatus.getCurrentStep()) : 0;
 
 		imgList = new LinearLayout[] {prize1, prize2, prize3, prize4, prize5, prize6, prize7,
 				prize8, prize9, prize10, prize11, prize12, prize13, prize14, prize15,
@@ -1361,7 +1363,6 @@ public class HallView extends BaseActivity {
 		new Thread() {
 			public void run() {
 				christmasActivityStatus = AmfService.getChristmasActivityAward();
-				isChristmasAmfBack = true;
 				christmasHandler.sendEmptyMessage(MSG_CHRISTMAS_BACK);
 			};
 		}.start();
@@ -1418,7 +1419,8 @@ public class HallView extends BaseActivity {
 
 		if (stepDetailsListLen > 0) {
 
-			for(int i = begin; i < (delta + begin); i++) {
+			// Steps past the board's last (a roll near its end) have no prize.
+			for(int i = begin; i < (delta + begin) && i < prizeType.length; i++) {
 
 				for(int j = 0; j < stepDetailsListLen; j++) {
 
@@ -1433,7 +1435,7 @@ public class HallView extends BaseActivity {
 
 		} else if (stepDetailsListLen == 0) {
 
-			for(int i = begin; i < (delta + begin); i++) {
+			for(int i = begin; i < (delta + begin) && i < prizeType.length; i++) {
 				setPrizeType("", i, "");
 			}
 		}
@@ -1480,6 +1482,11 @@ public class HallView extends BaseActivity {
 		super.onDestroy();
 		//关闭等待框
 		DialogTools.setDialogToolsNull(mDialogTools);
+		// The daily countdown ends with the screen.
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 	}
 
 	@Override
@@ -1532,11 +1539,18 @@ public class HallView extends BaseActivity {
 					}
 					return;
 				}
-				addPages();
-				addPointsImageViews();
-				viewPageAdapter = new ActivitiesAdapter(HallView.this, viewPagesList, activities);
-				viewpages.setAdapter(viewPageAdapter);
-				viewpages.setOnPageChangeListener(onPagesChangeListener);
+				// The pages and their points are views: they are built and set on the UI thread,
+				// ahead of the messages below.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						addPages();
+						addPointsImageViews();
+						viewPageAdapter = new ActivitiesAdapter(HallView.this, viewPagesList, activities);
+						viewpages.setAdapter(viewPageAdapter);
+						viewpages.setOnPageChangeListener(onPagesChangeListener);
+					}
+				});
 				
 				//是否打开
 				Message message1=mHandler.obtainMessage();
@@ -2111,7 +2125,7 @@ public class HallView extends BaseActivity {
 	}
 	
 	private void showWelcomeComeBackDlg() {
-		if(TextUtils.isEmpty(GcmConstants.applinkChips) && !"null".equals(GcmConstants.applinkChips))
+		if(TextUtils.isEmpty(GcmConstants.applinkChips) || "null".equals(GcmConstants.applinkChips))
 			return;
 		
 		LayoutInflater factory=LayoutInflater.from(HallView.this);

@@ -3,6 +3,7 @@ package com.seltebex.texaspoker.est.hd.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,7 +25,10 @@ import com.seltebex.texaspoker.est.hd.standin.StandInServer;
 import com.seltebex.texaspoker.est.hd.standin.Table;
 import com.seltebex.texaspoker.est.hd.util.Game;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +150,63 @@ public class HallViewTest {
 			assertTrue(me.gameMoney >= Player.START_CHIPS + 1000);
 		} finally {
 			CommonUtils.getInstance().versionTag = "est";
+		}
+	}
+
+	@Test
+	public void aRollPastTheBoardsEndWinsItsLastStep() {
+		CommonUtils.getInstance().versionTag = "de";
+		try {
+			Player me = visitor();
+			HallAnswers.hall(me).step = 19;
+			HallAnswers.hall(me).roll = 6;
+			driver.click("login_visitor_btn");
+			driver.waitFor(HallView.class);
+			assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
+			driver.click("christmas_activity_btn");
+			driver.click("lottery_btn");
+			assertTrue(driver.waitUntil(() -> driver.texts().contains("You won! Open your prizes")));
+			assertEquals(HallAnswers.BOARD, HallAnswers.hall(me).step);
+		} finally {
+			CommonUtils.getInstance().versionTag = "est";
+		}
+	}
+
+	@Test
+	public void theChristmasBoardOpensWhenItsStatusComesBackEmpty() {
+		CommonUtils.getInstance().versionTag = "de";
+		try {
+			Player me = visitor();
+			driver.click("login_visitor_btn");
+			driver.waitFor(HallView.class);
+			assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
+			// The session has moved to another login: the gateway answers this one with no data.
+			me.token = "elsewhere";
+			driver.click("christmas_activity_btn");
+			assertFalse(driver.view("lottery_btn").isEnabled());
+		} finally {
+			CommonUtils.getInstance().versionTag = "est";
+		}
+	}
+
+	@Test
+	public void theDailyCountdownEndsWithTheHall() throws Exception {
+		Activity hall = driver.loginAsVisitor();
+		Field field = HallView.class.getDeclaredField("mTimer");
+		field.setAccessible(true);
+		Timer timer = (Timer) field.get(hall);
+		driver.click("hallview_fb_login");
+		driver.waitFor(LoginView.class);
+		assertTrue(hall.isDestroyed());
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			fail("the hall's timer runs on");
+		} catch (IllegalStateException cancelled) {
+			// the timer ended with the hall
 		}
 	}
 
