@@ -3,7 +3,9 @@ package com.seltebex.texaspoker.est.hd.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.text.Html;
@@ -41,8 +43,8 @@ public class ActivitiesAdapter extends PagerAdapter {
 	private ArrayList<ActivitiesModel>				activities;
 	private ArrayList<View>			viewPagesList;
 	/**
-	 * Written by the worker threads started from the click listeners, so a later click replaces
-	 * the model an earlier thread was reading.
+	 * Not read: the worker threads started from the click listeners each keep their own model, so
+	 * that a later click leaves an earlier thread's alone.
 	 */
 	private ActivitiesModel					activitiesModel;
 	private Dialog					dialog;
@@ -212,12 +214,12 @@ public class ActivitiesAdapter extends PagerAdapter {
 					@Override
 					public void onClick(View v) {
 						// The status request runs off the UI thread. Looper.prepare lets this
-						// thread show hints, and Looper.loop runs only in branches that show
-						// something; it does not return until the looper quits.
+						// thread show hints, and its looper runs only in branches that show
+						// something, until loopWhileShown quits it.
 						new Thread() {
 							public void run() {
 								Looper.prepare();
-								activitiesModel = AmfService.playPokerTimeStatus();
+								ActivitiesModel activitiesModel = AmfService.playPokerTimeStatus();
 								if (activitiesModel != null && activitiesModel.getReturnNo() == 0) {
 									float award = activitiesModel.getAwardTimes();
 									// Only while fewer than one award has been given; otherwise
@@ -232,7 +234,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 											ArrayList<HashMap<String, String>> list = AmfService.playPokerTimeResult();
 											if (list != null) {
 												CommonTools.showHintLong(mContext, returnMsg(list));
-												Looper.loop();
+												loopWhileShown(null);
 											}
 										}
 										else if (lastRight < activitiesModel.getLotteryRounds()) {
@@ -240,13 +242,13 @@ public class ActivitiesAdapter extends PagerAdapter {
 											// are put into the text.
 											String s = mContext.getResources().getString(R.string.activity_prize_notice1, (int) lastRight + "", (int) (activitiesModel.getLotteryRounds() - lastRight) + "");
 											CommonTools.showHintLong(mContext, s);
-											Looper.loop();
+											loopWhileShown(null);
 										}
 									}
 									else {
 										String s = mContext.getResources().getString(R.string.play_poker_lottery_notice3);
 										CommonTools.showHintLong(mContext, s);
-										Looper.loop();
+										loopWhileShown(null);
 									}
 								}
 							}
@@ -270,7 +272,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 						new Thread() {
 							public void run() {
 								Looper.prepare();
-								activitiesModel = AmfService.playPokerLotteryStatus();
+								ActivitiesModel activitiesModel = AmfService.playPokerLotteryStatus();
 								if (activitiesModel != null && activitiesModel.getReturnNo() == 0) {
 									float award = activitiesModel.getAwardTimes();
 									// With 25 rounds, 10 lottery rounds and 2 awards, lastRight is
@@ -282,17 +284,17 @@ public class ActivitiesAdapter extends PagerAdapter {
 										ArrayList<HashMap<String, String>> list = AmfService.playPokerLotteryResult();
 										if (list != null) {
 											CommonTools.showHintLong(mContext, returnMsg(list));
-											Looper.loop();
+											loopWhileShown(null);
 										}
 									}
 									else if (lastRight < activitiesModel.getLotteryRounds()) {
 										String s = mContext.getResources().getString(R.string.play_poker_lottery_notice11, (int) lastRight + "", (int) (activitiesModel.getLotteryRounds() - lastRight) + "");
 										CommonTools.showHintLong(mContext, s);
-										Looper.loop();
+										loopWhileShown(null);
 									}
 									else if (activitiesModel.getAwardTimes() >= activitiesModel.getDailyTimes()) {
 										CommonTools.showHintLong(mContext, mContext.getResources().getString(R.string.play_poker_lottery_notice2));
-										Looper.loop();
+										loopWhileShown(null);
 									}
 								}
 							}
@@ -353,7 +355,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 									        .getResources().getDimensionPixelSize(R.dimen.layx300));
 									dialog.setContentView(view, layoutParams);
 									dialog.show();
-									Looper.loop();
+									loopWhileShown(dialog);
 								}
 								else if (result1[0] != null && result1[0].equals("3")) {
 									showStandupDialog(mContext.getResources().getString(R.string.get_free_chips_result2));
@@ -369,11 +371,11 @@ public class ActivitiesAdapter extends PagerAdapter {
 											CommonTools.setInfo(mContext, "GetChips", "isGetChips", "1");//记录已经领取筹码	
 										}
 									});
-									Looper.loop();
+									loopWhileShown(dialogTools.mDialog);
 								}
 								else if (result1[0] != null && result1[0].equals("2")) {	
 									showStandupDialog(mContext.getResources().getString(R.string.get_free_chips_result3));									
-									Looper.loop();
+									loopWhileShown(dialogTools.mDialog);
 								}								
 							}
 						}.start();
@@ -502,6 +504,31 @@ public class ActivitiesAdapter extends PagerAdapter {
 			break;
 		}
 		return result;
+	}
+
+	/**
+	 * Runs the looper of a button's worker thread, which shows the hint or dialog made on it, and
+	 * quits it once the dialog is dismissed or, with no dialog showing, once a long hint (3.5 s) has
+	 * gone; the thread then ends.
+	 */
+	private static void loopWhileShown(Dialog shown) {
+		final Looper looper = Looper.myLooper();
+		if (shown != null && shown.isShowing()) {
+			shown.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					looper.quitSafely();
+				}
+			});
+		} else {
+			new Handler(looper).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					looper.quitSafely();
+				}
+			}, 5000);
+		}
+		Looper.loop();
 	}
 
 	private String message(String prize) {

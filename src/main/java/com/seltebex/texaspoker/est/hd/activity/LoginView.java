@@ -716,6 +716,7 @@ public class LoginView extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DialogTools.setDialogToolsNull(progressDlg);
+		stopTimerTask();
 	}
 	
 	protected void onStart(){

@@ -111,6 +111,8 @@ public class HallViewTest {
 			driver.click("activity_Btn");
 			assertTrue(driver.waitUntil(() -> "Congratulations! You won 500.0 chips."
 					.equals(ShadowToast.getTextOfLatestToast())));
+			// The button's thread ends once its hint has gone.
+			assertTrue(driver.waitUntil(() -> !pageThreadRuns()));
 			assertEquals(Player.START_CHIPS + 500, Game.getHomeModel().getPersionModel().getGameMoney());
 			ViewPager pages = (ViewPager) driver.view("activity_viewpages");
 			pages.setCurrentItem(4);
@@ -124,11 +126,25 @@ public class HallViewTest {
 			}
 			freeChips.performClick();
 			assertTrue(driver.waitUntil(() -> driver.texts().contains("You got 1,5K chips!")));
+			driver.click("get_free_chips_btn");
+			assertTrue(driver.waitUntil(() -> !pageThreadRuns()));
 			assertEquals(Player.START_CHIPS + 500 + HallAnswers.FREE_CHIPS, me.gameMoney);
 			assertTrue(driver.waitUntil(() -> "22.000".equals(((TextView) driver.view("hallview_chip_tv")).getText().toString())));
 		} finally {
 			CommonUtils.getInstance().versionTag = "est";
 		}
+	}
+
+	/** Whether a thread that an activity page's button started still runs. */
+	private static boolean pageThreadRuns() {
+		for (StackTraceElement[] frames : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : frames) {
+				if (frame.getClassName().startsWith(ActivitiesAdapter.class.getName() + "$")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Test
