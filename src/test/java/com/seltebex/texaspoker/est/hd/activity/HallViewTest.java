@@ -170,7 +170,7 @@ public class HallViewTest {
 	}
 
 	@Test
-	public void aRollPastTheBoardsEndWinsItsLastStep() {
+	public void aRollPastTheBoardsEndWinsItsLastStepAndTheBoardOpensWithoutItsStatus() {
 		CommonUtils.getInstance().versionTag = "de";
 		try {
 			Player me = visitor();
@@ -183,19 +183,6 @@ public class HallViewTest {
 			driver.click("lottery_btn");
 			assertTrue(driver.waitUntil(() -> driver.texts().contains("You won! Open your prizes")));
 			assertEquals(HallAnswers.BOARD, HallAnswers.hall(me).step);
-		} finally {
-			CommonUtils.getInstance().versionTag = "est";
-		}
-	}
-
-	@Test
-	public void theChristmasBoardOpensWhenItsStatusComesBackEmpty() {
-		CommonUtils.getInstance().versionTag = "de";
-		try {
-			Player me = visitor();
-			driver.click("login_visitor_btn");
-			driver.waitFor(HallView.class);
-			assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
 			// The session has moved to another login: the gateway answers this one with no data.
 			me.token = "elsewhere";
 			driver.click("christmas_activity_btn");
