@@ -147,6 +147,16 @@ public class HallViewTest {
 		return false;
 	}
 
+	/** The launched visitor logs in, opens the Christmas board and rolls the dice, which win a prize. */
+	private void logInAndRollTheDice() {
+		driver.click("login_visitor_btn");
+		driver.waitFor(HallView.class);
+		assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
+		driver.click("christmas_activity_btn");
+		driver.click("lottery_btn");
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("You won! Open your prizes")));
+	}
+
 	@Test
 	public void theChristmasDiceWinTheTreasuresOfTheStepsPassed() {
 		// An edition that offers the event (the est one leaves it out).
@@ -154,12 +164,7 @@ public class HallViewTest {
 		try {
 			Player me = visitor();
 			HallAnswers.hall(me).step = 1;
-			driver.click("login_visitor_btn");
-			driver.waitFor(HallView.class);
-			assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
-			driver.click("christmas_activity_btn");
-			driver.click("lottery_btn");
-			assertTrue(driver.waitUntil(() -> driver.texts().contains("You won! Open your prizes")));
+			logInAndRollTheDice();
 			driver.click("open_prize_layout");
 			assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains("Prize: 1.000")));
 			assertTrue(HallAnswers.hall(me).step > 1);
@@ -176,12 +181,7 @@ public class HallViewTest {
 			Player me = visitor();
 			HallAnswers.hall(me).step = 19;
 			HallAnswers.hall(me).roll = 6;
-			driver.click("login_visitor_btn");
-			driver.waitFor(HallView.class);
-			assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
-			driver.click("christmas_activity_btn");
-			driver.click("lottery_btn");
-			assertTrue(driver.waitUntil(() -> driver.texts().contains("You won! Open your prizes")));
+			logInAndRollTheDice();
 			assertEquals(HallAnswers.BOARD, HallAnswers.hall(me).step);
 			// The session has moved to another login: the gateway answers this one with no data.
 			me.token = "elsewhere";

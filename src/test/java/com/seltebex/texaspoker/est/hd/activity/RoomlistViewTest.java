@@ -17,12 +17,7 @@ public class RoomlistViewTest {
 
 	@Test
 	public void tiersFilterSearchAndARoomOpensTheTable() {
-		AppDriver driver = new AppDriver();
-		driver.loginAsVisitor();
-		driver.click("hallview_roomlist");
-		assertTrue(driver.waitUntil(() -> driver.texts().contains("Amateur 201")));
-		driver.click("roomlist_professional_btn");
-		assertTrue(driver.waitUntil(() -> driver.texts().contains("Professional 401")));
+		AppDriver driver = professionalRooms();
 		// Sorted by small blind, highest first outside the first tier.
 		assertTrue(driver.texts().indexOf("Professional 403") < driver.texts().indexOf("Professional 401"));
 
@@ -54,8 +49,20 @@ public class RoomlistViewTest {
 		return driver;
 	}
 
-	/** Taps the row at this position, which must open that room's table; then back to the list. */
+	/** The professional rooms, with this searched in the filter dialog. */
+	private static AppDriver searched(String text) {
+		AppDriver driver = professionalRooms();
+		driver.click("roomlist_setting");
+		driver.type("roomlist_search_roomid_et", text);
+		return driver;
+	}
+
+	/**
+	 * Closes the filter dialog and taps the row at this position, which must open that room's
+	 * table; then back to the list.
+	 */
 	private static void tapEnters(AppDriver driver, int position, String room) {
+		driver.back();
 		driver.clickItem("roomlist_listview", position);
 		driver.waitFor(TableViewHD.class);
 		assertTrue(room, driver.waitUntil(() -> driver.texts().stream().anyMatch(t -> t.startsWith(room.replace(" ", ": ") + " "))));
@@ -66,33 +73,24 @@ public class RoomlistViewTest {
 
 	@Test
 	public void theSearchFindsTheRoomsOfEarlierTiersAndANoMatchKeepsWhatTheRowsEnter() {
-		AppDriver driver = professionalRooms();
-		driver.click("roomlist_setting");
-		driver.type("roomlist_search_roomid_et", "20");
+		AppDriver driver = searched("20");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Amateur 202"));
 		driver.type("roomlist_search_roomid_et", "209");
-		driver.back();
 		tapEnters(driver, 1, "Amateur 202");
 	}
 
 	@Test
 	public void aClearedSearchShowsEveryRoomSeenAndARowEntersItsRoom() {
-		AppDriver driver = professionalRooms();
-		driver.click("roomlist_setting");
-		driver.type("roomlist_search_roomid_et", "403");
+		AppDriver driver = searched("403");
 		driver.type("roomlist_search_roomid_et", "");
 		assertEquals(6, ((ListView) driver.view("roomlist_listview")).getAdapter().getCount());
-		driver.back();
 		tapEnters(driver, 4, "Professional 402");
 	}
 
 	@Test
 	public void aFilterAfterASearchShowsTheFilteredRoomsAndARowEntersItsRoom() {
-		AppDriver driver = professionalRooms();
-		driver.click("roomlist_setting");
-		driver.type("roomlist_search_roomid_et", "40");
+		AppDriver driver = searched("40");
 		driver.click("roomlist_select9_room_ckbox");
-		driver.back();
 		tapEnters(driver, 0, "Professional 402");
 	}
 
