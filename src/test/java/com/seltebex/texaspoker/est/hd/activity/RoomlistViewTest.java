@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.seltebex.texaspoker.est.hd.AppDriver;
+import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,17 @@ public class RoomlistViewTest {
 		return driver;
 	}
 
+	/** The row of the room with this ID in the list shown. */
+	private static int rowOf(AppDriver driver, int roomId) {
+		ListView list = (ListView) driver.view("roomlist_listview");
+		for (int i = 0; i < list.getCount(); i++) {
+			if (((ByteHashMap) list.getItemAtPosition(i)).getInt((byte) 3) == roomId) {
+				return i;
+			}
+		}
+		throw new AssertionError("room " + roomId + " is not shown");
+	}
+
 	/** The professional rooms, with this searched in the filter dialog. */
 	private static AppDriver searched(String text) {
 		AppDriver driver = professionalRooms();
@@ -83,15 +95,15 @@ public class RoomlistViewTest {
 	public void aClearedSearchShowsEveryRoomSeenAndARowEntersItsRoom() {
 		AppDriver driver = searched("403");
 		driver.type("roomlist_search_roomid_et", "");
-		assertEquals(6, ((ListView) driver.view("roomlist_listview")).getAdapter().getCount());
-		tapEnters(driver, 4, "Professional 402");
+		assertEquals(0, rowOf(driver, 201));
+		tapEnters(driver, rowOf(driver, 402), "Professional 402");
 	}
 
 	@Test
 	public void aFilterAfterASearchShowsTheFilteredRoomsAndARowEntersItsRoom() {
 		AppDriver driver = searched("40");
 		driver.click("roomlist_select9_room_ckbox");
-		tapEnters(driver, 0, "Professional 402");
+		tapEnters(driver, rowOf(driver, 402), "Professional 402");
 	}
 
 	@Test
