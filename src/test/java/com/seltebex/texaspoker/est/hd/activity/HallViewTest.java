@@ -1,10 +1,13 @@
 package com.seltebex.texaspoker.est.hd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -22,7 +25,10 @@ import com.seltebex.texaspoker.est.hd.standin.StandInServer;
 import com.seltebex.texaspoker.est.hd.standin.Table;
 import com.seltebex.texaspoker.est.hd.util.Game;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +111,8 @@ public class HallViewTest {
 			driver.click("activity_Btn");
 			assertTrue(driver.waitUntil(() -> "Congratulations! You won 500.0 chips."
 					.equals(ShadowToast.getTextOfLatestToast())));
+			// The button's thread ends once its hint has gone.
+			assertTrue(driver.waitUntil(() -> !pageThreadRuns()));
 			assertEquals(Player.START_CHIPS + 500, Game.getHomeModel().getPersionModel().getGameMoney());
 			ViewPager pages = (ViewPager) driver.view("activity_viewpages");
 			pages.setCurrentItem(4);
@@ -118,11 +126,35 @@ public class HallViewTest {
 			}
 			freeChips.performClick();
 			assertTrue(driver.waitUntil(() -> driver.texts().contains("You got 1,5K chips!")));
+			driver.click("get_free_chips_btn");
+			assertTrue(driver.waitUntil(() -> !pageThreadRuns()));
 			assertEquals(Player.START_CHIPS + 500 + HallAnswers.FREE_CHIPS, me.gameMoney);
 			assertTrue(driver.waitUntil(() -> "22.000".equals(((TextView) driver.view("hallview_chip_tv")).getText().toString())));
 		} finally {
 			CommonUtils.getInstance().versionTag = "est";
 		}
+	}
+
+	/** Whether a thread that an activity page's button started still runs. */
+	private static boolean pageThreadRuns() {
+		for (StackTraceElement[] frames : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : frames) {
+				if (frame.getClassName().startsWith(ActivitiesAdapter.class.getName() + "$")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The launched visitor logs in, opens the Christmas board and rolls the dice, which win a prize. */
+	private void logInAndRollTheDice() {
+		driver.click("login_visitor_btn");
+		driver.waitFor(HallView.class);
+		assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
+		driver.click("christmas_activity_btn");
+		driver.click("lottery_btn");
+		assertTrue(driver.waitUntil(() -> driver.texts().contains("You won! Open your prizes")));
 	}
 
 	@Test
@@ -132,12 +164,7 @@ public class HallViewTest {
 		try {
 			Player me = visitor();
 			HallAnswers.hall(me).step = 1;
-			driver.click("login_visitor_btn");
-			driver.waitFor(HallView.class);
-			assertTrue(driver.waitUntil(() -> driver.view("christmas_activity_btn").getVisibility() == View.VISIBLE));
-			driver.click("christmas_activity_btn");
-			driver.click("lottery_btn");
-			assertTrue(driver.waitUntil(() -> driver.texts().contains("You won! Open your prizes")));
+			logInAndRollTheDice();
 			driver.click("open_prize_layout");
 			assertTrue(driver.texts().toString(), driver.waitUntil(() -> driver.texts().contains("Prize: 1.000")));
 			assertTrue(HallAnswers.hall(me).step > 1);
@@ -158,6 +185,45 @@ public class HallViewTest {
 			assertEquals(5, ((ViewPager) driver.view("activity_viewpages")).getAdapter().getCount());
 		} finally {
 			CommonUtils.getInstance().versionTag = "est";
+		}
+	}
+
+	@Test
+	public void aRollPastTheBoardsEndWinsItsLastStepAndTheBoardOpensWithoutItsStatus() {
+		CommonUtils.getInstance().versionTag = "de";
+		try {
+			Player me = visitor();
+			HallAnswers.hall(me).step = 19;
+			HallAnswers.hall(me).roll = 6;
+			logInAndRollTheDice();
+			assertEquals(HallAnswers.BOARD, HallAnswers.hall(me).step);
+			// The session has moved to another login: the gateway answers this one with no data.
+			me.token = "elsewhere";
+			driver.click("christmas_activity_btn");
+			assertFalse(driver.view("lottery_btn").isEnabled());
+		} finally {
+			CommonUtils.getInstance().versionTag = "est";
+		}
+	}
+
+	@Test
+	public void theDailyCountdownEndsWithTheHall() throws Exception {
+		Activity hall = driver.loginAsVisitor();
+		Field field = HallView.class.getDeclaredField("mTimer");
+		field.setAccessible(true);
+		Timer timer = (Timer) field.get(hall);
+		driver.click("hallview_fb_login");
+		driver.waitFor(LoginView.class);
+		assertTrue(hall.isDestroyed());
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			fail("the hall's timer runs on");
+		} catch (IllegalStateException cancelled) {
+			// the timer ended with the hall
 		}
 	}
 
@@ -251,6 +317,16 @@ public class HallViewTest {
 		}));
 		assertTrue(((TextView) banner[0].findViewById(R.id.broadcast_msg_tv)).getText().toString()
 				.contains("starts in 1 minute"));
+		// The enter-room dialog's keep-waiting and close buttons only close it.
+		for (String button : new String[] { "championship_boroadcast_enter_room_wait", "championship_boardcast_close_btn" }) {
+			Activity screen = driver.top();
+			((BaseActivity) screen).showBrocastDlg2();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			driver.click(button);
+			driver.waitSeconds(1);
+			assertFalse(button, dialog.isShowing());
+			assertEquals(screen, driver.top());
+		}
 		banner[0].performClick();
 		assertEquals(TableViewHD.class, driver.waitFor(TableViewHD.class).getClass());
 		assertTrue(tournament.tables.get(0).everyone().contains(me()));
