@@ -4685,12 +4685,12 @@ public class TableView extends BaseActivity {
 		if(potMoney == null || potMoney.size() == 0){
 			return;
 		}
-		// A win is counted only for a seated local player on the winning seat. Every other case
-		// counts a loss.
+		// A win is counted only for a seated local player on the winning seat. A seated player on
+		// another seat counts a loss; one who only watches counts neither.
 		if(personInformation != null && personInformation.getSitdown() && personInformation.getSeatNo() == seatNo){
 			showWinner();
 			personInformation.setWin(personInformation.getWin()+1);
-		}else{
+		}else if(personInformation != null && personInformation.getSitdown()){
 			personInformation.setLose(personInformation.getLose()+1);
 		}
 		setViewVisible(mPotParent);
@@ -4996,8 +4996,9 @@ public class TableView extends BaseActivity {
 				handler.postDelayed(mRunnableSendChip, delay);
 			}
 			/** 更新自己的输赢次数 */
+			// Once a hand, at its last pot (index 0), when isWin has seen every pot.
 			TablePlayer tyPlayer = tableInfo.getPlayer(myUserId);
-			if (tyPlayer != null && personInformation.getSitdown()) {
+			if (i == 0 && tyPlayer != null && personInformation.getSitdown()) {
 				if(tyPlayer.getStatus() != 0){
 					if(isWin){
 						personInformation.setWin(personInformation.getWin()+1);
@@ -12261,7 +12262,12 @@ public class TableView extends BaseActivity {
             return;
         }
 
-        byte serialPosition = tableInfo.getPlayer(userId).getSeatNo();
+        // A player who has already left the table has no seat to show the cards on.
+        TablePlayer revealer = tableInfo.getPlayer(userId);
+        if (revealer == null) {
+            return;
+        }
+        byte serialPosition = revealer.getSeatNo();
         ImageView view1 = getPlayerPoker1(serialPosition, true);
         ImageView view2 = getPlayerPoker1(serialPosition, false);
 

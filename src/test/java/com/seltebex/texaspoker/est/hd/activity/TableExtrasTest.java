@@ -13,11 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltebex.texaspoker.est.hd.AppDriver;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.model.ChatInfo;
+import com.seltebex.texaspoker.est.hd.model.PersonInformation;
 import com.seltebex.texaspoker.est.hd.model.Props;
 import com.seltebex.texaspoker.est.hd.model.TablePlayer;
 import com.seltebex.texaspoker.est.hd.model.TablePlayerActionInfo;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -406,6 +410,62 @@ public class TableExtrasTest {
 		driver.waitFor(DaJiaLeActivity.class);
 		assertTrue(driver.waitUntil(() -> driver.texts().contains(me.nick)));
 		assertTrue(driver.waitUntil(() -> driver.texts().contains("100")));
+	}
+
+	@Test
+	public void aShowdownWithASidePotCountsTheHandOnce() {
+		Table table = enterNewTable(50, 3000);
+		sitDown(table);
+		synchronized (AppDriver.server()) {
+			// All in on either blind with 40: what I put beyond it is a side pot.
+			table.seat(table.opponent()).chips = 40;
+			Table.pause = NO_HAND;
+		}
+		PersonInformation mine = Game.getHomeModel().getPersionModel();
+		int hands = mine.getWin() + mine.getLose();
+		assertTrue(driver.waitUntil(() -> mine.getWin() + mine.getLose() != hands));
+		driver.waitSeconds(0.5);
+		assertEquals(hands + 1, mine.getWin() + mine.getLose());
+	}
+
+	@Test
+	public void aWatcherCountsNoHandAndCardsShownByOneWhoLeftAreLeftOut() {
+		Table table = enterNewTable(50, NO_HAND);
+		Player other = AppDriver.server().player("watched:" + table.id, null);
+		other.nick = "Watched";
+		synchronized (AppDriver.server()) {
+			table.withOpponent = false;
+			table.sit(other, (byte) 0, table.minBuyin, false);
+		}
+		assertTrue(driver.waitUntil(() -> Game.getHomeModel().getTableInfo().getPlayer(other.id) != null));
+		PersonInformation mine = Game.getHomeModel().getPersionModel();
+		int lose = mine.getLose();
+		// A hand that I only watch is won by fold (16405); the winner leaves, then shows (16455).
+		ByteHashMap pot = new ByteHashMap();
+		pot.putLong((byte) 3, 150);
+		ByteHashMap winner = new ByteHashMap();
+		winner.putInt((byte) 6, other.id);
+		winner.putByte((byte) 7, (byte) 0);
+		winner.putInt((byte) 8, (int) table.minBuyin);
+		ByteHashMap won = new ByteHashMap();
+		won.put((byte) 15, new ArrayList<ByteHashMap>(Arrays.asList(pot)));
+		won.putInt((byte) 5, other.id);
+		won.put((byte) 16, new ArrayList<ByteHashMap>(Arrays.asList(winner)));
+		ByteHashMap shown = new ByteHashMap();
+		shown.putInt((byte) 1, other.id);
+		shown.putByte((byte) 2, (byte) 30);
+		shown.putByte((byte) 3, (byte) 29);
+		synchronized (AppDriver.server()) {
+			table.broadcast(16405, won);
+		}
+		assertTrue(driver.waitUntil(() -> text("table_chat").contains("Watched wins ")));
+		assertEquals(lose, mine.getLose());
+		synchronized (AppDriver.server()) {
+			table.leave(other, false);
+			table.broadcast(16455, shown);
+		}
+		assertTrue(driver.waitUntil(() -> Game.getHomeModel().getTableInfo().getPlayer(other.id) == null));
+		driver.waitSeconds(0.5);
 	}
 
 	@Test
