@@ -10088,14 +10088,16 @@ public class TableView extends BaseActivity {
 		}
 
 		// The current adapter, the one an open popup is showing, gets the entry appended directly.
-		// A new adapter is then rebuilt from mChatInfos for the next time the popup opens.
+		// The same adapter is then refilled from mChatInfos, so an open popup keeps showing it.
 		if (mChatInfoAdapter != null) {
 			mChatInfoAdapter.add(info);
 			mChatInfoAdapter.notifyDataSetChanged();
 		}
 
-		mChatInfoAdapter = new ChatInfoAdapter(TableView.this,
-				getResources().getDimensionPixelSize(R.dimen.layx18));
+		if (mChatInfoAdapter == null) {
+			mChatInfoAdapter = new ChatInfoAdapter(TableView.this,
+					getResources().getDimensionPixelSize(R.dimen.layx18));
+		}
 		if (mChatInfoAdapter != null) {
 			mChatInfoAdapter.clear();
 		}

@@ -238,6 +238,13 @@ public class TableExtrasTest {
 		driver.clickItem("chat_gv_expression", 0);
 		assertTrue(driver.waitUntil(() -> overSeats().contains("-50")));
 		assertEquals(chips - 50, table.seat(me).chips);
+
+		driver.click("table_chat");
+		ListView said = (ListView) driver.view("chat_lv");
+		says(table, table.opponent(), "one");
+		says(table, table.opponent(), "two");
+		assertTrue(driver.waitUntil(() -> text("table_chat").endsWith(":two")));
+		assertEquals("two", ((ChatInfo) said.getAdapter().getItem(said.getAdapter().getCount() - 1)).getMsg());
 	}
 
 	@Test
