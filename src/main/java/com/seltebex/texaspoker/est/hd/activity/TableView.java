@@ -2770,6 +2770,8 @@ public class TableView extends BaseActivity {
 				case MotionEvent.ACTION_DOWN:
 					topMargin = layoutParams.topMargin;
 					startY = event.getRawY();
+					// A press starts a new pull: a tap without a drag must not reuse the last one.
+					dy = 0;
 					// The drag limit is read again on each press, from a dimension resource in
 					// pixels.
 					dragLimit = (int) mResources.getDimensionPixelSize(R.dimen.layy86);

@@ -377,6 +377,11 @@ public class TableExtrasTest {
 		assertTrue(driver.waitUntil(() -> me.gameMoney != money));
 		assertTrue(driver.waitUntil(() -> chips() == me.gameMoney));
 		spin();
+		long spun = me.gameMoney;
+		lever.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		lever.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		driver.waitSeconds(1);
+		assertEquals(spun, me.gameMoney);
 		driver.click("slot_value_btn");
 		driver.click("slot_value_200");
 		driver.click("slot_start_btn");
