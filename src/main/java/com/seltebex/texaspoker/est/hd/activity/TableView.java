@@ -9140,6 +9140,15 @@ public class TableView extends BaseActivity {
                     result.obj=btn;
                     result.what=1;
                     reportHandler.sendMessage(result);
+                    // The looper runs for the toast's time (a long toast, 3.5 s), then quits and
+                    // the thread ends.
+                    final Looper looper = Looper.myLooper();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            looper.quit();
+                        }
+                    }, 3500);
                     Looper.loop();
                     
                 } else {

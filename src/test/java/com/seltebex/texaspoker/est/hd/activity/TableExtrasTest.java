@@ -189,6 +189,20 @@ public class TableExtrasTest {
 		return ((TextView) driver.view(idName)).getText().toString();
 	}
 
+	/** Whether a thread that the table started still runs a looper. */
+	private static boolean aTableLooperRuns() {
+		for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
+			boolean looping = false;
+			for (StackTraceElement frame : trace) {
+				looping |= frame.getClassName().equals(Looper.class.getName()) && frame.getMethodName().equals("loop");
+				if (looping && frame.getClassName().startsWith(TableView.class.getName() + "$")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** The texts shown over the seats. */
 	private static List<String> overSeats() {
 		WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication()
@@ -276,6 +290,7 @@ public class TableExtrasTest {
 		assertEquals(me, report[0]);
 		assertEquals(other.id, report[1]);
 		assertEquals("rude", report[2]);
+		assertTrue(driver.waitUntil(() -> !aTableLooperRuns()));
 
 		says(table, other, "hello");
 		assertTrue(driver.waitUntil(() -> text("table_chat").equals(other.nick + ":hello")));
