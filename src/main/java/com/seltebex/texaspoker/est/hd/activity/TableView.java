@@ -10354,12 +10354,13 @@ public class TableView extends BaseActivity {
 		layoutParams.topMargin = (int) topMargin;
 
 		gifImgView.setLayoutParams(layoutParams);
-		new Thread(new Runnable() {
+		// Views belong to the UI thread: the background is set there, before the view is shown.
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				gifImgView.setBackgroundResource(interactionGifId[interactionExpreId(expreRes)]);
 			}
-		}).start();
+		});
 
 		if (-1 != senderSeatNo) { // 找到互动表情的发送者，进行扔道具动画
 			int senderPoint = getNewSeatNo(senderSeatNo);
