@@ -2771,6 +2771,8 @@ public class TableView extends BaseActivity {
 				case MotionEvent.ACTION_DOWN:
 					topMargin = layoutParams.topMargin;
 					startY = event.getRawY();
+					// A press starts a new pull: a tap without a drag must not reuse the last one.
+					dy = 0;
 					// The drag limit is read again on each press, from a dimension resource in
 					// pixels.
 					dragLimit = (int) mResources.getDimensionPixelSize(R.dimen.layy86);
@@ -4693,12 +4695,12 @@ public class TableView extends BaseActivity {
 		if(potMoney == null || potMoney.size() == 0){
 			return;
 		}
-		// A win is counted only for a seated local player on the winning seat. Every other case
-		// counts a loss.
+		// A win is counted only for a seated local player on the winning seat. A seated player on
+		// another seat counts a loss; one who only watches counts neither.
 		if(personInformation != null && personInformation.getSitdown() && personInformation.getSeatNo() == seatNo){
 			showWinner();
 			personInformation.setWin(personInformation.getWin()+1);
-		}else{
+		}else if(personInformation != null && personInformation.getSitdown()){
 			personInformation.setLose(personInformation.getLose()+1);
 		}
 		setViewVisible(mPotParent);
@@ -5009,8 +5011,9 @@ public class TableView extends BaseActivity {
 				handler.postDelayed(mRunnableSendChip, delay);
 			}
 			/** 更新自己的输赢次数 */
+			// Once a hand, at its last pot (index 0), when isWin has seen every pot.
 			TablePlayer tyPlayer = tableInfo.getPlayer(myUserId);
-			if (tyPlayer != null && personInformation.getSitdown()) {
+			if (i == 0 && tyPlayer != null && personInformation.getSitdown()) {
 				if(tyPlayer.getStatus() != 0){
 					if(isWin){
 						personInformation.setWin(personInformation.getWin()+1);
@@ -9150,6 +9153,15 @@ public class TableView extends BaseActivity {
                     result.obj=btn;
                     result.what=1;
                     reportHandler.sendMessage(result);
+                    // The looper runs for the toast's time (a long toast, 3.5 s), then quits and
+                    // the thread ends.
+                    final Looper looper = Looper.myLooper();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            looper.quit();
+                        }
+                    }, 3500);
                     Looper.loop();
                     
                 } else {
@@ -10100,14 +10112,16 @@ public class TableView extends BaseActivity {
 		}
 
 		// The current adapter, the one an open popup is showing, gets the entry appended directly.
-		// A new adapter is then rebuilt from mChatInfos for the next time the popup opens.
+		// The same adapter is then refilled from mChatInfos, so an open popup keeps showing it.
 		if (mChatInfoAdapter != null) {
 			mChatInfoAdapter.add(info);
 			mChatInfoAdapter.notifyDataSetChanged();
 		}
 
-		mChatInfoAdapter = new ChatInfoAdapter(TableView.this,
-				getResources().getDimensionPixelSize(R.dimen.layx18));
+		if (mChatInfoAdapter == null) {
+			mChatInfoAdapter = new ChatInfoAdapter(TableView.this,
+					getResources().getDimensionPixelSize(R.dimen.layx18));
+		}
 		if (mChatInfoAdapter != null) {
 			mChatInfoAdapter.clear();
 		}
@@ -10353,12 +10367,13 @@ public class TableView extends BaseActivity {
 		layoutParams.topMargin = (int) topMargin;
 
 		gifImgView.setLayoutParams(layoutParams);
-		new Thread(new Runnable() {
+		// Views belong to the UI thread: the background is set there, before the view is shown.
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				gifImgView.setBackgroundResource(interactionGifId[interactionExpreId(expreRes)]);
 			}
-		}).start();
+		});
 
 		if (-1 != senderSeatNo) { // 找到互动表情的发送者，进行扔道具动画
 			int senderPoint = getNewSeatNo(senderSeatNo);
@@ -12274,7 +12289,12 @@ public class TableView extends BaseActivity {
             return;
         }
 
-        byte serialPosition = tableInfo.getPlayer(userId).getSeatNo();
+        // A player who has already left the table has no seat to show the cards on.
+        TablePlayer revealer = tableInfo.getPlayer(userId);
+        if (revealer == null) {
+            return;
+        }
+        byte serialPosition = revealer.getSeatNo();
         ImageView view1 = getPlayerPoker1(serialPosition, true);
         ImageView view2 = getPlayerPoker1(serialPosition, false);
 
