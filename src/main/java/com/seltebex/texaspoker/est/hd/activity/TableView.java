@@ -10111,13 +10111,8 @@ public class TableView extends BaseActivity {
 			mChatInfos.remove(0);
 		}
 
-		// The current adapter, the one an open popup is showing, gets the entry appended directly.
-		// The same adapter is then refilled from mChatInfos, so an open popup keeps showing it.
-		if (mChatInfoAdapter != null) {
-			mChatInfoAdapter.add(info);
-			mChatInfoAdapter.notifyDataSetChanged();
-		}
-
+		// The one adapter, which an open popup is showing, is refilled from mChatInfos (each add
+		// notifies the popup's list).
 		if (mChatInfoAdapter == null) {
 			mChatInfoAdapter = new ChatInfoAdapter(TableView.this,
 					getResources().getDimensionPixelSize(R.dimen.layx18));
