@@ -1135,7 +1135,7 @@ public class ChampionshipActivity extends BaseActivity{
 		if(joinDialogView == null){return;}
 		CommonUI.setTextViewLabel(joinDialogView, R.id.championship_money_tv_value,CommonUtils.getInstance().getChangeDataFormat(info.getFee()));
 		CommonUI.setTextViewLabel(joinDialogView, R.id.championship_start_time_tv_value,CommonUtils.changeSecondToTimeFormat(info.getStart_time()));
-		CommonUI.setTextViewLabel(joinDialogView,R.id.championship_player_num_tv_value,CommonUtils.getInstance().getChangeDataFormat1(info.getPlayer_num()));
+		CommonUI.setTextViewLabel(joinDialogView,R.id.championship_player_num_tv_value,CommonUtils.getInstance().getChangeDataFormat(info.getPlayer_num()));
 		CommonUI.setTextViewLabel(joinDialogView,R.id.championship_last_time_tv_value,CommonTools.changeToTimeFormat(arr_last_time[current_item]));
 		
 		CommonUI.setTextViewLabel(joinDialogView, R.id.championship_first_tv_value,CommonUtils.getInstance().getChangeDataFormat(info.getFirst_money()));

@@ -68,7 +68,7 @@ public class ChampionshipWinnerListAdapter extends ArrayAdapter<ChampionshipWinn
         CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_ranking_tv, String.valueOf(position + 1));
         CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_name_tv, winnerInfo.getNickname());
         CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_money_tv, CommonUtils.getInstance().getChangeDataFormat(bonusInt));
-        CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_playernum_tv, CommonUtils.getInstance().getChangeDataFormat1(game_playersInt));
+        CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_playernum_tv, CommonUtils.getInstance().getChangeDataFormat(game_playersInt));
         CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_time_tv, winnerInfo.getGame_time());
         
         return convertView;

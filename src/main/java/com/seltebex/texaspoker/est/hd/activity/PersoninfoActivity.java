@@ -415,7 +415,7 @@ public class PersoninfoActivity extends BaseActivity{
 		CommonUI.setTextViewString(this, R.id.personinfo_money, CommonUtils.getInstance().getChangeDataFormat(money));
 		CommonUI.setTextViewString(this, R.id.personinfo_level, level+"");
 		CommonUI.setTextViewString(this, R.id.personinfo_id, persionModel.getUserId()+"");
-		CommonUI.setTextViewString(this, R.id.personinfo_gold, CommonUtils.getInstance().getChangeDataFormat1(gold)+"");
+		CommonUI.setTextViewString(this, R.id.personinfo_gold, CommonUtils.getInstance().getChangeDataFormat(gold)+"");
 		float winRate = 0f;
 		int  totlePlay = winNum + loseNum;
 		// Guards against division by zero for a player with no games. For example, 3 wins and 1

@@ -2030,7 +2030,7 @@ public class TableView extends BaseActivity {
                     param.leftMargin = left;
                     param.topMargin = top;
                     seekbarText.setLayoutParams(param);
-                    seekbarText.setText(CommonUtils.getInstance().getChangeDataFormat1(currentMoney));
+                    seekbarText.setText(CommonUtils.getInstance().getChangeDataFormat(currentMoney));
                     closeBtn.setOnClickListener(onPlayerInfoClickListener);
                     addFriendsBtn.setOnClickListener(onPlayerInfoClickListener);
                     chipsLayout.setOnClickListener(onPlayerInfoClickListener);
@@ -2254,7 +2254,7 @@ public class TableView extends BaseActivity {
             param.topMargin = top;
             text.setLayoutParams(param);
             // Position 0 still means one step, so the chosen gift amount is never zero.
-            text.setText(CommonUtils.getInstance().getChangeDataFormat1(mStep * (progress + 1)));
+            text.setText(CommonUtils.getInstance().getChangeDataFormat(mStep * (progress + 1)));
             sendChips = mStep * (progress + 1);
         }
     };

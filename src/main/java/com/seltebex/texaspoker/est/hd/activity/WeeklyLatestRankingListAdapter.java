@@ -48,7 +48,7 @@ public class WeeklyLatestRankingListAdapter extends ArrayAdapter<WeeklyLatestRan
 		CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_ranking_tv, info.getLastRank());
 		CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_name_tv, info.getNickname());
 		CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_money_tv, CommonUtils.getInstance().getChangeDataFormat(bonusLong));
-		CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_playernum_tv, CommonUtils.getInstance().getChangeDataFormat1(playersInt));
+		CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_playernum_tv, CommonUtils.getInstance().getChangeDataFormat(playersInt));
 		CommonUI.setTextViewLabel(convertView, R.id.championship_winner_item_time_tv, info.getGame_time());
 		return convertView;
 	}

@@ -42,12 +42,6 @@ public class CommonUtils {
 		return changeText;
 	}
 
-	public String getChangeDataFormat1(long number) {
-		String changeText = String.format("%,d", number);
-		changeText = changeText.replace(',', '.');
-		return changeText;
-	}
-
 	public String cutChangeDataFormat(String number) {
 		// Reverses the separator swap. Example: "1.234.567" gives "1,234,567".
 		String changeText = number.replace('.', ',');
