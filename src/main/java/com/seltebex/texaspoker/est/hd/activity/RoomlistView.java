@@ -1097,8 +1097,8 @@ public class RoomlistView extends BaseActivity {
                 int bigBlind, smallBlind;
                 smallBlind = list.get(position).getInt((byte) 10);
                 bigBlind = list.get(position).getInt((byte) 11);
-                String money = CommonUtils.getInstance().setUnit1(smallBlind) + "/"
-                        + CommonUtils.getInstance().setUnit1(bigBlind);
+                String money = CommonUtils.getInstance().setUnit(smallBlind) + "/"
+                        + CommonUtils.getInstance().setUnit(bigBlind);
                 holder.blind.setText(money);
                 int totalPlayerNumber = list.get(position).getInt((byte) 12);
                 byte maxNumber = list.get(position).getByte((byte) 6);

@@ -6284,12 +6284,12 @@ public class TableView extends BaseActivity {
 		// Labels are 1, 5, 20 and 50 times the big blind, so 200 gives 200, 1000, 4000 and 10000
 		// before formatting. The products are int, so they wrap above 42949672 for the 50x label.
 		// With no table info, bigBlind stays 0.
-		quickChipTv1.setText(CommonUtils.getInstance().setUnit1(bigBlind));
-		quickChipTv5.setText(CommonUtils.getInstance().setUnit1(bigBlind * 5));
+		quickChipTv1.setText(CommonUtils.getInstance().setUnit(bigBlind));
+		quickChipTv5.setText(CommonUtils.getInstance().setUnit(bigBlind * 5));
 		quickChipTv20
-				.setText(CommonUtils.getInstance().setUnit1(bigBlind * 20));
+				.setText(CommonUtils.getInstance().setUnit(bigBlind * 20));
 		quickChipTv50
-				.setText(CommonUtils.getInstance().setUnit1(bigBlind * 50));
+				.setText(CommonUtils.getInstance().setUnit(bigBlind * 50));
 
 		userPokerOneIv = (ImageView) findViewById(R.id.table_user_player_pokerone_img);
 		userPokerTwoIv = (ImageView) findViewById(R.id.table_user_player_pokertwo_img);
@@ -11068,11 +11068,11 @@ public class TableView extends BaseActivity {
 		if (!isEliminationRoom() || !eliminationInfos.isEliminationStart())
 			return;
 		eliminationInfos = Game.getHomeModel().getEliminationInfo();
-		// Builds "small/big", each side passed through setUnit1. For example, blinds 100 and 200
+		// Builds "small/big", each side passed through setUnit. For example, blinds 100 and 200
 		// give the two formatted values joined by "/".
-		blindChange = (new StringBuilder(String.valueOf(CommonUtils.getInstance().setUnit1(
+		blindChange = (new StringBuilder(String.valueOf(CommonUtils.getInstance().setUnit(
 				eliminationInfos.getSmallBlind())))).append("/").toString()
-				+ CommonUtils.getInstance().setUnit1(eliminationInfos.getBigBlind());
+				+ CommonUtils.getInstance().setUnit(eliminationInfos.getBigBlind());
 		CommonTools.showHintLong(this, getString(R.string.eliminiation_blind_change, blindChange));
 		String infos = "";
 		// Room types 10 to 15 pick elimination1 to elimination6. Any other type leaves the label

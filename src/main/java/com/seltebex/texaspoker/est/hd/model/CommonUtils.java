@@ -71,20 +71,6 @@ public class CommonUtils {
 		return unit;
 	}
 
-	public String setUnit1(long count) {
-		String unit = "";
-		DecimalFormat df = new DecimalFormat("#.##");
-		if ((count / 1000000) > 0L) {
-			unit = df.format((float) count / (float) 1000000) + "M";
-		} else if ((count / 1000) > 0L) {
-			unit = df.format((float) count / (float) 1000) + "K";
-		} else {
-			unit = count + "";
-		}
-		unit = unit.replace('.', ',');
-		return unit;
-	}
-
 	public long getUnit(String count) {
 		if (count == null) {
 			return 0L;
