@@ -319,8 +319,8 @@ public class ActivitiesAdapter extends PagerAdapter {
 			else if (activities.get(position).getId() == 5) {
 				holder.activityTitle.setText(mContext.getResources().getString(R.string.get_free_chips_title));
 				holder.activityNotice.setText(mContext.getResources().getString(R.string.get_free_chips_des, CommonUtils.changeSecondToTimeFormat(activities.get(position).getDailyStartDate()),
-				        CommonUtils.changeSecondToTimeFormat(activities.get(position).getDailyEndDate()), CommonUtils.changeSecondToTimeFormat(activities.get(position).getDailyStartDate1()),
-				        CommonUtils.changeSecondToTimeFormat(activities.get(position).getDailyEndDate1())));
+				        CommonUtils.changeSecondToTimeFormat(activities.get(position).getDailyEndDate()), CommonUtils.changeSecondToTimeFormat(activities.get(position).getSecondDailyStartDate()),
+				        CommonUtils.changeSecondToTimeFormat(activities.get(position).getSecondDailyEndDate())));
 				holder.activityImg.setBackgroundResource(R.drawable.get_free_chips);
 				holder.activityLastTime.setText(CommonTools.changeToTimeFormat(activities.get(position).getCountDown()));
 				holder.activityBtn.setText(mContext.getResources().getString(R.string.get_free_chips));

@@ -1567,9 +1567,9 @@ public class HallView extends BaseActivity {
 							TimeLastTask task = new TimeLastTask(lastTime,mHandler,activities);
 							startTimer(task);
 							CommonTools.setInfo(HallView.this, "GetChips", "isGetChips", "0");
-						}else if (nowDate < activities.get(i).getDailyStartDate1() && nowDate > activities.get(i).getDailyEndDate())
+						}else if (nowDate < activities.get(i).getSecondDailyStartDate() && nowDate > activities.get(i).getDailyEndDate())
 						{
-							long lastTime = activities.get(i).getDailyStartDate1() - nowDate;
+							long lastTime = activities.get(i).getSecondDailyStartDate() - nowDate;
 							TimeLastTask task = new TimeLastTask(lastTime,mHandler,activities);
 							startTimer(task);
 							CommonTools.setInfo(HallView.this, "GetChips", "isGetChips", "0");
@@ -1583,17 +1583,17 @@ public class HallView extends BaseActivity {
 							long lastTime = activities.get(i).getDailyEndDate() - nowDate;
 							TimeLastTask1 task = new TimeLastTask1(lastTime, mHandler, activities);
 							startTimer(task);
-						}else if (nowDate > activities.get(i).getDailyStartDate1() && nowDate < activities.get(i).getDailyEndDate1())
+						}else if (nowDate > activities.get(i).getSecondDailyStartDate() && nowDate < activities.get(i).getSecondDailyEndDate())
 						{
 							activityCountDown = 0;
 							Message msg = mHandler.obtainMessage();
 							msg.what = 3;
 							mHandler.sendMessage(msg);
 							
-							long lastTime = activities.get(i).getDailyEndDate1() - nowDate;
+							long lastTime = activities.get(i).getSecondDailyEndDate() - nowDate;
 							TimeLastTask1 task = new TimeLastTask1(lastTime, mHandler, activities);
 							startTimer(task);
-						}else if (nowDate > activities.get(i).getDailyEndDate1())
+						}else if (nowDate > activities.get(i).getSecondDailyEndDate())
 						{
 							long lastTime = -1;
 							TimeLastTask task = new TimeLastTask(lastTime,mHandler, activities);
@@ -1723,8 +1723,8 @@ public class HallView extends BaseActivity {
 						if (nowDate >= activities.get(i).getDailyStartDate()
 								&& nowDate < activities.get(i).getDailyEndDate()) {
 							lasttime = activities.get(i).getDailyEndDate() - activities.get(i).getDailyStartDate();
-						} else if (nowDate >= activities.get(i).getDailyStartDate1()) {
-							lasttime = activities.get(i).getDailyEndDate1() - activities.get(i).getDailyStartDate1();
+						} else if (nowDate >= activities.get(i).getSecondDailyStartDate()) {
+							lasttime = activities.get(i).getSecondDailyEndDate() - activities.get(i).getSecondDailyStartDate();
 						}
 						TimeLastTask1 task = new TimeLastTask1(lasttime,mHandler,activities);
 						startTimer(task);
@@ -1763,18 +1763,18 @@ public class HallView extends BaseActivity {
 					{
 						long nowDate = System.currentTimeMillis() / 1000;
 						if (nowDate >= activities.get(i).getDailyEndDate()
-								&& nowDate < activities.get(i).getDailyStartDate1()) {
-							long lasttime = activities.get(i).getDailyStartDate1() - activities.get(i).getDailyEndDate();
+								&& nowDate < activities.get(i).getSecondDailyStartDate()) {
+							long lasttime = activities.get(i).getSecondDailyStartDate() - activities.get(i).getDailyEndDate();
 							TimeLastTask task = new TimeLastTask(lasttime, mHandler, activities);
 							startTimer(task);
-						} else if (nowDate >= activities.get(i).getDailyEndDate1()) {
+						} else if (nowDate >= activities.get(i).getSecondDailyEndDate()) {
 							if ((nowDate + 86400) > activities.get(i).getEndDate()) {
 								activityCountDown = -1;
 								Message msg = mHandler.obtainMessage();
 								msg.what = 3;
 								mHandler.sendMessage(msg);
 							} else {
-								long lastrime = activities.get(i).getDailyStartDate() + 86400 - activities.get(i).getDailyStartDate1();
+								long lastrime = activities.get(i).getDailyStartDate() + 86400 - activities.get(i).getSecondDailyStartDate();
 								TimeLastTask task = new TimeLastTask(lastrime, mHandler, activities);
 								startTimer(task);
 							}

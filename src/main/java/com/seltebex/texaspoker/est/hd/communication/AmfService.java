@@ -1600,9 +1600,9 @@ public class AmfService {
 			double daily_end_time_2 = (Double) dtResult.get("daily_end_time_2");
 			// Fractional parts of the start and end times are dropped by the long cast.
 			myCurrentSituation.setDailyStartDate((long) daily_start_time_1);
-			myCurrentSituation.setDailyStartDate1((long) daily_start_time_2);
+			myCurrentSituation.setSecondDailyStartDate((long) daily_start_time_2);
 			myCurrentSituation.setDailyEndDate((long) daily_end_time_1);
-			myCurrentSituation.setDailyEndDate1((long) daily_end_time_2);
+			myCurrentSituation.setSecondDailyEndDate((long) daily_end_time_2);
 			myCurrentSituation.setAwardTimes(Float.parseFloat(String
 					.valueOf(dtResult.get("is_award"))));
 			myCurrentSituation.setReturnNo(Float.parseFloat(String

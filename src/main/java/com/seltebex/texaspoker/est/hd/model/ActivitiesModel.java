@@ -25,8 +25,8 @@ public class ActivitiesModel {
 	 * A second start/end pair alongside dailyStartDate/dailyEndDate. No start/end pair here is
 	 * checked to be in order.
 	 */
-	private long dailyStartDate1;
-	private long dailyEndDate1;
+	private long secondDailyStartDate;
+	private long secondDailyEndDate;
 	private float index;
 
 	private float type;
@@ -164,20 +164,20 @@ public class ActivitiesModel {
 		this.dailyEndDate = dailyEndDate;
 	}
 
-	public long getDailyStartDate1() {
-		return dailyStartDate1;
+	public long getSecondDailyStartDate() {
+		return secondDailyStartDate;
 	}
 
-	public void setDailyStartDate1(long dailyStartDate1) {
-		this.dailyStartDate1 = dailyStartDate1;
+	public void setSecondDailyStartDate(long secondDailyStartDate) {
+		this.secondDailyStartDate = secondDailyStartDate;
 	}
 
-	public long getDailyEndDate1() {
-		return dailyEndDate1;
+	public long getSecondDailyEndDate() {
+		return secondDailyEndDate;
 	}
 
-	public void setDailyEndDate1(long dailyEndDate1) {
-		this.dailyEndDate1 = dailyEndDate1;
+	public void setSecondDailyEndDate(long secondDailyEndDate) {
+		this.secondDailyEndDate = secondDailyEndDate;
 	}
 
 }
