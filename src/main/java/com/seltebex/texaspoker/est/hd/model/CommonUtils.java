@@ -44,15 +44,13 @@ public class CommonUtils {
 
 	public String cutChangeDataFormat(String number) {
 		// Reverses the separator swap. Example: "1.234.567" gives "1,234,567".
-		String changeText = number.replace('.', ',');
-		return changeText;
+		return number.replace('.', ',');
 	}
 
 	public String getChange2DataFormat(float number) {
 		// Example: 3.14159f gives "3.14", then "3,14". The decimal mark depends on the default
 		// locale.
-		String changeText = String.format("%.2f", number).replace('.', ',');
-		return changeText;
+		return String.format("%.2f", number).replace('.', ',');
 	}
 
 	public String setUnit(long count) {
