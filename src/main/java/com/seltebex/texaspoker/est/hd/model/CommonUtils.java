@@ -147,10 +147,10 @@ public class CommonUtils {
 			return null;
 		}
 
-		SimpleDateFormat MyFmt1 = new SimpleDateFormat("d/M/yyyy hh:mm");
+		SimpleDateFormat MyFmt = new SimpleDateFormat("d/M/yyyy hh:mm");
 		// The left operand runs first, so the format call sets the calendar that getTimeFormat
 		// then reads for AM/PM. Example: 15:30 gives "3:30 PM" in the time part.
-		return MyFmt1.format(second * 1000) + getTimeFormat(MyFmt1);
+		return MyFmt.format(second * 1000) + getTimeFormat(MyFmt);
 
 	}
 
