@@ -42,23 +42,15 @@ public class CommonUtils {
 		return changeText;
 	}
 
-	public String getChangeDataFormat1(long number) {
-		String changeText = String.format("%,d", number);
-		changeText = changeText.replace(',', '.');
-		return changeText;
-	}
-
 	public String cutChangeDataFormat(String number) {
 		// Reverses the separator swap. Example: "1.234.567" gives "1,234,567".
-		String changeText = number.replace('.', ',');
-		return changeText;
+		return number.replace('.', ',');
 	}
 
 	public String getChange2DataFormat(float number) {
 		// Example: 3.14159f gives "3.14", then "3,14". The decimal mark depends on the default
 		// locale.
-		String changeText = String.format("%.2f", number).replace('.', ',');
-		return changeText;
+		return String.format("%.2f", number).replace('.', ',');
 	}
 
 	public String setUnit(long count) {
@@ -66,20 +58,6 @@ public class CommonUtils {
 		DecimalFormat df = new DecimalFormat("#.##");
 		// Integer division chooses the unit. Example: 1500000 gives "1,5M", 2500 gives "2,5K", 999
 		// gives "999". Negative counts never pass these checks, so they are printed in full.
-		if ((count / 1000000) > 0L) {
-			unit = df.format((float) count / (float) 1000000) + "M";
-		} else if ((count / 1000) > 0L) {
-			unit = df.format((float) count / (float) 1000) + "K";
-		} else {
-			unit = count + "";
-		}
-		unit = unit.replace('.', ',');
-		return unit;
-	}
-
-	public String setUnit1(long count) {
-		String unit = "";
-		DecimalFormat df = new DecimalFormat("#.##");
 		if ((count / 1000000) > 0L) {
 			unit = df.format((float) count / (float) 1000000) + "M";
 		} else if ((count / 1000) > 0L) {
@@ -169,10 +147,10 @@ public class CommonUtils {
 			return null;
 		}
 
-		SimpleDateFormat MyFmt1 = new SimpleDateFormat("d/M/yyyy hh:mm");
+		SimpleDateFormat MyFmt = new SimpleDateFormat("d/M/yyyy hh:mm");
 		// The left operand runs first, so the format call sets the calendar that getTimeFormat
 		// then reads for AM/PM. Example: 15:30 gives "3:30 PM" in the time part.
-		return MyFmt1.format(second * 1000) + getTimeFormat(MyFmt1);
+		return MyFmt.format(second * 1000) + getTimeFormat(MyFmt);
 
 	}
 
