@@ -14,7 +14,6 @@ import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.model.CommonUtils;
 import com.seltebex.texaspoker.est.hd.model.Constant;
 import com.seltebex.texaspoker.est.hd.model.EliminationInfo;
-import com.seltebex.texaspoker.est.hd.model.EliminationResultInfo;
 import com.seltebex.texaspoker.est.hd.model.TablePlayer;
 
 import java.util.HashMap;
@@ -111,10 +110,10 @@ public class EliminationResultAdapter extends BaseAdapter {
 			String ranking = String.valueOf(position + 1);
 			holder.userRanking.setText(ranking);
 		}
-		holder.userNameTv.setText(((EliminationResultInfo) info
-				.getEliminationResultInfos().get(position)).getNickName());
-		String fbId = ((EliminationResultInfo) info.getEliminationResultInfos()
-				.get(position)).getFacebookId();
+		holder.userNameTv.setText(info.getEliminationResultInfos().get(position)
+				.getNickName());
+		String fbId = info.getEliminationResultInfos().get(position)
+				.getFacebookId();
 		// Rows without a Facebook id get the default photo drawable instead of a network image.
 		if (!TextUtils.isEmpty(fbId)) {
 			picUrl = Constant.getFacebookPhotoUrl(fbId, 76);
