@@ -64,37 +64,37 @@ public class ChampionshipListAdapter extends ArrayAdapter<ChampionshipListInfo>{
         long first_money = info.getFirst_money();
         long start_time = info.getStart_time();
         
-        String str1 = null;
-        String str2 = null;
+        String prizeText = null;
+        String titleText = null;
         // Only prizes of exactly 500000, 1000000 and 2000000 get their own name strings and logo;
         // any other amount fills both lines with its setUnit text.
         if(first_money == 500000) {
-            str1 = mContext.getString(R.string.championship_name_50w1);
-            str2 = mContext.getString(R.string.championship_name_50w2);
+            prizeText = mContext.getString(R.string.championship_name_50w1);
+            titleText = mContext.getString(R.string.championship_name_50w2);
             logoImg.setBackgroundResource(R.drawable.championship_log1);
         } else if(first_money == 1000000) {
-            str1 = mContext.getString(R.string.championship_name_100w1);
-            str2 = mContext.getString(R.string.championship_name_100w2);
+            prizeText = mContext.getString(R.string.championship_name_100w1);
+            titleText = mContext.getString(R.string.championship_name_100w2);
             logoImg.setBackgroundResource(R.drawable.championship_log2);
         } else if(first_money == 2000000) {
-            str1 = mContext.getString(R.string.championship_name_200w1);
-            str2 = mContext.getString(R.string.championship_name_200w2);
+            prizeText = mContext.getString(R.string.championship_name_200w1);
+            titleText = mContext.getString(R.string.championship_name_200w2);
             logoImg.setBackgroundResource(R.drawable.championship_log3);
         } else {
-            str1 = CommonUtils.getInstance().setUnit(first_money);
-            str2 = CommonUtils.getInstance().setUnit(first_money);
+            prizeText = CommonUtils.getInstance().setUnit(first_money);
+            titleText = CommonUtils.getInstance().setUnit(first_money);
         }
         
-        String time1 = mContext.getString(R.string.championship_start_time) + CommonUtils.changeSecondToTimeFormat(start_time);
-        String num1 = mContext.getString(R.string.championship_player_num) + info.getPlayer_num();
-        String money1 =  mContext.getString(R.string.championship_money) + CommonUtils.getInstance().getChangeDataFormat(info.getFee());
+        String startTimeText = mContext.getString(R.string.championship_start_time) + CommonUtils.changeSecondToTimeFormat(start_time);
+        String playerNumText = mContext.getString(R.string.championship_player_num) + info.getPlayer_num();
+        String feeText =  mContext.getString(R.string.championship_money) + CommonUtils.getInstance().getChangeDataFormat(info.getFee());
                 
-        // name1 gets str2 and name2 gets str1.
-        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_name1, str2);
-        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_name2, str1);
-        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_start_time, time1);
-        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_num, num1);
-        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_money, money1);
+        // name1 gets titleText and name2 gets prizeText.
+        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_name1, titleText);
+        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_name2, prizeText);
+        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_start_time, startTimeText);
+        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_num, playerNumText);
+        CommonUI.setTextViewLabel(convertView, R.id.championship_lv_item_money, feeText);
         
         
           
