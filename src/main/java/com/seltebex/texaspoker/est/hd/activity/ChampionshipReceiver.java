@@ -42,21 +42,21 @@ public class ChampionshipReceiver extends BroadcastReceiver {
 		}
 		String mTitle = context.getString(R.string.app_name);
 		String left_minute = String.valueOf(championshipBrocast.getLeft_minute());
-		String str1;
+		String championshipName;
 		// 500000, 1000000 and 2000000 map to fixed names, 1 selects the championship_btn_list2
 		// text, and any other amount is formatted with setUnit.
 		if(first_money == 500000){
-			str1 = context.getString(R.string.championship_name_50w);
+			championshipName = context.getString(R.string.championship_name_50w);
 		}else if(first_money == 1000000){
-			str1 = context.getString(R.string.championship_name_100w);
+			championshipName = context.getString(R.string.championship_name_100w);
 		}else if(first_money == 2000000){
-			str1 = context.getString(R.string.championship_name_200w);
+			championshipName = context.getString(R.string.championship_name_200w);
 		}else if(first_money == 1){
-			str1 = context.getString(R.string.championship_btn_list2);
+			championshipName = context.getString(R.string.championship_btn_list2);
 		}else{
-			str1 = CommonUtils.getInstance().setUnit(first_money);
+			championshipName = CommonUtils.getInstance().setUnit(first_money);
 		}
-		String mContent = context.getString(R.string.championship_boroadcast_enter_room_titles,str1,left_minute);
+		String mContent = context.getString(R.string.championship_boroadcast_enter_room_titles,championshipName,left_minute);
 		Intent notifyIntent = new Intent(context, SplashView.class);
 		PendingIntent appIntent = PendingIntent.getActivity(context, 0,notifyIntent,0);
 		// The package name is both the channel id here and the id of the channel created below,
