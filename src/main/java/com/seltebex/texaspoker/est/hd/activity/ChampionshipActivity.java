@@ -228,8 +228,7 @@ public class ChampionshipActivity extends BaseActivity{
 							|| msg.obj.getClass() != ByteHashMap.class) {
 						return;
 					}
-					ByteHashMap out1 = (ByteHashMap) msg.obj;
-					handlerChampionshipApply(out1);
+					handlerChampionshipApply((ByteHashMap) msg.obj);
 					break;
 				case 16384:
 					///Common error
@@ -244,8 +243,7 @@ public class ChampionshipActivity extends BaseActivity{
 					if (msg.obj == null || msg.obj.getClass() != ByteHashMap.class) {
 						return;
 					}
-					ByteHashMap out2 = (ByteHashMap) msg.obj;
-					enterRoom(out2);
+					enterRoom((ByteHashMap) msg.obj);
 					break;
 				case 16423:
 					if (msg.obj == null|| msg.obj.getClass() != ByteHashMap.class) {return;}
@@ -426,8 +424,7 @@ public class ChampionshipActivity extends BaseActivity{
 				clickJoinBtn(info);
 				break; 
 			case R.id.championship_lv_item_rule:
-				ChampionshipListInfo info1 = (ChampionshipListInfo) v.getTag();
-				showRuleDialog(info1);
+				showRuleDialog((ChampionshipListInfo) v.getTag());
 				break;
 			case R.id.championship_join_btn_cancel:
 			case R.id.championship_join_close:
@@ -438,8 +435,7 @@ public class ChampionshipActivity extends BaseActivity{
 			case R.id.championship_join_btn_join:
 				dismissDlg(mJoinDialog);
 				joinDialogView = null;
-				ChampionshipListInfo info2 = (ChampionshipListInfo) v.getTag();
-				joinChampionship(info2);
+				joinChampionship((ChampionshipListInfo) v.getTag());
 				CommonTools.trackButtonClick("A_锦标赛报名确认",ChampionshipActivity.this);
 				break;
 			case R.id.championship_rule_dialog_close:
