@@ -465,12 +465,12 @@ public class ChampionshipActivity extends BaseActivity{
 				weeklytournamentRuleDialog();
 				break;
 			case R.id.weekly_tournament_sign_up:
-				ChampionshipListInfo info4 = (ChampionshipListInfo) v.getTag();
+				ChampionshipListInfo weeklyInfo = (ChampionshipListInfo) v.getTag();
 				// The tag is set only after the list has loaded with a weekly entry, so it can be
 				// null before that.
-				if (info4 == null) {return;}
-				current_item = info4.getPosition();
-				clickJoinBtn(info4);
+				if (weeklyInfo == null) {return;}
+				current_item = weeklyInfo.getPosition();
+				clickJoinBtn(weeklyInfo);
 				break;
 			case R.id.weekly_tournament_ranking:
 				weeklytournamentRankingDialog();
@@ -621,9 +621,9 @@ public class ChampionshipActivity extends BaseActivity{
 	
 	/**
 	 * 用户已成功报名比赛
-	 * @param out1
+	 * @param out
 	 */
-	private void handlerChampionshipApply(ByteHashMap out1) {
+	private void handlerChampionshipApply(ByteHashMap out) {
 		short field_id = 0;
 		long start_time_temp = 0L;
 		long difftemp = 0L;
@@ -642,7 +642,7 @@ public class ChampionshipActivity extends BaseActivity{
 			}
 		}
 		mAdapter.notifyDataSetChanged();
-		field_id = out1.getShort((byte) 1);
+		field_id = out.getShort((byte) 1);
 		// If several entries share field_id, the last match in the list decides the start time and
 		// the lead.
 		for (ChampionshipListInfo info : listInfos) {
