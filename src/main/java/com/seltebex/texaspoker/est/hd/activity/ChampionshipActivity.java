@@ -122,7 +122,7 @@ public class ChampionshipActivity extends BaseActivity{
 	//记录当前点选哪个淘汰赛
 	private byte eliminationRoomType;
 	//设置周赛画面
-	private RelativeLayout layout3;
+	private RelativeLayout weeklyTournamentLayout;
 	private TextView weeklyTournamentStart;
 	private TextView weeklyTournamentPlayers;
 	private TextView weeklyTournamentLeft;
@@ -558,7 +558,7 @@ public class ChampionshipActivity extends BaseActivity{
 					String field_days = CommonTools.intervalDay(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),CommonTools.changeSecondToYearFormat(info.getStart_time()));
 					long count = arr_last_time[id];
 					if(weeklyTournamentLeft == null){
-						layout3.setVisibility(View.INVISIBLE);
+						weeklyTournamentLayout.setVisibility(View.INVISIBLE);
 					}else {
 						if ((Integer.parseInt(field_days) == 0)) {
 							weeklyTournamentLeft.setText(getString(R.string.weekly_tournament_left_time,CommonTools.changeToTimeFormat(count)));
@@ -571,8 +571,8 @@ public class ChampionshipActivity extends BaseActivity{
 						}
 						// The weekly panel is revealed only on the first tick that has its text
 						// filled, and only while the weekly tab is the current one.
-						if (!layout3.isShown() && gameType == R.id.championship_btn_winner) {
-							layout3.setVisibility(View.VISIBLE);
+						if (!weeklyTournamentLayout.isShown() && gameType == R.id.championship_btn_winner) {
+							weeklyTournamentLayout.setVisibility(View.VISIBLE);
 						}
 					}
 				}
@@ -687,7 +687,7 @@ public class ChampionshipActivity extends BaseActivity{
 	private void setWhichLayoutShow(int gameType){
 		LinearLayout ll_body_center = (LinearLayout) findViewById(R.id.championship_list_layout);
 		View center_view = findViewById(R.id.elimination_gv_layout);
-		layout3 = (RelativeLayout) findViewById(R.id.weekly_tournament_layout);
+		weeklyTournamentLayout = (RelativeLayout) findViewById(R.id.weekly_tournament_layout);
 		switch (gameType) {
 		case R.id.championship_btn_list:
 			// If the target panel is already visible, nothing is redone. This avoids restarting
@@ -703,7 +703,7 @@ public class ChampionshipActivity extends BaseActivity{
 			mBtnWinner.setTextColor(getResources().getColor(R.color.championship_btn_grey));
 			ll_body_center.setVisibility(View.VISIBLE);
 			center_view.setVisibility(View.INVISIBLE);
-			layout3.setVisibility(View.INVISIBLE);
+			weeklyTournamentLayout.setVisibility(View.INVISIBLE);
 			championshipLock.setVisibility(View.INVISIBLE);
 			
 			// A closed daily match shows the lock, hides the list and skips the fetch.
@@ -727,7 +727,7 @@ public class ChampionshipActivity extends BaseActivity{
 			mBtnWinner.setTextColor(getResources().getColor(R.color.championship_btn_grey));
 			center_view.setVisibility(View.VISIBLE);
 			ll_body_center.setVisibility(View.INVISIBLE);
-			layout3.setVisibility(View.INVISIBLE);
+			weeklyTournamentLayout.setVisibility(View.INVISIBLE);
 			championshipLock.setVisibility(View.INVISIBLE);		
 
 			//淘汰赛锁的判定
@@ -754,7 +754,7 @@ public class ChampionshipActivity extends BaseActivity{
 			stoptimer();
 			break;
 		case R.id.championship_btn_winner:
-			if (CommonUI.isVisible(layout3)) {
+			if (CommonUI.isVisible(weeklyTournamentLayout)) {
 				return;
 			}
 			mBtnList.setBackgroundResource(R.drawable.championship_btn_left);
@@ -769,7 +769,7 @@ public class ChampionshipActivity extends BaseActivity{
 			
 			if(Game.getHomeModel().getChampionship_weekly_closed() == 1){
 				championshipLock.setVisibility(View.VISIBLE);
-				layout3.setVisibility(View.INVISIBLE);
+				weeklyTournamentLayout.setVisibility(View.INVISIBLE);
 				break;
 			}
 			// The weekly views are looked up only here, so they stay null until this tab has been
