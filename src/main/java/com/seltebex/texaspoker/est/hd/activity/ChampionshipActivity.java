@@ -626,7 +626,7 @@ public class ChampionshipActivity extends BaseActivity{
 	private void handlerChampionshipApply(ByteHashMap out) {
 		short field_id = 0;
 		long start_time_temp = 0L;
-		long difftemp = 0L;
+		long leadMillis = 0L;
 		long firstMoney = 0L;
 		championshipInfo = Game.getHomeModel().getmChampionshipInfo();
 		if (championshipInfo == null) {return;}
@@ -652,13 +652,13 @@ public class ChampionshipActivity extends BaseActivity{
 					if (weeklyTournamentPlayers != null) {
 						// The weekly lead time is only set when the weekly tab views exist.
 						// Otherwise it stays 0 and the reminder is set for the start time itself.
-						difftemp = 600000L;
+						leadMillis = 600000L;
 						weeklyTournamentPlayers.setText(getString(R.string.weekly_tournament_sign_ups,info.getPlayer_num()));
 					}
 					firstMoney = 1L;
 				} else {
 					firstMoney = info.getFirst_money();
-					difftemp = 300000L;
+					leadMillis = 300000L;
 				}
 			}
 		}
@@ -667,9 +667,9 @@ public class ChampionshipActivity extends BaseActivity{
 		// start_time is in seconds and AlarmManager works in milliseconds. With a start of
 		// 1,000,000 s, a daily match alarms at 1,000,000,000 − 300,000 ms, which is five minutes
 		// early. A weekly one alarms ten minutes early.
-		long temp = start_time_temp * 1000;
+		long startMillis = start_time_temp * 1000;
 		long currenttime = System.currentTimeMillis();
-		if (temp < (currenttime + difftemp)) {
+		if (startMillis < (currenttime + leadMillis)) {
 			// 距离比赛开始不足提醒时间，不设置通知
 			return;
 		}
@@ -681,7 +681,7 @@ public class ChampionshipActivity extends BaseActivity{
 		// Every apply uses the same request code 0 and the same receiver intent. A newer alarm
 		// therefore replaces the previous one, with its extras, and only the latest apply keeps a
 		// reminder.
-		alarmManager.set(AlarmManager.RTC_WAKEUP, temp - difftemp,PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+		alarmManager.set(AlarmManager.RTC_WAKEUP, startMillis - leadMillis,PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 	//显示哪个layout
 	private void setWhichLayoutShow(int gameType){
