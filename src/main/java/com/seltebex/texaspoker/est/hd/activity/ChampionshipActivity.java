@@ -1388,8 +1388,8 @@ public class ChampionshipActivity extends BaseActivity{
 				// Network work runs on a separate thread. The result returns through the handler
 				// so the list is updated on the main thread. Pages are 20 records starting at
 				// index.
-				ArrayList<ChampionshipWinnerInfo> championshipInfo = AmfService.championshipList(String.valueOf(index),String.valueOf(20));
-				Message msg = mRefreshTimerHander.obtainMessage(MSG_AMF_CHAMPIONSHIP_LIST,championshipInfo);
+				ArrayList<ChampionshipWinnerInfo> winnerInfos = AmfService.championshipList(String.valueOf(index),String.valueOf(20));
+				Message msg = mRefreshTimerHander.obtainMessage(MSG_AMF_CHAMPIONSHIP_LIST,winnerInfos);
 				mRefreshTimerHander.sendMessage(msg);
 			}
 		}.start();
