@@ -330,16 +330,14 @@ public class FeedbackView extends BaseActivity {
 					// This is an exact class comparison, so a subclass of ByteHashMap is not
 					// handled.
 					if (msg.obj != null && msg.obj.getClass() == ByteHashMap.class) {
-						ByteHashMap hashMap = (ByteHashMap) msg.obj;
-						enterRoomBase(hashMap);
+						enterRoomBase((ByteHashMap) msg.obj);
 					} 
 					break;
 				// 解析服务器返回的错误消息
 				case 16384:
 					if (msg.obj != null
 							&& msg.obj.getClass() == ByteHashMap.class) {
-						ByteHashMap hashMap = (ByteHashMap) msg.obj;
-						handlerError(hashMap);
+						handlerError((ByteHashMap) msg.obj);
 					}
 					break;
 				case 16523:
