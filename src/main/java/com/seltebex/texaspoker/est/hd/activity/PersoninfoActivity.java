@@ -245,15 +245,15 @@ public class PersoninfoActivity extends BaseActivity{
 				// The return value is not read. The local model is updated on this worker thread
 				// after the call either way.
 				AmfService.updateUserInfo(nick, gendertemp, "");
-				PersonInformation pright = Game.getHomeModel().getPersionModel();
-				if(pright==null){
+				PersonInformation persionModel = Game.getHomeModel().getPersionModel();
+				if(persionModel==null){
 					return;
 				}
-				pright.setNick(nick);
+				persionModel.setNick(nick);
 				if("male".equals(gendertemp)){
-					pright.setSex((byte) 0);
+					persionModel.setSex((byte) 0);
 				}else if("female".equals(gendertemp)){
-					pright.setSex((byte) 1);
+					persionModel.setSex((byte) 1);
 				}
 				mHandler.sendEmptyMessage(PersoninfoActivity.MSG_AMF_UPLOAD_USERINFO);
 			}
