@@ -202,8 +202,7 @@ public class WeeklyTournamentHistoryRankingView extends BaseActivity {
 			public void run() {
 				infos = AmfService.weeklyHistoryRankingList(""+0, ""+-1);
 				if (infos != null){
-					String countString = String.valueOf(infos.size());
-					historyranking_count = Integer.parseInt(countString);
+					historyranking_count = infos.size();
 				}
 				mRefreshTimerHander.sendEmptyMessage(MSG_AMF_HISTORYRANKING_COUNT);
 			}
@@ -217,8 +216,7 @@ public class WeeklyTournamentHistoryRankingView extends BaseActivity {
 	 */
 	private void getWeeklyHistorylist(final int index) {
 		if (historyranking_count == 0) {
-			Message msg = null;
-			msg = mRefreshTimerHander.obtainMessage(
+			Message msg = mRefreshTimerHander.obtainMessage(
 					MSG_AMF_HISTORYRANKING_NULL, infos);
 			mRefreshTimerHander.sendMessage(msg);
 		}

@@ -163,8 +163,7 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 			public void run() {
 				infos = AmfService.weeklyLatestRankingList(""+0, ""+-1);
 				if (infos != null){
-					String countString = String.valueOf(infos.size());
-					latestranking_count = Integer.parseInt(countString);
+					latestranking_count = infos.size();
 				}
 				mRefreshTimerHander.sendEmptyMessage(MSG_AMF_LATESTRANKING_COUNT);
 			}
@@ -177,8 +176,7 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 	 */
 	private void getWeeklyLatestlist(final int index) {
 		if (latestranking_count == 0) {
-			Message msg = null;
-			msg = mRefreshTimerHander.obtainMessage(MSG_AMF_LATESTRANKING_NULL, infos);
+			Message msg = mRefreshTimerHander.obtainMessage(MSG_AMF_LATESTRANKING_NULL, infos);
 			mRefreshTimerHander.sendMessage(msg);
 		}
 		if (latestranking_index >= latestranking_count) {
