@@ -65,7 +65,7 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 		mLatestRankingList.setAdapter(latestAdapter);
 		mLatestRankingList.setOnScrollListener(onScrollListener);
 
-		historyRankingListCount();
+		latestRankingListCount();
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 	 * Resets paging and always posts COUNT, so the first page is attempted even if the list is
 	 * null.
 	 */
-	private void historyRankingListCount() {
+	private void latestRankingListCount() {
 		latestranking_count = 0;
 		latestranking_index = 0;
 		new Thread() {
