@@ -896,7 +896,7 @@ public class ChampionshipActivity extends BaseActivity{
 		if (championshipInfo == null) {return;}
 		listInfos = championshipInfo.getStatusChampionshipListInfos();
 		// An empty list only closes the spinner. The countdowns were already stopped by
-		// getChangeshipList's caller path through getChampionshipList.
+		// getChampionshipList, which requested the list.
 		if(null == listInfos ||0 == listInfos.size()){
 			dismissProgressDialog();
 			return;
