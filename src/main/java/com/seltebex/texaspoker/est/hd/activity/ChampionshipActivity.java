@@ -122,7 +122,7 @@ public class ChampionshipActivity extends BaseActivity{
 	//记录当前点选哪个淘汰赛
 	private byte eliminationRoomType;
 	//设置周赛画面
-	private RelativeLayout layout3;
+	private RelativeLayout weeklyTournamentLayout;
 	private TextView weeklyTournamentStart;
 	private TextView weeklyTournamentPlayers;
 	private TextView weeklyTournamentLeft;
@@ -228,8 +228,7 @@ public class ChampionshipActivity extends BaseActivity{
 							|| msg.obj.getClass() != ByteHashMap.class) {
 						return;
 					}
-					ByteHashMap out1 = (ByteHashMap) msg.obj;
-					handlerChampionshipApply(out1);
+					handlerChampionshipApply((ByteHashMap) msg.obj);
 					break;
 				case 16384:
 					///Common error
@@ -244,8 +243,7 @@ public class ChampionshipActivity extends BaseActivity{
 					if (msg.obj == null || msg.obj.getClass() != ByteHashMap.class) {
 						return;
 					}
-					ByteHashMap out2 = (ByteHashMap) msg.obj;
-					enterRoom(out2);
+					enterRoom((ByteHashMap) msg.obj);
 					break;
 				case 16423:
 					if (msg.obj == null|| msg.obj.getClass() != ByteHashMap.class) {return;}
@@ -426,8 +424,7 @@ public class ChampionshipActivity extends BaseActivity{
 				clickJoinBtn(info);
 				break; 
 			case R.id.championship_lv_item_rule:
-				ChampionshipListInfo info1 = (ChampionshipListInfo) v.getTag();
-				showRuleDialog(info1);
+				showRuleDialog((ChampionshipListInfo) v.getTag());
 				break;
 			case R.id.championship_join_btn_cancel:
 			case R.id.championship_join_close:
@@ -438,8 +435,7 @@ public class ChampionshipActivity extends BaseActivity{
 			case R.id.championship_join_btn_join:
 				dismissDlg(mJoinDialog);
 				joinDialogView = null;
-				ChampionshipListInfo info2 = (ChampionshipListInfo) v.getTag();
-				joinChampionship(info2);
+				joinChampionship((ChampionshipListInfo) v.getTag());
 				CommonTools.trackButtonClick("A_锦标赛报名确认",ChampionshipActivity.this);
 				break;
 			case R.id.championship_rule_dialog_close:
@@ -469,12 +465,12 @@ public class ChampionshipActivity extends BaseActivity{
 				weeklytournamentRuleDialog();
 				break;
 			case R.id.weekly_tournament_sign_up:
-				ChampionshipListInfo info4 = (ChampionshipListInfo) v.getTag();
+				ChampionshipListInfo weeklyInfo = (ChampionshipListInfo) v.getTag();
 				// The tag is set only after the list has loaded with a weekly entry, so it can be
 				// null before that.
-				if (info4 == null) {return;}
-				current_item = info4.getPosition();
-				clickJoinBtn(info4);
+				if (weeklyInfo == null) {return;}
+				current_item = weeklyInfo.getPosition();
+				clickJoinBtn(weeklyInfo);
 				break;
 			case R.id.weekly_tournament_ranking:
 				weeklytournamentRankingDialog();
@@ -562,7 +558,7 @@ public class ChampionshipActivity extends BaseActivity{
 					String field_days = CommonTools.intervalDay(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),CommonTools.changeSecondToYearFormat(info.getStart_time()));
 					long count = arr_last_time[id];
 					if(weeklyTournamentLeft == null){
-						layout3.setVisibility(View.INVISIBLE);
+						weeklyTournamentLayout.setVisibility(View.INVISIBLE);
 					}else {
 						if ((Integer.parseInt(field_days) == 0)) {
 							weeklyTournamentLeft.setText(getString(R.string.weekly_tournament_left_time,CommonTools.changeToTimeFormat(count)));
@@ -575,8 +571,8 @@ public class ChampionshipActivity extends BaseActivity{
 						}
 						// The weekly panel is revealed only on the first tick that has its text
 						// filled, and only while the weekly tab is the current one.
-						if (!layout3.isShown() && gameType == R.id.championship_btn_winner) {
-							layout3.setVisibility(View.VISIBLE);
+						if (!weeklyTournamentLayout.isShown() && gameType == R.id.championship_btn_winner) {
+							weeklyTournamentLayout.setVisibility(View.VISIBLE);
 						}
 					}
 				}
@@ -625,12 +621,12 @@ public class ChampionshipActivity extends BaseActivity{
 	
 	/**
 	 * 用户已成功报名比赛
-	 * @param out1
+	 * @param out
 	 */
-	private void handlerChampionshipApply(ByteHashMap out1) {
+	private void handlerChampionshipApply(ByteHashMap out) {
 		short field_id = 0;
 		long start_time_temp = 0L;
-		long difftemp = 0L;
+		long leadMillis = 0L;
 		long firstMoney = 0L;
 		championshipInfo = Game.getHomeModel().getmChampionshipInfo();
 		if (championshipInfo == null) {return;}
@@ -646,7 +642,7 @@ public class ChampionshipActivity extends BaseActivity{
 			}
 		}
 		mAdapter.notifyDataSetChanged();
-		field_id = out1.getShort((byte) 1);
+		field_id = out.getShort((byte) 1);
 		// If several entries share field_id, the last match in the list decides the start time and
 		// the lead.
 		for (ChampionshipListInfo info : listInfos) {
@@ -656,13 +652,13 @@ public class ChampionshipActivity extends BaseActivity{
 					if (weeklyTournamentPlayers != null) {
 						// The weekly lead time is only set when the weekly tab views exist.
 						// Otherwise it stays 0 and the reminder is set for the start time itself.
-						difftemp = 600000L;
+						leadMillis = 600000L;
 						weeklyTournamentPlayers.setText(getString(R.string.weekly_tournament_sign_ups,info.getPlayer_num()));
 					}
 					firstMoney = 1L;
 				} else {
 					firstMoney = info.getFirst_money();
-					difftemp = 300000L;
+					leadMillis = 300000L;
 				}
 			}
 		}
@@ -671,9 +667,9 @@ public class ChampionshipActivity extends BaseActivity{
 		// start_time is in seconds and AlarmManager works in milliseconds. With a start of
 		// 1,000,000 s, a daily match alarms at 1,000,000,000 − 300,000 ms, which is five minutes
 		// early. A weekly one alarms ten minutes early.
-		long temp = start_time_temp * 1000;
+		long startMillis = start_time_temp * 1000;
 		long currenttime = System.currentTimeMillis();
-		if (temp < (currenttime + difftemp)) {
+		if (startMillis < (currenttime + leadMillis)) {
 			// 距离比赛开始不足提醒时间，不设置通知
 			return;
 		}
@@ -685,13 +681,13 @@ public class ChampionshipActivity extends BaseActivity{
 		// Every apply uses the same request code 0 and the same receiver intent. A newer alarm
 		// therefore replaces the previous one, with its extras, and only the latest apply keeps a
 		// reminder.
-		alarmManager.set(AlarmManager.RTC_WAKEUP, temp - difftemp,PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+		alarmManager.set(AlarmManager.RTC_WAKEUP, startMillis - leadMillis,PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 	//显示哪个layout
 	private void setWhichLayoutShow(int gameType){
 		LinearLayout ll_body_center = (LinearLayout) findViewById(R.id.championship_list_layout);
 		View center_view = findViewById(R.id.elimination_gv_layout);
-		layout3 = (RelativeLayout) findViewById(R.id.weekly_tournament_layout);
+		weeklyTournamentLayout = (RelativeLayout) findViewById(R.id.weekly_tournament_layout);
 		switch (gameType) {
 		case R.id.championship_btn_list:
 			// If the target panel is already visible, nothing is redone. This avoids restarting
@@ -707,7 +703,7 @@ public class ChampionshipActivity extends BaseActivity{
 			mBtnWinner.setTextColor(getResources().getColor(R.color.championship_btn_grey));
 			ll_body_center.setVisibility(View.VISIBLE);
 			center_view.setVisibility(View.INVISIBLE);
-			layout3.setVisibility(View.INVISIBLE);
+			weeklyTournamentLayout.setVisibility(View.INVISIBLE);
 			championshipLock.setVisibility(View.INVISIBLE);
 			
 			// A closed daily match shows the lock, hides the list and skips the fetch.
@@ -731,7 +727,7 @@ public class ChampionshipActivity extends BaseActivity{
 			mBtnWinner.setTextColor(getResources().getColor(R.color.championship_btn_grey));
 			center_view.setVisibility(View.VISIBLE);
 			ll_body_center.setVisibility(View.INVISIBLE);
-			layout3.setVisibility(View.INVISIBLE);
+			weeklyTournamentLayout.setVisibility(View.INVISIBLE);
 			championshipLock.setVisibility(View.INVISIBLE);		
 
 			//淘汰赛锁的判定
@@ -758,7 +754,7 @@ public class ChampionshipActivity extends BaseActivity{
 			stoptimer();
 			break;
 		case R.id.championship_btn_winner:
-			if (CommonUI.isVisible(layout3)) {
+			if (CommonUI.isVisible(weeklyTournamentLayout)) {
 				return;
 			}
 			mBtnList.setBackgroundResource(R.drawable.championship_btn_left);
@@ -773,7 +769,7 @@ public class ChampionshipActivity extends BaseActivity{
 			
 			if(Game.getHomeModel().getChampionship_weekly_closed() == 1){
 				championshipLock.setVisibility(View.VISIBLE);
-				layout3.setVisibility(View.INVISIBLE);
+				weeklyTournamentLayout.setVisibility(View.INVISIBLE);
 				break;
 			}
 			// The weekly views are looked up only here, so they stay null until this tab has been
@@ -900,7 +896,7 @@ public class ChampionshipActivity extends BaseActivity{
 		if (championshipInfo == null) {return;}
 		listInfos = championshipInfo.getStatusChampionshipListInfos();
 		// An empty list only closes the spinner. The countdowns were already stopped by
-		// getChangeshipList's caller path through getChampionshipList.
+		// getChampionshipList, which requested the list.
 		if(null == listInfos ||0 == listInfos.size()){
 			dismissProgressDialog();
 			return;
@@ -1392,8 +1388,8 @@ public class ChampionshipActivity extends BaseActivity{
 				// Network work runs on a separate thread. The result returns through the handler
 				// so the list is updated on the main thread. Pages are 20 records starting at
 				// index.
-				ArrayList<ChampionshipWinnerInfo> championshipInfo = AmfService.championshipList(String.valueOf(index),String.valueOf(20));
-				Message msg = mRefreshTimerHander.obtainMessage(MSG_AMF_CHAMPIONSHIP_LIST,championshipInfo);
+				ArrayList<ChampionshipWinnerInfo> winnerInfos = AmfService.championshipList(String.valueOf(index),String.valueOf(20));
+				Message msg = mRefreshTimerHander.obtainMessage(MSG_AMF_CHAMPIONSHIP_LIST,winnerInfos);
 				mRefreshTimerHander.sendMessage(msg);
 			}
 		}.start();

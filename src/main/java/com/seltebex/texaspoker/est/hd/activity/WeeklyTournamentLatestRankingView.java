@@ -65,7 +65,7 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 		mLatestRankingList.setAdapter(latestAdapter);
 		mLatestRankingList.setOnScrollListener(onScrollListener);
 
-		historyRankingListCount();
+		latestRankingListCount();
 	}
 	
 	/**
@@ -156,15 +156,14 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 	 * Resets paging and always posts COUNT, so the first page is attempted even if the list is
 	 * null.
 	 */
-	private void historyRankingListCount() {
+	private void latestRankingListCount() {
 		latestranking_count = 0;
 		latestranking_index = 0;
 		new Thread() {
 			public void run() {
 				infos = AmfService.weeklyLatestRankingList(""+0, ""+-1);
 				if (infos != null){
-					String countString = String.valueOf(infos.size());
-					latestranking_count = Integer.parseInt(countString);
+					latestranking_count = infos.size();
 				}
 				mRefreshTimerHander.sendEmptyMessage(MSG_AMF_LATESTRANKING_COUNT);
 			}
@@ -177,8 +176,7 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 	 */
 	private void getWeeklyLatestlist(final int index) {
 		if (latestranking_count == 0) {
-			Message msg = null;
-			msg = mRefreshTimerHander.obtainMessage(MSG_AMF_LATESTRANKING_NULL, infos);
+			Message msg = mRefreshTimerHander.obtainMessage(MSG_AMF_LATESTRANKING_NULL, infos);
 			mRefreshTimerHander.sendMessage(msg);
 		}
 		if (latestranking_index >= latestranking_count) {
