@@ -59,7 +59,7 @@ public class BaseActivity extends Activity {
 	}
 
 	// 显示广播冠军赛入场对话框
-	protected void showBrocastDlg2() {
+	protected void showBrocastEnterRoomDlg() {
 		// Only one enter-room dialog is kept: any earlier one still showing is closed here, and
 		// the new one replaces it in mBrocastDlg at the end.
 		dismissDlg(mBrocastDlg);

@@ -320,7 +320,7 @@ public class HallViewTest {
 		// The enter-room dialog's keep-waiting and close buttons only close it.
 		for (String button : new String[] { "championship_boroadcast_enter_room_wait", "championship_boardcast_close_btn" }) {
 			Activity screen = driver.top();
-			((BaseActivity) screen).showBrocastDlg2();
+			((BaseActivity) screen).showBrocastEnterRoomDlg();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			driver.click(button);
 			driver.waitSeconds(1);
