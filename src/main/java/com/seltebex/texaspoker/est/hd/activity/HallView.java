@@ -1581,7 +1581,7 @@ public class HallView extends BaseActivity {
 							mHandler.sendMessage(msg);
 							
 							long lastTime = activities.get(i).getDailyEndDate() - nowDate;
-							TimeLastTask1 task = new TimeLastTask1(lastTime, mHandler, activities);
+							OpenTimeLastTask task = new OpenTimeLastTask(lastTime, mHandler, activities);
 							startTimer(task);
 						}else if (nowDate > activities.get(i).getDailyStartDate1() && nowDate < activities.get(i).getDailyEndDate1())
 						{
@@ -1591,7 +1591,7 @@ public class HallView extends BaseActivity {
 							mHandler.sendMessage(msg);
 							
 							long lastTime = activities.get(i).getDailyEndDate1() - nowDate;
-							TimeLastTask1 task = new TimeLastTask1(lastTime, mHandler, activities);
+							OpenTimeLastTask task = new OpenTimeLastTask(lastTime, mHandler, activities);
 							startTimer(task);
 						}else if (nowDate > activities.get(i).getDailyEndDate1())
 						{
@@ -1726,7 +1726,7 @@ public class HallView extends BaseActivity {
 						} else if (nowDate >= activities.get(i).getDailyStartDate1()) {
 							lasttime = activities.get(i).getDailyEndDate1() - activities.get(i).getDailyStartDate1();
 						}
-						TimeLastTask1 task = new TimeLastTask1(lasttime,mHandler,activities);
+						OpenTimeLastTask task = new OpenTimeLastTask(lasttime,mHandler,activities);
 						startTimer(task);
 					}
 				}
@@ -1741,12 +1741,12 @@ public class HallView extends BaseActivity {
 		
 	}
 	
-	class TimeLastTask1 extends TimerTask
+	class OpenTimeLastTask extends TimerTask
 	{
 		private long lastTime;
 		Handler mHandler;
 		ArrayList<ActivitiesModel> mActivities;
-		public TimeLastTask1(long lastTime,Handler mHandler,ArrayList<ActivitiesModel> activities)
+		public OpenTimeLastTask(long lastTime,Handler mHandler,ArrayList<ActivitiesModel> activities)
 		{
 			this.lastTime = lastTime;
 			this.mActivities = activities;
