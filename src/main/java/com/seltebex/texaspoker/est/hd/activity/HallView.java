@@ -1553,9 +1553,9 @@ public class HallView extends BaseActivity {
 				});
 				
 				//是否打开
-				Message message1=mHandler.obtainMessage();
-				message1.what=1;
-				message1.sendToTarget();
+				Message message=mHandler.obtainMessage();
+				message.what=1;
+				message.sendToTarget();
 				for (int i=0 ;i<activities.size();i++)
 				{
 					if(activities.get(i).getId()==5)//每日
@@ -1635,9 +1635,9 @@ public class HallView extends BaseActivity {
 				Long startDate=activities.get(0).getStartDate();
 				for (int i=0;i<activities.size();i++)
 				{
-					Long  startDate1=activities.get(i).getStartDate();
-					if(startDate1<startDate){
-						startDate = startDate1;
+					Long  activityStartDate=activities.get(i).getStartDate();
+					if(activityStartDate<startDate){
+						startDate = activityStartDate;
 					}
 				}
 				String isOpenPanel = CommonTools.getInfo(HallView.this,
@@ -1928,10 +1928,10 @@ public class HallView extends BaseActivity {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String str = "market://details?id=" + getPackageName();
-				Intent localIntent = new Intent(Intent.ACTION_VIEW);
-					localIntent.setData(Uri.parse(str));
-					startActivity(localIntent);
+				String marketUrl = "market://details?id=" + getPackageName();
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+					marketIntent.setData(Uri.parse(marketUrl));
+					startActivity(marketIntent);
 			}
 		
 		};
