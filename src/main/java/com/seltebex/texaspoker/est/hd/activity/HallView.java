@@ -820,7 +820,7 @@ public class HallView extends BaseActivity {
 		this.applyRotation(iv, null, reward, null, ANIM_TIME, 200.0f, 0);
 	}
 	
-	private void applyRotation(final View iv, final TextView tv, final int resPoker, final String deviceId, final int time, float zDepth, int TimeDelayed){
+	private void applyRotation(final View iv, final TextView tv, final int resId, final String text, final int time, float zDepth, int TimeDelayed){
 		final int width = iv.getWidth();
 		final int height = iv.getHeight();
 		final float centerX = width / 2.0f;
@@ -832,9 +832,9 @@ public class HallView extends BaseActivity {
 		rotation.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				iv.setBackgroundResource(resPoker);
+				iv.setBackgroundResource(resId);
 				if (tv != null) {
-					tv.setText(deviceId);
+					tv.setText(text);
 				}
 				Rotate3dAnimation rotation = new Rotate3dAnimation(-90, 0, centerX, centerY, zDepth, false);
 				rotation.setDuration(time);
@@ -1442,34 +1442,34 @@ public class HallView extends BaseActivity {
 
 	}
 
-	private void setPrizeType(String type, int delta, String tid) {
+	private void setPrizeType(String type, int step, String tid) {
 		if(type.equals("1")) {
-			prizeType[delta] = R.drawable.prize_chip_bg;
-			prizeDetails[delta] = tid;
+			prizeType[step] = R.drawable.prize_chip_bg;
+			prizeDetails[step] = tid;
 		}
 		else if(type.equals("2") || type.equals("3")) {
 			//贵宾队
 		}
 		else if(type.equals("4")) {
-			prizeType[delta] = R.drawable.christmas_gift;
-			prizeDetails[delta] = null;
+			prizeType[step] = R.drawable.christmas_gift;
+			prizeDetails[step] = null;
 		}
 		else if(type.equals("5")) {
 		}
 		else if(type.equals("6")) {
-			prizeType[delta] = R.drawable.christmas_activity_vip;
-			prizeDetails[delta] = null;
+			prizeType[step] = R.drawable.christmas_activity_vip;
+			prizeDetails[step] = null;
 		}
 		else if(type.equals("7")) {
 			//奖杯
 		}
 		else if(type.equals("8")) {
-			prizeType[delta] = R.drawable.christmas_activity_package;
-			prizeDetails[delta] = null;
+			prizeType[step] = R.drawable.christmas_activity_package;
+			prizeDetails[step] = null;
 		}
 		else {
-			prizeType[delta] = R.drawable.christmas_activity_null;
-			prizeDetails[delta] = null;
+			prizeType[step] = R.drawable.christmas_activity_null;
+			prizeDetails[step] = null;
 		}
 	}
 
