@@ -492,8 +492,7 @@ public class HallView extends BaseActivity {
 				case 16469:
 					if (msg.obj != null && ByteHashMap.class == msg.obj.getClass()) {
 						final ByteHashMap byteHashMap = (ByteHashMap)msg.obj;//连续登录处理
-						Handler mHandler=new Handler();
-						mHandler.postDelayed(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -672,8 +671,7 @@ public class HallView extends BaseActivity {
 	 * 创建连续显示的对话框
 	 */
 	private void createContinueLoginRewardDialog(){
-		Handler mHandler=new Handler();
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -852,8 +850,7 @@ public class HallView extends BaseActivity {
 			}
 		});
 		
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -2090,7 +2087,6 @@ public class HallView extends BaseActivity {
 			}
 		}
 		final String paramsJson = jsonObject.toString();
-		final String finalType = vtype;
 		
 		if (!TextUtils.isEmpty(amfCallback)) {
 			CommonTools.DebugLog(TAG, "applinkAmf---1:" + System.currentTimeMillis());
@@ -2111,9 +2107,9 @@ public class HallView extends BaseActivity {
 			@Override
 			public void run() {
 				CommonTools.DebugLog(TAG, "applinkAmf---4:" + System.currentTimeMillis());
-				if(!TextUtils.isEmpty(finalType)) {
+				if(!TextUtils.isEmpty(vtype)) {
 					try {
-						int viewType = Integer.parseInt(finalType);
+						int viewType = Integer.parseInt(vtype);
 						gotoWhichView(viewType);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
