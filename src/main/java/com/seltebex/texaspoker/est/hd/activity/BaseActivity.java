@@ -447,8 +447,7 @@ public class BaseActivity extends Activity {
 				.showImageOnFail(R.drawable.personinfo_photo)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader.displayImage(strPhotoUrl, photo, options);
-		String num = strMoney;
-		String mynum = "<font color=#ffc002>" + num + "</font>";
+		String mynum = "<font color=#ffc002>" + strMoney + "</font>";
 		String winType = "<font color=#ffc002>"+strPlayType+"</font>";
 		if (Game.getHomeModel().getPersionModel() != null) {
 			int myId = Game.getHomeModel().getPersionModel().getUserId();
