@@ -331,14 +331,14 @@ public class ActivitiesAdapter extends PagerAdapter {
 						new Thread() {
 							public void run() {
 								Looper.prepare();
-								String[] result1 = AmfService.getFreeChipsResult();
-								// Status "0" means success, with the amount in result1[1]. "3"
+								String[] result = AmfService.getFreeChipsResult();
+								// Status "0" means success, with the amount in result[1]. "3"
 								// shows result2 and marks the chips as claimed, and "2" shows
 								// result3. Any other status shows nothing and does not start the
 								// loop.
-								if (result1[0] != null && result1[0].equals("0")) {//领取成功
+								if (result[0] != null && result[0].equals("0")) {//领取成功
 									View view = LayoutInflater.from(mContext).inflate(R.layout.get_free_chips_prize_dialog, null);
-									CommonUI.setTextViewLabel(view, R.id.get_free_chips, mContext.getResources().getString(R.string.get_free_chips_result1, result1[1]));
+									CommonUI.setTextViewLabel(view, R.id.get_free_chips, mContext.getResources().getString(R.string.get_free_chips_result1, result[1]));
 									CommonUI.setupViewOnClickListener(view, R.id.get_free_chips_btn, new View.OnClickListener() {
 										
 										@Override
@@ -357,7 +357,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 									dialog.show();
 									loopWhileShown(dialog);
 								}
-								else if (result1[0] != null && result1[0].equals("3")) {
+								else if (result[0] != null && result[0].equals("3")) {
 									showStandupDialog(mContext.getResources().getString(R.string.get_free_chips_result2));
 									// Posted so the button changes run on the UI thread. The
 									// stored flag keeps refresh(tag 3) from enabling the button
@@ -373,7 +373,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 									});
 									loopWhileShown(dialogTools.mDialog);
 								}
-								else if (result1[0] != null && result1[0].equals("2")) {	
+								else if (result[0] != null && result[0].equals("2")) {	
 									showStandupDialog(mContext.getResources().getString(R.string.get_free_chips_result3));									
 									loopWhileShown(dialogTools.mDialog);
 								}								
