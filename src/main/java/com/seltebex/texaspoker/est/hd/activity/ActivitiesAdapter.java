@@ -358,7 +358,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 									loopWhileShown(dialog);
 								}
 								else if (result[0] != null && result[0].equals("3")) {
-									showStandupDialog(mContext.getResources().getString(R.string.get_free_chips_result2));
+									showMessageDialog(mContext.getResources().getString(R.string.get_free_chips_result2));
 									// Posted so the button changes run on the UI thread. The
 									// stored flag keeps refresh(tag 3) from enabling the button
 									// again.
@@ -374,7 +374,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 									loopWhileShown(dialogTools.mDialog);
 								}
 								else if (result[0] != null && result[0].equals("2")) {	
-									showStandupDialog(mContext.getResources().getString(R.string.get_free_chips_result3));									
+									showMessageDialog(mContext.getResources().getString(R.string.get_free_chips_result3));									
 									loopWhileShown(dialogTools.mDialog);
 								}								
 							}
@@ -540,7 +540,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 	 * Shows a message-only dialog with a close control. The DialogTools instance is created once
 	 * and reused; it needs mContext to be an Activity because of the cast.
 	 */
-	private void showStandupDialog(String msg) {
+	private void showMessageDialog(String msg) {
 		dialogModel = new DialogModel();
 		dialogModel.setMsg(Html.fromHtml(msg));
 		dialogModel.setBgImgId(R.drawable.dialog_bg);
