@@ -305,8 +305,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 			}
 			else if (activities.get(position).getId() == 3) {
 				holder.activityTitle.setText(mContext.getResources().getString(R.string.recharging_promotion));
-				String des = mContext.getResources().getString(R.string.recharging_promotion_des);
-				holder.activityDesc.setText(des);
+				holder.activityDesc.setText(mContext.getResources().getString(R.string.recharging_promotion_des));
 				holder.activityBtn.setVisibility(View.INVISIBLE);
 				holder.activityImg.setBackgroundResource(R.drawable.recharging_promotion);
 			}
@@ -532,8 +531,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 	}
 
 	private String message(String prize) {
-		String msg = mContext.getResources().getString(R.string.activity_prize_msg, prize);
-		return msg;
+		return mContext.getResources().getString(R.string.activity_prize_msg, prize);
 	}
 
 	/**
