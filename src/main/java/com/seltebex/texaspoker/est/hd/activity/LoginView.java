@@ -778,14 +778,14 @@ public class LoginView extends BaseActivity {
 	 * true shows the buttons and hides the progress; false does the opposite. The status text
 	 * follows the current mode either way.
 	 */
-	private void showLoginButtonsOrInfo(boolean b){
+	private void showLoginButtonsOrInfo(boolean showButtons){
 		if (SplashView.s_bisVisitor){
 			mTvLoginInfo.setText(getResources().getString(R.string.personinfo_tourist) + "...");
 		}else{
 			mTvLoginInfo.setText(getResources().getString(R.string.personinfo_facebook) + "...");
 		}
 			
-		if (b){
+		if (showButtons){
 			loginButtons.setVisibility(View.VISIBLE);
 			mProgressLayout.setVisibility(View.INVISIBLE);
 			mTvFbLoginTip.setVisibility(View.VISIBLE);
