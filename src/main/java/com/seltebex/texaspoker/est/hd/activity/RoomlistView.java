@@ -264,7 +264,7 @@ public class RoomlistView extends BaseActivity {
         }
         // A new adapter is set on every refresh instead of notifying the old one. Item taps index
         // roomList, which is shown, until a search runs.
-        deleteRoomlistSameContent();
+        sortRoomList();
         searchRoom = false;
         adapter = null;
         adapter = new RoomlistAdapter(roomList);
@@ -1180,7 +1180,7 @@ public class RoomlistView extends BaseActivity {
     /**
      * 排序后将满员房间的前两个移到列表最前，其余满员房间移到列表末尾
      */
-    private void deleteRoomlistSameContent() {
+    private void sortRoomList() {
         if (roomList == null) {
             return;
         }
