@@ -1187,13 +1187,13 @@ public class RoomlistView extends BaseActivity {
         ArrayList<ByteHashMap> list = new ArrayList<ByteHashMap>();
         Collections.sort(roomList, comparator);
         int maxSeatChair;
-        int ischangevalue = 0;
+        int fullRoomCount = 0;
         // Full rooms are pulled out in sorted order. Removing at j shifts the next room into slot
         // j, so j is stepped back to check it.
         for (int j = 0; j < roomList.size(); j++) {
             maxSeatChair = roomList.get(j).getByte((byte) 6);
             if (roomList.get(j).getInt(Byte.valueOf((byte) 12)) == maxSeatChair) {
-                ischangevalue++;
+                fullRoomCount++;
                 list.add(roomList.get(j));
                 roomList.remove(j);
                 j--;
@@ -1201,12 +1201,12 @@ public class RoomlistView extends BaseActivity {
         }
         // The first two full rooms go back on top and any further ones go after the rest. Example:
         // sorted [F1, A, F2, B, F3, F4], where F marks full rooms, becomes [F1, F2, A, B, F3, F4].
-        if (ischangevalue == 1) {
+        if (fullRoomCount == 1) {
             roomList.add(0, list.get(0));
-        } else if (ischangevalue == 2) {
+        } else if (fullRoomCount == 2) {
             roomList.add(0, list.get(0));
             roomList.add(1, list.get(1));
-        } else if (ischangevalue > 2 && list.size() > 2) {
+        } else if (fullRoomCount > 2 && list.size() > 2) {
             roomList.add(0, list.get(0));
             roomList.add(1, list.get(1));
             list.remove(0);
