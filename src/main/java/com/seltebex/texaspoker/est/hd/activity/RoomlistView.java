@@ -207,7 +207,7 @@ public class RoomlistView extends BaseActivity {
         // A cleared seat-count box removes rooms whose seat count (key 6) equals it.
         if (bRoomChecked_2 == false) {
             for (int j = 0; j < roomList.size(); j++) {
-                byte maxpeople = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                byte maxpeople = roomList.get(j).getByte((byte) 6);
                 if (maxpeople == 2) {
                     roomList.remove(j);
                     j--;
@@ -216,7 +216,7 @@ public class RoomlistView extends BaseActivity {
         }
         if (bRoomChecked_3 == false) {
             for (int j = 0; j < roomList.size(); j++) {
-                byte maxpeople = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                byte maxpeople = roomList.get(j).getByte((byte) 6);
                 if (maxpeople == 3) {
                     roomList.remove(j);
                     j--;
@@ -225,7 +225,7 @@ public class RoomlistView extends BaseActivity {
         }
         if (bRoomChecked_5 == false) {
             for (int j = 0; j < roomList.size(); j++) {
-                byte maxpeople = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                byte maxpeople = roomList.get(j).getByte((byte) 6);
                 if (maxpeople == 5) {
                     roomList.remove(j);
                     j--;
@@ -234,7 +234,7 @@ public class RoomlistView extends BaseActivity {
         }
         if (bRoomChecked_9 == false) {
             for (int j = 0; j < roomList.size(); j++) {
-                byte maxpeople = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                byte maxpeople = roomList.get(j).getByte((byte) 6);
                 if (maxpeople == 9) {
                     roomList.remove(j);
                     j--;
@@ -245,7 +245,7 @@ public class RoomlistView extends BaseActivity {
         // count (key 12) equals its seat count.
         if (bEmptyRoomChecked == true) {
             for (int j = 0; j < roomList.size(); j++) {
-                int totalPlayerSize = roomList.get(j).getInt(Byte.valueOf((byte) 12));
+                int totalPlayerSize = roomList.get(j).getInt((byte) 12);
                 if (isIntZero(totalPlayerSize)) {
                     roomList.remove(j);
                     j--;
@@ -254,8 +254,8 @@ public class RoomlistView extends BaseActivity {
         }
         if (bFullRoomChecked == true) {
             for (int j = 0; j < roomList.size(); j++) {
-                int totalPlayerSize = roomList.get(j).getInt(Byte.valueOf((byte) 12));
-                byte maxSeatChair = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                int totalPlayerSize = roomList.get(j).getInt((byte) 12);
+                byte maxSeatChair = roomList.get(j).getByte((byte) 6);
                 if (totalPlayerSize == maxSeatChair) {
                     roomList.remove(j);
                     j--;
@@ -1192,7 +1192,7 @@ public class RoomlistView extends BaseActivity {
         // j, so j is stepped back to check it.
         for (int j = 0; j < roomList.size(); j++) {
             maxSeatChair = roomList.get(j).getByte((byte) 6);
-            if (roomList.get(j).getInt(Byte.valueOf((byte) 12)) == maxSeatChair) {
+            if (roomList.get(j).getInt((byte) 12) == maxSeatChair) {
                 fullRoomCount++;
                 list.add(roomList.get(j));
                 roomList.remove(j);
@@ -1250,7 +1250,7 @@ public class RoomlistView extends BaseActivity {
             // found.
             ArrayList<ByteHashMap> searchList = new ArrayList<ByteHashMap>();
             for (int i = 0; i < allRoomList.size(); i++) {
-                String strNumber = String.valueOf(allRoomList.get(i).getInt(Byte.valueOf((byte) 3)));
+                String strNumber = String.valueOf(allRoomList.get(i).getInt((byte) 3));
                 // 取房间号与输入位数相同的前缀进行比较
                 if (id >= 0 && id < 10) {
                     roomId = Integer.parseInt(strNumber.substring(0, 1));
