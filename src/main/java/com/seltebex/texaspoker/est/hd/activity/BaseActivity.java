@@ -185,7 +185,7 @@ public class BaseActivity extends Activity {
 			spText = Html.fromHtml(getString(R.string.broadcast_championship_start_enter2, roouMoney, leftTime));
 		}
 		
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this).inflate(R.layout.broadcast_enter_championship, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.broadcast_enter_championship, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_start_bg);
 
 		ImageView logoImage = (ImageView) mainView.findViewById(R.id.broadcast_logo);
@@ -242,7 +242,7 @@ public class BaseActivity extends Activity {
 			spText = Html.fromHtml(getString(R.string.broadcast_championship_start, roomName));
 
 		}
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this).inflate(R.layout.broadcast, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.broadcast, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_final_bg);
 
 		ImageView logoImage = (ImageView) mainView.findViewById(R.id.broadcast_logo);
@@ -301,8 +301,8 @@ public class BaseActivity extends Activity {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		int nInfoId = R.drawable.broadcast_championship;
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this)
-				.inflate(R.layout.broadcast, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this)
+				.inflate(R.layout.broadcast, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_final_bg);
 
 		ImageView logoImage = (ImageView) mainView
@@ -356,7 +356,7 @@ public class BaseActivity extends Activity {
 		}
 
 		String strMoney = CommonUtils.getInstance().getChangeDataFormat(nMoney);
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this).inflate(R.layout.broadcast, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.broadcast, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_final_bg);
 
 		ImageView logoImage = (ImageView) mainView.findViewById(R.id.broadcast_logo);
@@ -431,8 +431,8 @@ public class BaseActivity extends Activity {
 		boolean isMy = false;// 是不是我
 		TextView msgTextView = null;
 		int nInfoId = R.drawable.broadcast_jackpot;
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this)
-				.inflate(R.layout.broadcast, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this)
+				.inflate(R.layout.broadcast, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_final_bg);
 
 		ImageView logoImage = (ImageView) mainView

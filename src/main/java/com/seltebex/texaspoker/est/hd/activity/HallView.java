@@ -1095,7 +1095,7 @@ public class HallView extends BaseActivity {
 		for(int i = 0; i < len; i++) {
 
 			if(christmasActivityStatus.getAwardStepInfo().get(i).getType().equals("1")) {
-				chipPrizeArrayList.add((christmasActivityStatus.getAwardStepInfo().get(i).getTid()));
+				chipPrizeArrayList.add(christmasActivityStatus.getAwardStepInfo().get(i).getTid());
 			} 
 			else if(christmasActivityStatus.getAwardStepInfo().get(i).getType().equals("8")) {
 				expressionLayout.setVisibility(View.VISIBLE);
