@@ -212,14 +212,14 @@ public class LoginView extends BaseActivity {
 	public Handler Http_handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 11:	//网络错误
+			case HttpReceive.MSG_NETWORK_BROKEN:	//网络错误
 				CommonTools.DebugLog(TAG, "httpLogin handler received Msg_NetWork_Broken");
 				onNetworkError();
 				break;
 			// The bundle must carry returnNo; equals is called on it directly. "-2" shows the
 			// server message, "0" continues to the version check, other values only move the
 			// progress ceiling.
-			case 10:				//请求网络成功	
+			case HttpReceive.MSG_SUCCESS:				//请求网络成功	
 				mMax = PROGRESS_HTTP_LOGIN + 20;
 				CommonTools.DebugLog(TAG, "httpLogin handler received");
 				Bundle data = msg.getData();
