@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.Friend;
 import com.seltebex.texaspoker.est.hd.model.OnlineFriend;
 import com.seltebex.texaspoker.est.hd.model.PersonInformation;
@@ -203,7 +204,7 @@ public class FriendActivity extends BaseActivity {
 	/** 处理服务器下发的socket命令 */
 	private Handler socketHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what != 1) {
+			if (msg.what != SocketService.EVENT_RECEIVE) {
 				return;
 			}
 			dismissProgressDialogBase();

@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.gcm.GcmConstants;
 import com.seltebex.texaspoker.est.hd.gif.Panel;
 import com.seltebex.texaspoker.est.hd.model.ActivitiesModel;
@@ -440,7 +441,7 @@ public class HallView extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			if (msg.what == 1) {
+			if (msg.what == SocketService.EVENT_RECEIVE) {
 				switch (msg.arg1) {
 				case 16384:
 					if (msg.obj != null && ByteHashMap.class == msg.obj.getClass()) {
@@ -563,9 +564,9 @@ public class HallView extends BaseActivity {
 					}
 					break;
 				}
-			} else if (msg.what == 2){
+			} else if (msg.what == SocketService.EVENT_NETWORK_ERR){
 				dismissProgressDialog();
-			} else if (msg.what == 3) {
+			} else if (msg.what == SocketService.EVENT_RECONNECTED_FAIL) {
 				gotoLoginView();
 				CommonTools.showHintLong(HallView.this, R.string.network_setting);
 			}

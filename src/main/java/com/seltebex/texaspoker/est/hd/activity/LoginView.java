@@ -43,6 +43,7 @@ import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.aes.UUIDUtils;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.Constant;
 import com.seltebex.texaspoker.est.hd.model.DialogModel;
 import com.seltebex.texaspoker.est.hd.model.FacebookLoginModel;
@@ -139,7 +140,7 @@ public class LoginView extends BaseActivity {
 	protected Handler loginViewhandler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			if (msg.what == 1) {
+			if (msg.what == SocketService.EVENT_RECEIVE) {
 				switch (msg.arg1) {
 					// Success jumps the bar straight to 100% and navigates now, after stopping the
 					// timer so MSG_LOGIN cannot navigate a second time.
@@ -197,7 +198,7 @@ public class LoginView extends BaseActivity {
 					default:
 						break;
 				}
-			} else if (msg.what == 2) { // 连接错误
+			} else if (msg.what == SocketService.EVENT_NETWORK_ERR) { // 连接错误
 				CommonTools.DebugLog(TAG, "socket handler received EVENT_NETWORK_ERR");
 				onNetworkError();
 			} else if (msg.what == EVENT_GET_FBID_ERROR) { // facebookId 获取失败

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.MessageInformation;
 import com.seltebex.texaspoker.est.hd.util.CommonTools;
 import com.seltebex.texaspoker.est.hd.util.CommonUI;
@@ -158,7 +159,7 @@ public class MessageView extends BaseActivity {
 	/** 处理服务器下发的socket命令 */
 	private Handler socketHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what != 1) {
+			if (msg.what != SocketService.EVENT_RECEIVE) {
 				return;
 			}
 			ByteHashMap map = msg.obj instanceof ByteHashMap ? (ByteHashMap) msg.obj : null;

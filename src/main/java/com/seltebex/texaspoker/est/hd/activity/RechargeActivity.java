@@ -14,6 +14,7 @@ import billing.BillingService;
 
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.Constant;
 import com.seltebex.texaspoker.est.hd.model.VipCard;
 import com.seltebex.texaspoker.est.hd.util.CommonTools;
@@ -153,7 +154,7 @@ public class RechargeActivity extends BaseActivity {
 	/** 处理服务器下发的socket命令 */
 	private Handler socketHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what != 1) {
+			if (msg.what != SocketService.EVENT_RECEIVE) {
 				return;
 			}
 			handlerCommonCommand(msg.arg1, msg.obj instanceof ByteHashMap ? (ByteHashMap) msg.obj : null);

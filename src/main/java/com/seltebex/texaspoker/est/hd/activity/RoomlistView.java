@@ -42,6 +42,7 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.CommonUtils;
 import com.seltebex.texaspoker.est.hd.model.PersonInformation;
 import com.seltebex.texaspoker.est.hd.util.CommonResources;
@@ -606,7 +607,7 @@ public class RoomlistView extends BaseActivity {
     protected Handler roomlistHandler = new Handler() {
         @Override
         public void handleMessage(Message p_msg) {
-            if (p_msg.what == 1) {
+            if (p_msg.what == SocketService.EVENT_RECEIVE) {
                 ByteHashMap recv;
 
                 switch (p_msg.arg1) {
@@ -728,7 +729,7 @@ public class RoomlistView extends BaseActivity {
                     default:
                         break;
                 }
-            } else if (p_msg.what == 2) {
+            } else if (p_msg.what == SocketService.EVENT_NETWORK_ERR) {
                 // what 2 closes both spinners; what 3 goes to login and shows the network hint.
                 if (enterRoomdlg != null) {
                     enterRoomdlg.dismissProgressDialog();
@@ -736,7 +737,7 @@ public class RoomlistView extends BaseActivity {
                 if (getRoomlistdlg != null) {
                     getRoomlistdlg.dismissProgressDialog();
                 }
-            } else if (p_msg.what == 3) {
+            } else if (p_msg.what == SocketService.EVENT_RECONNECTED_FAIL) {
 				/*
 				 * 跳转到登录页面
 				 */
