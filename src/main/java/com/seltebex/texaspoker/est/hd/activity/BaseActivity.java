@@ -447,12 +447,12 @@ public class BaseActivity extends Activity {
 				.showImageOnFail(R.drawable.personinfo_photo)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader.displayImage(strPhotoUrl, photo, options);
-		String mynum = "<font color=#ffc002>" + strMoney + "</font>";
+		String money = "<font color=#ffc002>" + strMoney + "</font>";
 		String winType = "<font color=#ffc002>"+strPlayType+"</font>";
 		if (Game.getHomeModel().getPersionModel() != null) {
 			int myId = Game.getHomeModel().getPersionModel().getUserId();
 			if (myId == nVisitorId) {
-				spText = Html.fromHtml(getString(R.string.broadcast_jackpot_my, mynum, winType));
+				spText = Html.fromHtml(getString(R.string.broadcast_jackpot_my, money, winType));
 				msgTextView = (TextView) mainView.findViewById(R.id.broadcast_msg_tv);
 				msgTextView.setText(spText);
 				isMy = true;
@@ -461,7 +461,7 @@ public class BaseActivity extends Activity {
 
 		if (!isMy) {
 			String nickName = "<font color=#ffc002>"+strNickName+"</font>";
-			spText = Html.fromHtml(getString(R.string.broadcast_jackpot_others, nickName, mynum));
+			spText = Html.fromHtml(getString(R.string.broadcast_jackpot_others, nickName, money));
 			msgTextView = (TextView) mainView.findViewById(R.id.broadcast_msg_tv);
 			msgTextView.setText(spText);
 
