@@ -305,8 +305,7 @@ public class ActivitiesAdapter extends PagerAdapter {
 			}
 			else if (activities.get(position).getId() == 3) {
 				holder.activityTitle.setText(mContext.getResources().getString(R.string.recharging_promotion));
-				String des = mContext.getResources().getString(R.string.recharging_promotion_des);
-				holder.activityDesc.setText(des);
+				holder.activityDesc.setText(mContext.getResources().getString(R.string.recharging_promotion_des));
 				holder.activityBtn.setVisibility(View.INVISIBLE);
 				holder.activityImg.setBackgroundResource(R.drawable.recharging_promotion);
 			}
@@ -331,14 +330,14 @@ public class ActivitiesAdapter extends PagerAdapter {
 						new Thread() {
 							public void run() {
 								Looper.prepare();
-								String[] result1 = AmfService.getFreeChipsResult();
-								// Status "0" means success, with the amount in result1[1]. "3"
+								String[] result = AmfService.getFreeChipsResult();
+								// Status "0" means success, with the amount in result[1]. "3"
 								// shows result2 and marks the chips as claimed, and "2" shows
 								// result3. Any other status shows nothing and does not start the
 								// loop.
-								if (result1[0] != null && result1[0].equals("0")) {//领取成功
+								if (result[0] != null && result[0].equals("0")) {//领取成功
 									View view = LayoutInflater.from(mContext).inflate(R.layout.get_free_chips_prize_dialog, null);
-									CommonUI.setTextViewLabel(view, R.id.get_free_chips, mContext.getResources().getString(R.string.get_free_chips_result1, result1[1]));
+									CommonUI.setTextViewLabel(view, R.id.get_free_chips, mContext.getResources().getString(R.string.get_free_chips_result1, result[1]));
 									CommonUI.setupViewOnClickListener(view, R.id.get_free_chips_btn, new View.OnClickListener() {
 										
 										@Override
@@ -357,8 +356,8 @@ public class ActivitiesAdapter extends PagerAdapter {
 									dialog.show();
 									loopWhileShown(dialog);
 								}
-								else if (result1[0] != null && result1[0].equals("3")) {
-									showStandupDialog(mContext.getResources().getString(R.string.get_free_chips_result2));
+								else if (result[0] != null && result[0].equals("3")) {
+									showMessageDialog(mContext.getResources().getString(R.string.get_free_chips_result2));
 									// Posted so the button changes run on the UI thread. The
 									// stored flag keeps refresh(tag 3) from enabling the button
 									// again.
@@ -373,8 +372,8 @@ public class ActivitiesAdapter extends PagerAdapter {
 									});
 									loopWhileShown(dialogTools.mDialog);
 								}
-								else if (result1[0] != null && result1[0].equals("2")) {	
-									showStandupDialog(mContext.getResources().getString(R.string.get_free_chips_result3));									
+								else if (result[0] != null && result[0].equals("2")) {	
+									showMessageDialog(mContext.getResources().getString(R.string.get_free_chips_result3));									
 									loopWhileShown(dialogTools.mDialog);
 								}								
 							}
@@ -532,15 +531,14 @@ public class ActivitiesAdapter extends PagerAdapter {
 	}
 
 	private String message(String prize) {
-		String msg = mContext.getResources().getString(R.string.activity_prize_msg, prize);
-		return msg;
+		return mContext.getResources().getString(R.string.activity_prize_msg, prize);
 	}
 
 	/**
 	 * Shows a message-only dialog with a close control. The DialogTools instance is created once
 	 * and reused; it needs mContext to be an Activity because of the cast.
 	 */
-	private void showStandupDialog(String msg) {
+	private void showMessageDialog(String msg) {
 		dialogModel = new DialogModel();
 		dialogModel.setMsg(Html.fromHtml(msg));
 		dialogModel.setBgImgId(R.drawable.dialog_bg);

@@ -59,7 +59,7 @@ public class BaseActivity extends Activity {
 	}
 
 	// 显示广播冠军赛入场对话框
-	protected void showBrocastDlg2() {
+	protected void showBrocastEnterRoomDlg() {
 		// Only one enter-room dialog is kept: any earlier one still showing is closed here, and
 		// the new one replaces it in mBrocastDlg at the end.
 		dismissDlg(mBrocastDlg);
@@ -185,7 +185,7 @@ public class BaseActivity extends Activity {
 			spText = Html.fromHtml(getString(R.string.broadcast_championship_start_enter2, roouMoney, leftTime));
 		}
 		
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this).inflate(R.layout.broadcast_enter_championship, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.broadcast_enter_championship, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_start_bg);
 
 		ImageView logoImage = (ImageView) mainView.findViewById(R.id.broadcast_logo);
@@ -242,7 +242,7 @@ public class BaseActivity extends Activity {
 			spText = Html.fromHtml(getString(R.string.broadcast_championship_start, roomName));
 
 		}
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this).inflate(R.layout.broadcast, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.broadcast, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_final_bg);
 
 		ImageView logoImage = (ImageView) mainView.findViewById(R.id.broadcast_logo);
@@ -301,8 +301,8 @@ public class BaseActivity extends Activity {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		int nInfoId = R.drawable.broadcast_championship;
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this)
-				.inflate(R.layout.broadcast, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this)
+				.inflate(R.layout.broadcast, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_final_bg);
 
 		ImageView logoImage = (ImageView) mainView
@@ -356,7 +356,7 @@ public class BaseActivity extends Activity {
 		}
 
 		String strMoney = CommonUtils.getInstance().getChangeDataFormat(nMoney);
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this).inflate(R.layout.broadcast, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.broadcast, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_final_bg);
 
 		ImageView logoImage = (ImageView) mainView.findViewById(R.id.broadcast_logo);
@@ -431,8 +431,8 @@ public class BaseActivity extends Activity {
 		boolean isMy = false;// 是不是我
 		TextView msgTextView = null;
 		int nInfoId = R.drawable.broadcast_jackpot;
-		RelativeLayout mainView = (RelativeLayout) (LayoutInflater.from(this)
-				.inflate(R.layout.broadcast, null));
+		RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(this)
+				.inflate(R.layout.broadcast, null);
 		mainView.setBackgroundResource(R.drawable.broadcast_final_bg);
 
 		ImageView logoImage = (ImageView) mainView
@@ -447,13 +447,12 @@ public class BaseActivity extends Activity {
 				.showImageOnFail(R.drawable.personinfo_photo)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageLoader.displayImage(strPhotoUrl, photo, options);
-		String num = strMoney;
-		String mynum = "<font color=#ffc002>" + num + "</font>";
+		String money = "<font color=#ffc002>" + strMoney + "</font>";
 		String winType = "<font color=#ffc002>"+strPlayType+"</font>";
 		if (Game.getHomeModel().getPersionModel() != null) {
 			int myId = Game.getHomeModel().getPersionModel().getUserId();
 			if (myId == nVisitorId) {
-				spText = Html.fromHtml(getString(R.string.broadcast_jackpot_my, mynum, winType));
+				spText = Html.fromHtml(getString(R.string.broadcast_jackpot_my, money, winType));
 				msgTextView = (TextView) mainView.findViewById(R.id.broadcast_msg_tv);
 				msgTextView.setText(spText);
 				isMy = true;
@@ -462,7 +461,7 @@ public class BaseActivity extends Activity {
 
 		if (!isMy) {
 			String nickName = "<font color=#ffc002>"+strNickName+"</font>";
-			spText = Html.fromHtml(getString(R.string.broadcast_jackpot_others, nickName, mynum));
+			spText = Html.fromHtml(getString(R.string.broadcast_jackpot_others, nickName, money));
 			msgTextView = (TextView) mainView.findViewById(R.id.broadcast_msg_tv);
 			msgTextView.setText(spText);
 

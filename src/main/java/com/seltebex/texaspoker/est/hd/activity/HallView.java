@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.gcm.GcmConstants;
 import com.seltebex.texaspoker.est.hd.gif.Panel;
 import com.seltebex.texaspoker.est.hd.model.ActivitiesModel;
@@ -440,7 +441,7 @@ public class HallView extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			if (msg.what == 1) {
+			if (msg.what == SocketService.EVENT_RECEIVE) {
 				switch (msg.arg1) {
 				case 16384:
 					if (msg.obj != null && ByteHashMap.class == msg.obj.getClass()) {
@@ -492,8 +493,7 @@ public class HallView extends BaseActivity {
 				case 16469:
 					if (msg.obj != null && ByteHashMap.class == msg.obj.getClass()) {
 						final ByteHashMap byteHashMap = (ByteHashMap)msg.obj;//连续登录处理
-						Handler mHandler=new Handler();
-						mHandler.postDelayed(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -564,9 +564,9 @@ public class HallView extends BaseActivity {
 					}
 					break;
 				}
-			} else if (msg.what == 2){
+			} else if (msg.what == SocketService.EVENT_NETWORK_ERR){
 				dismissProgressDialog();
-			} else if (msg.what == 3) {
+			} else if (msg.what == SocketService.EVENT_RECONNECTED_FAIL) {
 				gotoLoginView();
 				CommonTools.showHintLong(HallView.this, R.string.network_setting);
 			}
@@ -672,8 +672,7 @@ public class HallView extends BaseActivity {
 	 * 创建连续显示的对话框
 	 */
 	private void createContinueLoginRewardDialog(){
-		Handler mHandler=new Handler();
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -820,7 +819,7 @@ public class HallView extends BaseActivity {
 		this.applyRotation(iv, null, reward, null, ANIM_TIME, 200.0f, 0);
 	}
 	
-	private void applyRotation(final View iv, final TextView tv, final int resPoker, final String deviceId, final int time, float zDepth, int TimeDelayed){
+	private void applyRotation(final View iv, final TextView tv, final int resId, final String text, final int time, float zDepth, int TimeDelayed){
 		final int width = iv.getWidth();
 		final int height = iv.getHeight();
 		final float centerX = width / 2.0f;
@@ -832,9 +831,9 @@ public class HallView extends BaseActivity {
 		rotation.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				iv.setBackgroundResource(resPoker);
+				iv.setBackgroundResource(resId);
 				if (tv != null) {
-					tv.setText(deviceId);
+					tv.setText(text);
 				}
 				Rotate3dAnimation rotation = new Rotate3dAnimation(-90, 0, centerX, centerY, zDepth, false);
 				rotation.setDuration(time);
@@ -852,8 +851,7 @@ public class HallView extends BaseActivity {
 			}
 		});
 		
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -1098,7 +1096,7 @@ public class HallView extends BaseActivity {
 		for(int i = 0; i < len; i++) {
 
 			if(christmasActivityStatus.getAwardStepInfo().get(i).getType().equals("1")) {
-				chipPrizeArrayList.add((christmasActivityStatus.getAwardStepInfo().get(i).getTid()));
+				chipPrizeArrayList.add(christmasActivityStatus.getAwardStepInfo().get(i).getTid());
 			} 
 			else if(christmasActivityStatus.getAwardStepInfo().get(i).getType().equals("8")) {
 				expressionLayout.setVisibility(View.VISIBLE);
@@ -1442,34 +1440,34 @@ public class HallView extends BaseActivity {
 
 	}
 
-	private void setPrizeType(String type, int delta, String tid) {
+	private void setPrizeType(String type, int step, String tid) {
 		if(type.equals("1")) {
-			prizeType[delta] = R.drawable.prize_chip_bg;
-			prizeDetails[delta] = tid;
+			prizeType[step] = R.drawable.prize_chip_bg;
+			prizeDetails[step] = tid;
 		}
 		else if(type.equals("2") || type.equals("3")) {
 			//贵宾队
 		}
 		else if(type.equals("4")) {
-			prizeType[delta] = R.drawable.christmas_gift;
-			prizeDetails[delta] = null;
+			prizeType[step] = R.drawable.christmas_gift;
+			prizeDetails[step] = null;
 		}
 		else if(type.equals("5")) {
 		}
 		else if(type.equals("6")) {
-			prizeType[delta] = R.drawable.christmas_activity_vip;
-			prizeDetails[delta] = null;
+			prizeType[step] = R.drawable.christmas_activity_vip;
+			prizeDetails[step] = null;
 		}
 		else if(type.equals("7")) {
 			//奖杯
 		}
 		else if(type.equals("8")) {
-			prizeType[delta] = R.drawable.christmas_activity_package;
-			prizeDetails[delta] = null;
+			prizeType[step] = R.drawable.christmas_activity_package;
+			prizeDetails[step] = null;
 		}
 		else {
-			prizeType[delta] = R.drawable.christmas_activity_null;
-			prizeDetails[delta] = null;
+			prizeType[step] = R.drawable.christmas_activity_null;
+			prizeDetails[step] = null;
 		}
 	}
 
@@ -1553,9 +1551,9 @@ public class HallView extends BaseActivity {
 				});
 				
 				//是否打开
-				Message message1=mHandler.obtainMessage();
-				message1.what=1;
-				message1.sendToTarget();
+				Message message=mHandler.obtainMessage();
+				message.what=1;
+				message.sendToTarget();
 				for (int i=0 ;i<activities.size();i++)
 				{
 					if(activities.get(i).getId()==5)//每日
@@ -1581,7 +1579,7 @@ public class HallView extends BaseActivity {
 							mHandler.sendMessage(msg);
 							
 							long lastTime = activities.get(i).getDailyEndDate() - nowDate;
-							TimeLastTask1 task = new TimeLastTask1(lastTime, mHandler, activities);
+							OpenTimeLastTask task = new OpenTimeLastTask(lastTime, mHandler, activities);
 							startTimer(task);
 						}else if (nowDate > activities.get(i).getSecondDailyStartDate() && nowDate < activities.get(i).getSecondDailyEndDate())
 						{
@@ -1591,7 +1589,7 @@ public class HallView extends BaseActivity {
 							mHandler.sendMessage(msg);
 							
 							long lastTime = activities.get(i).getSecondDailyEndDate() - nowDate;
-							TimeLastTask1 task = new TimeLastTask1(lastTime, mHandler, activities);
+							OpenTimeLastTask task = new OpenTimeLastTask(lastTime, mHandler, activities);
 							startTimer(task);
 						}else if (nowDate > activities.get(i).getSecondDailyEndDate())
 						{
@@ -1635,9 +1633,9 @@ public class HallView extends BaseActivity {
 				Long startDate=activities.get(0).getStartDate();
 				for (int i=0;i<activities.size();i++)
 				{
-					Long  startDate1=activities.get(i).getStartDate();
-					if(startDate1<startDate){
-						startDate = startDate1;
+					Long  activityStartDate=activities.get(i).getStartDate();
+					if(activityStartDate<startDate){
+						startDate = activityStartDate;
 					}
 				}
 				String isOpenPanel = CommonTools.getInfo(HallView.this,
@@ -1726,7 +1724,7 @@ public class HallView extends BaseActivity {
 						} else if (nowDate >= activities.get(i).getSecondDailyStartDate()) {
 							lasttime = activities.get(i).getSecondDailyEndDate() - activities.get(i).getSecondDailyStartDate();
 						}
-						TimeLastTask1 task = new TimeLastTask1(lasttime,mHandler,activities);
+						OpenTimeLastTask task = new OpenTimeLastTask(lasttime,mHandler,activities);
 						startTimer(task);
 					}
 				}
@@ -1741,12 +1739,12 @@ public class HallView extends BaseActivity {
 		
 	}
 	
-	class TimeLastTask1 extends TimerTask
+	class OpenTimeLastTask extends TimerTask
 	{
 		private long lastTime;
 		Handler mHandler;
 		ArrayList<ActivitiesModel> mActivities;
-		public TimeLastTask1(long lastTime,Handler mHandler,ArrayList<ActivitiesModel> activities)
+		public OpenTimeLastTask(long lastTime,Handler mHandler,ArrayList<ActivitiesModel> activities)
 		{
 			this.lastTime = lastTime;
 			this.mActivities = activities;
@@ -1928,10 +1926,10 @@ public class HallView extends BaseActivity {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String str = "market://details?id=" + getPackageName();
-				Intent localIntent = new Intent(Intent.ACTION_VIEW);
-					localIntent.setData(Uri.parse(str));
-					startActivity(localIntent);
+				String marketUrl = "market://details?id=" + getPackageName();
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+					marketIntent.setData(Uri.parse(marketUrl));
+					startActivity(marketIntent);
 			}
 		
 		};
@@ -2090,7 +2088,6 @@ public class HallView extends BaseActivity {
 			}
 		}
 		final String paramsJson = jsonObject.toString();
-		final String finalType = vtype;
 		
 		if (!TextUtils.isEmpty(amfCallback)) {
 			CommonTools.DebugLog(TAG, "applinkAmf---1:" + System.currentTimeMillis());
@@ -2111,9 +2108,9 @@ public class HallView extends BaseActivity {
 			@Override
 			public void run() {
 				CommonTools.DebugLog(TAG, "applinkAmf---4:" + System.currentTimeMillis());
-				if(!TextUtils.isEmpty(finalType)) {
+				if(!TextUtils.isEmpty(vtype)) {
 					try {
-						int viewType = Integer.parseInt(finalType);
+						int viewType = Integer.parseInt(vtype);
 						gotoWhichView(viewType);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();

@@ -43,6 +43,7 @@ import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.aes.UUIDUtils;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.Constant;
 import com.seltebex.texaspoker.est.hd.model.DialogModel;
 import com.seltebex.texaspoker.est.hd.model.FacebookLoginModel;
@@ -139,7 +140,7 @@ public class LoginView extends BaseActivity {
 	protected Handler loginViewhandler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			if (msg.what == 1) {
+			if (msg.what == SocketService.EVENT_RECEIVE) {
 				switch (msg.arg1) {
 					// Success jumps the bar straight to 100% and navigates now, after stopping the
 					// timer so MSG_LOGIN cannot navigate a second time.
@@ -197,7 +198,7 @@ public class LoginView extends BaseActivity {
 					default:
 						break;
 				}
-			} else if (msg.what == 2) { // 连接错误
+			} else if (msg.what == SocketService.EVENT_NETWORK_ERR) { // 连接错误
 				CommonTools.DebugLog(TAG, "socket handler received EVENT_NETWORK_ERR");
 				onNetworkError();
 			} else if (msg.what == EVENT_GET_FBID_ERROR) { // facebookId 获取失败
@@ -212,14 +213,14 @@ public class LoginView extends BaseActivity {
 	public Handler Http_handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 11:	//网络错误
+			case HttpReceive.MSG_NETWORK_BROKEN:	//网络错误
 				CommonTools.DebugLog(TAG, "httpLogin handler received Msg_NetWork_Broken");
 				onNetworkError();
 				break;
 			// The bundle must carry returnNo; equals is called on it directly. "-2" shows the
 			// server message, "0" continues to the version check, other values only move the
 			// progress ceiling.
-			case 10:				//请求网络成功	
+			case HttpReceive.MSG_SUCCESS:				//请求网络成功	
 				mMax = PROGRESS_HTTP_LOGIN + 20;
 				CommonTools.DebugLog(TAG, "httpLogin handler received");
 				Bundle data = msg.getData();
@@ -778,14 +779,14 @@ public class LoginView extends BaseActivity {
 	 * true shows the buttons and hides the progress; false does the opposite. The status text
 	 * follows the current mode either way.
 	 */
-	private void showLoginButtonsOrInfo(boolean b){
+	private void showLoginButtonsOrInfo(boolean showButtons){
 		if (SplashView.s_bisVisitor){
 			mTvLoginInfo.setText(getResources().getString(R.string.personinfo_tourist) + "...");
 		}else{
 			mTvLoginInfo.setText(getResources().getString(R.string.personinfo_facebook) + "...");
 		}
 			
-		if (b){
+		if (showButtons){
 			loginButtons.setVisibility(View.VISIBLE);
 			mProgressLayout.setVisibility(View.INVISIBLE);
 			mTvFbLoginTip.setVisibility(View.VISIBLE);

@@ -42,6 +42,7 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.CommonUtils;
 import com.seltebex.texaspoker.est.hd.model.PersonInformation;
 import com.seltebex.texaspoker.est.hd.util.CommonResources;
@@ -207,7 +208,7 @@ public class RoomlistView extends BaseActivity {
         // A cleared seat-count box removes rooms whose seat count (key 6) equals it.
         if (bRoomChecked_2 == false) {
             for (int j = 0; j < roomList.size(); j++) {
-                byte maxpeople = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                byte maxpeople = roomList.get(j).getByte((byte) 6);
                 if (maxpeople == 2) {
                     roomList.remove(j);
                     j--;
@@ -216,7 +217,7 @@ public class RoomlistView extends BaseActivity {
         }
         if (bRoomChecked_3 == false) {
             for (int j = 0; j < roomList.size(); j++) {
-                byte maxpeople = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                byte maxpeople = roomList.get(j).getByte((byte) 6);
                 if (maxpeople == 3) {
                     roomList.remove(j);
                     j--;
@@ -225,7 +226,7 @@ public class RoomlistView extends BaseActivity {
         }
         if (bRoomChecked_5 == false) {
             for (int j = 0; j < roomList.size(); j++) {
-                byte maxpeople = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                byte maxpeople = roomList.get(j).getByte((byte) 6);
                 if (maxpeople == 5) {
                     roomList.remove(j);
                     j--;
@@ -234,7 +235,7 @@ public class RoomlistView extends BaseActivity {
         }
         if (bRoomChecked_9 == false) {
             for (int j = 0; j < roomList.size(); j++) {
-                byte maxpeople = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                byte maxpeople = roomList.get(j).getByte((byte) 6);
                 if (maxpeople == 9) {
                     roomList.remove(j);
                     j--;
@@ -245,7 +246,7 @@ public class RoomlistView extends BaseActivity {
         // count (key 12) equals its seat count.
         if (bEmptyRoomChecked == true) {
             for (int j = 0; j < roomList.size(); j++) {
-                int totalPlayerSize = roomList.get(j).getInt(Byte.valueOf((byte) 12));
+                int totalPlayerSize = roomList.get(j).getInt((byte) 12);
                 if (isIntZero(totalPlayerSize)) {
                     roomList.remove(j);
                     j--;
@@ -254,8 +255,8 @@ public class RoomlistView extends BaseActivity {
         }
         if (bFullRoomChecked == true) {
             for (int j = 0; j < roomList.size(); j++) {
-                int totalPlayerSize = roomList.get(j).getInt(Byte.valueOf((byte) 12));
-                byte maxSeatChair = roomList.get(j).getByte(Byte.valueOf((byte) 6));
+                int totalPlayerSize = roomList.get(j).getInt((byte) 12);
+                byte maxSeatChair = roomList.get(j).getByte((byte) 6);
                 if (totalPlayerSize == maxSeatChair) {
                     roomList.remove(j);
                     j--;
@@ -264,7 +265,7 @@ public class RoomlistView extends BaseActivity {
         }
         // A new adapter is set on every refresh instead of notifying the old one. Item taps index
         // roomList, which is shown, until a search runs.
-        deleteRoomlistSameContent();
+        sortRoomList();
         searchRoom = false;
         adapter = null;
         adapter = new RoomlistAdapter(roomList);
@@ -606,7 +607,7 @@ public class RoomlistView extends BaseActivity {
     protected Handler roomlistHandler = new Handler() {
         @Override
         public void handleMessage(Message p_msg) {
-            if (p_msg.what == 1) {
+            if (p_msg.what == SocketService.EVENT_RECEIVE) {
                 ByteHashMap recv;
 
                 switch (p_msg.arg1) {
@@ -728,7 +729,7 @@ public class RoomlistView extends BaseActivity {
                     default:
                         break;
                 }
-            } else if (p_msg.what == 2) {
+            } else if (p_msg.what == SocketService.EVENT_NETWORK_ERR) {
                 // what 2 closes both spinners; what 3 goes to login and shows the network hint.
                 if (enterRoomdlg != null) {
                     enterRoomdlg.dismissProgressDialog();
@@ -736,7 +737,7 @@ public class RoomlistView extends BaseActivity {
                 if (getRoomlistdlg != null) {
                     getRoomlistdlg.dismissProgressDialog();
                 }
-            } else if (p_msg.what == 3) {
+            } else if (p_msg.what == SocketService.EVENT_RECONNECTED_FAIL) {
 				/*
 				 * 跳转到登录页面
 				 */
@@ -1180,20 +1181,20 @@ public class RoomlistView extends BaseActivity {
     /**
      * 排序后将满员房间的前两个移到列表最前，其余满员房间移到列表末尾
      */
-    private void deleteRoomlistSameContent() {
+    private void sortRoomList() {
         if (roomList == null) {
             return;
         }
         ArrayList<ByteHashMap> list = new ArrayList<ByteHashMap>();
         Collections.sort(roomList, comparator);
         int maxSeatChair;
-        int ischangevalue = 0;
+        int fullRoomCount = 0;
         // Full rooms are pulled out in sorted order. Removing at j shifts the next room into slot
         // j, so j is stepped back to check it.
         for (int j = 0; j < roomList.size(); j++) {
             maxSeatChair = roomList.get(j).getByte((byte) 6);
-            if (roomList.get(j).getInt(Byte.valueOf((byte) 12)) == maxSeatChair) {
-                ischangevalue++;
+            if (roomList.get(j).getInt((byte) 12) == maxSeatChair) {
+                fullRoomCount++;
                 list.add(roomList.get(j));
                 roomList.remove(j);
                 j--;
@@ -1201,12 +1202,12 @@ public class RoomlistView extends BaseActivity {
         }
         // The first two full rooms go back on top and any further ones go after the rest. Example:
         // sorted [F1, A, F2, B, F3, F4], where F marks full rooms, becomes [F1, F2, A, B, F3, F4].
-        if (ischangevalue == 1) {
+        if (fullRoomCount == 1) {
             roomList.add(0, list.get(0));
-        } else if (ischangevalue == 2) {
+        } else if (fullRoomCount == 2) {
             roomList.add(0, list.get(0));
             roomList.add(1, list.get(1));
-        } else if (ischangevalue > 2 && list.size() > 2) {
+        } else if (fullRoomCount > 2 && list.size() > 2) {
             roomList.add(0, list.get(0));
             roomList.add(1, list.get(1));
             list.remove(0);
@@ -1250,7 +1251,7 @@ public class RoomlistView extends BaseActivity {
             // found.
             ArrayList<ByteHashMap> searchList = new ArrayList<ByteHashMap>();
             for (int i = 0; i < allRoomList.size(); i++) {
-                String strNumber = String.valueOf(allRoomList.get(i).getInt(Byte.valueOf((byte) 3)));
+                String strNumber = String.valueOf(allRoomList.get(i).getInt((byte) 3));
                 // 取房间号与输入位数相同的前缀进行比较
                 if (id >= 0 && id < 10) {
                     roomId = Integer.parseInt(strNumber.substring(0, 1));
