@@ -1892,7 +1892,7 @@ public class SocketService implements OnSocketReader {
 							temp.setMySqlId(mySqlId);
 							temp.setBuyTime(buyTime);
 							temp.setExpireTime(item.getString((byte) 7)); // 到期时间
-							int tempI = propItem1(propType, id, vipCards);
+							int tempI = cataloguePropItem(propType, id, vipCards);
 							if (tempI >= 0) {
 								temp.setName(vipCards.get(tempI).getName());
 								temp.setFilepath(vipCards.get(tempI).getFilepath());
@@ -1909,7 +1909,7 @@ public class SocketService implements OnSocketReader {
 							temp.setBuyTime(buyTime);
 							temp.setStartTime(item.getString((byte) 8)); // 开始时间
 							temp.setEndTime(item.getString((byte) 9)); // 结束时间
-							int tempI = propItem1(propType, id, vipCards);
+							int tempI = cataloguePropItem(propType, id, vipCards);
 							if (tempI >= 0) {
 								temp.setName(vipCards.get(tempI).getName());
 								temp.setFilepath(vipCards.get(tempI).getFilepath());
@@ -1959,7 +1959,7 @@ public class SocketService implements OnSocketReader {
 	/**
 	 * Returns the first index whose id and type both match, or -1 when none does.
 	 */
-	private int propItem1(int propType, String id, ArrayList<VipCard> vipCards) {
+	private int cataloguePropItem(int propType, String id, ArrayList<VipCard> vipCards) {
 		int length = vipCards.size();
 		String in;
 		int tempI = -1;
@@ -1977,7 +1977,7 @@ public class SocketService implements OnSocketReader {
 	
 	
 	/**
-	 * Same as propItem1, but the mysql id must match too.
+	 * Same as cataloguePropItem, but the mysql id must match too.
 	 */
 	private int propItem(int propType, String id, String mySqlId, ArrayList<VipCard> vipCards) {
 		int length = vipCards.size();
