@@ -1880,55 +1880,55 @@ public class SocketService implements OnSocketReader {
 			ArrayList<ByteHashMap> data = (ArrayList<ByteHashMap>) body.get((byte) 3);
 			if (data != null && data.size() > 0) {
 				for (ByteHashMap item : data) {
-					VipCard temp = new VipCard();
+					VipCard newCard = new VipCard();
 					byte propType = item.getByte((byte) 2); //道具类型
-					temp.setPropType(propType);
+					newCard.setPropType(propType);
 					if (propType == 1) {
 						String id = item.getString((byte) 4); // 道具ID
 						String mySqlId = item.getString((byte) 5); // mysql Id
 						String buyTime = item.getString((byte) 6); // 购买时间已用作校验
 						if (!idExist(buyTime, vipCard)) {
-							temp.setId(id);
-							temp.setMySqlId(mySqlId);
-							temp.setBuyTime(buyTime);
-							temp.setExpireTime(item.getString((byte) 7)); // 到期时间
-							int tempI = cataloguePropItem(propType, id, vipCards);
-							if (tempI >= 0) {
-								temp.setName(vipCards.get(tempI).getName());
-								temp.setFilepath(vipCards.get(tempI).getFilepath());
+							newCard.setId(id);
+							newCard.setMySqlId(mySqlId);
+							newCard.setBuyTime(buyTime);
+							newCard.setExpireTime(item.getString((byte) 7)); // 到期时间
+							int index = cataloguePropItem(propType, id, vipCards);
+							if (index >= 0) {
+								newCard.setName(vipCards.get(index).getName());
+								newCard.setFilepath(vipCards.get(index).getFilepath());
 							}
-							vipCard.add(temp);
+							vipCard.add(newCard);
 						}
 					} else if (propType == 2){
 						String id = item.getString((byte) 4);
 						String mySqlId = item.getString((byte) 5);
 						String buyTime = item.getString((byte) 6);
 						if (!idExist(buyTime, vipCard)) {
-							temp.setId(id);
-							temp.setMySqlId(mySqlId);
-							temp.setBuyTime(buyTime);
-							temp.setStartTime(item.getString((byte) 8)); // 开始时间
-							temp.setEndTime(item.getString((byte) 9)); // 结束时间
-							int tempI = cataloguePropItem(propType, id, vipCards);
-							if (tempI >= 0) {
-								temp.setName(vipCards.get(tempI).getName());
-								temp.setFilepath(vipCards.get(tempI).getFilepath());
+							newCard.setId(id);
+							newCard.setMySqlId(mySqlId);
+							newCard.setBuyTime(buyTime);
+							newCard.setStartTime(item.getString((byte) 8)); // 开始时间
+							newCard.setEndTime(item.getString((byte) 9)); // 结束时间
+							int index = cataloguePropItem(propType, id, vipCards);
+							if (index >= 0) {
+								newCard.setName(vipCards.get(index).getName());
+								newCard.setFilepath(vipCards.get(index).getFilepath());
 							}
-							vipCard.add(temp);
+							vipCard.add(newCard);
 						}
 					} else if (propType == 4) {
 						if (!personInfo.isExpression()) {
-							temp.setCount(item.getString((byte) 10));
+							newCard.setCount(item.getString((byte) 10));
 							personInfo.setExpression(true);
-							vipCard.add(temp);
+							vipCard.add(newCard);
 						} else {
 							int length = vipCard.size();
 							for(int i = 0; i < length; i++) {
 								if (vipCard.get(i).getPropType() == 4) {
 									vipCard.remove(i);
-									temp.setCount(item.getString((byte) 10));
+									newCard.setCount(item.getString((byte) 10));
 									personInfo.setExpression(true);
-									vipCard.add(temp);
+									vipCard.add(newCard);
 									break;
 								}
 							}
@@ -1962,17 +1962,17 @@ public class SocketService implements OnSocketReader {
 	private int cataloguePropItem(int propType, String id, ArrayList<VipCard> vipCards) {
 		int length = vipCards.size();
 		String in;
-		int tempI = -1;
+		int index = -1;
 		for(int i = 0; i < length; i++) {
 			in = vipCards.get(i).getId();
 			if (in != null && id.equals(in)) {
 				if (propType == vipCards.get(i).getPropType()) {
-					tempI = i;
+					index = i;
 					break;
 				}
 			}
 		}
-		return tempI;
+		return index;
 	}
 	
 	
@@ -1982,18 +1982,18 @@ public class SocketService implements OnSocketReader {
 	private int propItem(int propType, String id, String mySqlId, ArrayList<VipCard> vipCards) {
 		int length = vipCards.size();
 		String in, my;
-		int tempI = -1;
+		int index = -1;
 		for(int i = 0; i < length; i++) {
 			in = vipCards.get(i).getId();
 			my = vipCards.get(i).getMySqlId();
 			if (in != null && my != null && id.equals(in) && mySqlId.equals(my)) {
 				if (propType == vipCards.get(i).getPropType()) {
-					tempI = i;
+					index = i;
 					break;
 				}
 			}
 		}
-		return tempI;
+		return index;
 	}
 	// 服务器激活用户道具
 	public void handlerActivatePlayerProp(short cmd, ByteHashMap body) {
@@ -2311,10 +2311,10 @@ public class SocketService implements OnSocketReader {
 	// 断线重连，间隔逐步增加到5秒，之后再失败5次则放弃
 	private int reConnectedServer() {
 		// At most ten attempts are made. The waits before them are 0, 1, 2, 3 and 4 seconds, then
-		// 5 seconds five more times, about 35 seconds in all. tempIndex counts only the 5-second
-		// rounds, and the loop breaks once it reaches 5. Each attempt goes through facebookLogin,
-		// which reconnects and sends the login request.
-		int tempIndex = 0;
+		// 5 seconds five more times, about 35 seconds in all. fiveSecondRounds counts only the
+		// 5-second rounds, and the loop breaks once it reaches 5. Each attempt goes through
+		// facebookLogin, which reconnects and sends the login request.
+		int fiveSecondRounds = 0;
 		int time = 0;
 		int errCode = 0;
 		while (!isConnected()) {
@@ -2346,15 +2346,15 @@ public class SocketService implements OnSocketReader {
 				CommonTools.DebugLog(TAG, "=5000=reConnectedServer...time:"
 						+ time);
 			} else {
-				tempIndex++;
+				fiveSecondRounds++;
 				CommonTools.DebugLog(TAG, "=5000=reConnectedServer...index:"
-						+ tempIndex);
+						+ fiveSecondRounds);
 				time = 5000;
 			}
 
 			// errCode 1 marks the give-up path. Below, any non-zero value closes the socket and
 			// posts EVENT_RECONNECTED_FAIL.
-			if (tempIndex > 4) {
+			if (fiveSecondRounds > 4) {
 				errCode = 1;
 				break;
 			}
