@@ -52,7 +52,7 @@ public class SocketService implements OnSocketReader {
 	/**
 	 * In milliseconds, as Thread.sleep takes them: 10000 is ten seconds between heartbeats.
 	 */
-	private static final int BIT_INTERVAL_SECONDS = 1000 * 10; // 10 seconds
+	private static final int BIT_INTERVAL_MILLIS = 1000 * 10; // 10 seconds
 
 	public static final int ERR_SUCCESS = 0; //
 	/**
@@ -2955,7 +2955,7 @@ public class SocketService implements OnSocketReader {
 		public void run() {
 			while (m_bRunning) {
 				try {
-					Thread.sleep(BIT_INTERVAL_SECONDS);
+					Thread.sleep(BIT_INTERVAL_MILLIS);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
