@@ -1569,7 +1569,7 @@ public class SocketService implements OnSocketReader {
 
 			ArrayList<ByteHashMap> field_id_buf = (ArrayList<ByteHashMap>) body.get((byte) 9);
 			for (int i = 0; i < field_id_buf_length; i++) {
-				list.add((field_id_buf.get(i).getShort((byte) 10)));
+				list.add(field_id_buf.get(i).getShort((byte) 10));
 			}
 		}
 		info.setField_id_buf(list);
