@@ -2133,7 +2133,7 @@ public class SocketService implements OnSocketReader {
 		int errCode = ERR_UNKNOW;
 		int byteCount = m_sockClient.send(bytes, bytes.length);
 		if (byteCount == bytes.length) {
-			errCode = 0;
+			errCode = ERR_SUCCESS;
 		} else {
 			errCode = ERR_UNKNOW;
 		}
@@ -2316,7 +2316,7 @@ public class SocketService implements OnSocketReader {
 		// facebookLogin, which reconnects and sends the login request.
 		int fiveSecondRounds = 0;
 		int time = 0;
-		int errCode = 0;
+		int errCode = ERR_SUCCESS;
 		while (!isConnected()) {
 			try {
 				Thread.sleep(time);
@@ -2363,7 +2363,7 @@ public class SocketService implements OnSocketReader {
 
 		// When the loop ends by connecting, errCode holds the last facebookLogin result. A
 		// connection whose login send did not return 0 is therefore reported as a failure.
-		if (errCode != 0) {
+		if (errCode != ERR_SUCCESS) {
 			close();
 			CommonTools.DebugLog(TAG, "======reConnectedServer...fail:");
 			if (m_handleSocketEvent != null) {
