@@ -657,10 +657,8 @@ public class AmfService {
 			}
 			// Parsed through float so text such as "1.0" becomes 1. The method also returns 0 on
 			// every failure, so 0 cannot be told apart from a server value of 0.
-			int could = (int) Float.parseFloat(String.valueOf(dtResult
+			return (int) Float.parseFloat(String.valueOf(dtResult
 					.get("result")));
-
-			return could;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -692,8 +690,7 @@ public class AmfService {
 			}
 
 			// Same float-then-int parse as the daily check. 0 also stands for every failure path.
-			int tid = (int) Float.parseFloat(String.valueOf(dtResult.get("tid")));
-			return tid;
+			return (int) Float.parseFloat(String.valueOf(dtResult.get("tid")));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -1659,8 +1656,7 @@ public class AmfService {
 				// stays null.
 				gamemoney = gamemoney.substring(0, gamemoney.lastIndexOf("."));
 				long chipscount = Long.parseLong(gamemoney);
-				String unitstr = CommonUtils.getInstance().setUnit(chipscount);
-				status[1] = unitstr;
+				status[1] = CommonUtils.getInstance().setUnit(chipscount);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}							
