@@ -1918,13 +1918,13 @@ public class AmfService {
 	private static int propItem(String itemTid,
 			ArrayList<VipCard> listItemBaseInfoItem) {
 		int index = -1;
-		String tid_2 = "";
+		String cardId = "";
 		VipCard item = null;
 		for (int i = 0, count = listItemBaseInfoItem.size(); i < count; i++) {
 			item = listItemBaseInfoItem.get(i);
-			tid_2 = item.getId();
-			if (tid_2 != null) {
-				if (itemTid.equals(tid_2)) {
+			cardId = item.getId();
+			if (cardId != null) {
+				if (itemTid.equals(cardId)) {
 					index = i;
 					break;
 				}
@@ -1960,10 +1960,10 @@ public class AmfService {
 				return null;
 			}
 
-			Iterator translationsIt = dtResult.iterator();
+			Iterator daJiaLeIt = dtResult.iterator();
 			ASObject it = null;
-			while (translationsIt.hasNext()) {
-				it = (ASObject) translationsIt.next();
+			while (daJiaLeIt.hasNext()) {
+				it = (ASObject) daJiaLeIt.next();
 				DaJiaLeModel daJiaLeModel = new DaJiaLeModel();
 				daJiaLeModel.setCount(String.valueOf(it.get("count")));
 				daJiaLeModel.setGamemoney(String.valueOf(it.get("gamemoney")));
