@@ -657,10 +657,8 @@ public class AmfService {
 			}
 			// Parsed through float so text such as "1.0" becomes 1. The method also returns 0 on
 			// every failure, so 0 cannot be told apart from a server value of 0.
-			int could = (int) Float.parseFloat(String.valueOf(dtResult
+			return (int) Float.parseFloat(String.valueOf(dtResult
 					.get("result")));
-
-			return could;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -692,8 +690,7 @@ public class AmfService {
 			}
 
 			// Same float-then-int parse as the daily check. 0 also stands for every failure path.
-			int tid = (int) Float.parseFloat(String.valueOf(dtResult.get("tid")));
-			return tid;
+			return (int) Float.parseFloat(String.valueOf(dtResult.get("tid")));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -1659,8 +1656,7 @@ public class AmfService {
 				// stays null.
 				gamemoney = gamemoney.substring(0, gamemoney.lastIndexOf("."));
 				long chipscount = Long.parseLong(gamemoney);
-				String unitstr = CommonUtils.getInstance().setUnit(chipscount);
-				status[1] = unitstr;
+				status[1] = CommonUtils.getInstance().setUnit(chipscount);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}							
@@ -1922,13 +1918,13 @@ public class AmfService {
 	private static int propItem(String itemTid,
 			ArrayList<VipCard> listItemBaseInfoItem) {
 		int index = -1;
-		String tid_2 = "";
+		String cardId = "";
 		VipCard item = null;
 		for (int i = 0, count = listItemBaseInfoItem.size(); i < count; i++) {
 			item = listItemBaseInfoItem.get(i);
-			tid_2 = item.getId();
-			if (tid_2 != null) {
-				if (itemTid.equals(tid_2)) {
+			cardId = item.getId();
+			if (cardId != null) {
+				if (itemTid.equals(cardId)) {
 					index = i;
 					break;
 				}
@@ -1964,10 +1960,10 @@ public class AmfService {
 				return null;
 			}
 
-			Iterator translationsIt = dtResult.iterator();
+			Iterator daJiaLeIt = dtResult.iterator();
 			ASObject it = null;
-			while (translationsIt.hasNext()) {
-				it = (ASObject) translationsIt.next();
+			while (daJiaLeIt.hasNext()) {
+				it = (ASObject) daJiaLeIt.next();
 				DaJiaLeModel daJiaLeModel = new DaJiaLeModel();
 				daJiaLeModel.setCount(String.valueOf(it.get("count")));
 				daJiaLeModel.setGamemoney(String.valueOf(it.get("gamemoney")));
