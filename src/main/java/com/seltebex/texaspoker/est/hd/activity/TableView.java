@@ -4529,8 +4529,8 @@ public class TableView extends BaseActivity {
 			byte seatNo = (byte) i;
 			// The flag picks the first (true) or second (false) hole card. Seats lacking either
 			// view are skipped.
-			ImageView imageView1 = getPlayerPoker1(seatNo, true);
-			ImageView imageView2 = getPlayerPoker1(seatNo, false);
+			ImageView imageView1 = getPlayerPoker(seatNo, true);
+			ImageView imageView2 = getPlayerPoker(seatNo, false);
 			if (imageView1 == null || imageView2 == null) {
 				continue;
 			}
@@ -4545,8 +4545,8 @@ public class TableView extends BaseActivity {
 	private void setAllplayerPokersCover() {
 		for (int i = 0; i < s_tablePlayers; i++) {
 			byte seatNo = (byte) i;
-			ImageView imageView1 = getPlayerPoker1(seatNo, true);
-			ImageView imageView2 = getPlayerPoker1(seatNo, false);
+			ImageView imageView1 = getPlayerPoker(seatNo, true);
+			ImageView imageView2 = getPlayerPoker(seatNo, false);
 			// Covers are drawn at layx55 by layy74, while revealed cards use layx56 by layy84.
 			setViewImage(imageView1, R.drawable.poker_cover,
 					mResources.getDimensionPixelSize(R.dimen.layx55),
@@ -4875,8 +4875,8 @@ public class TableView extends BaseActivity {
 			if(player != null && (player.getStatus() == 4 || player.getStatus() == 0)){
 				continue;
 			}
-			ImageView imageView1 = getPlayerPoker1(seatNo, true);
-			ImageView imageView2 = getPlayerPoker1(seatNo, false);
+			ImageView imageView1 = getPlayerPoker(seatNo, true);
+			ImageView imageView2 = getPlayerPoker(seatNo, false);
 			// A missing card view ends the whole method, not just this seat, so no pot is animated
 			// either.
 			if (imageView1 == null || imageView2 == null){
@@ -4985,8 +4985,8 @@ public class TableView extends BaseActivity {
 					}
 				}
 				if(myUserId != playerId){
-					ImageView imageView1 = getPlayerPoker1(seatNo, true);
-					ImageView imageView2 = getPlayerPoker1(seatNo, false);
+					ImageView imageView1 = getPlayerPoker(seatNo, true);
+					ImageView imageView2 = getPlayerPoker(seatNo, false);
 					if (imageView1 == null || imageView2 == null){
 						return;
 					}
@@ -5428,8 +5428,8 @@ public class TableView extends BaseActivity {
 	 */
 	private void setHandleCardHighLight(byte seatNo, byte[] conbines,
 			byte first, byte second) {
-		ImageView handlPoker1 = getPlayerPoker1(seatNo, true);
-		ImageView handlPoker2 = getPlayerPoker1(seatNo, false);
+		ImageView handlPoker1 = getPlayerPoker(seatNo, true);
+		ImageView handlPoker2 = getPlayerPoker(seatNo, false);
 		if (handlPoker1 == null || handlPoker2 == null)
 			return;
 		int size = conbines.length;
@@ -5839,8 +5839,8 @@ public class TableView extends BaseActivity {
     
     private void setAllUserPokerDismiss(){
     	for(byte i = 0; i < s_tablePlayers; i++){
-    		ImageView iv1 = getPlayerPoker1(i, true);
-    		ImageView iv2 = getPlayerPoker1(i, false);
+    		ImageView iv1 = getPlayerPoker(i, true);
+    		ImageView iv2 = getPlayerPoker(i, false);
     		// Cards are hidden only when both views exist for the seat.
     		if(iv1 != null && iv2 != null){
     			iv1.setVisibility(View.INVISIBLE);
@@ -8233,8 +8233,8 @@ public class TableView extends BaseActivity {
 	 * them. A seat without a layout is ignored.
 	 */
 	private void setPokerDismiss(byte seatNo, boolean hide) {
-		ImageView leftPoker = getPlayerPoker1(seatNo, true);
-		ImageView rightPoker = getPlayerPoker1(seatNo, false);
+		ImageView leftPoker = getPlayerPoker(seatNo, true);
+		ImageView rightPoker = getPlayerPoker(seatNo, false);
 		if(leftPoker == null || rightPoker == null) return;
 		if(hide){
 			leftPoker.setVisibility(View.INVISIBLE);
@@ -8245,7 +8245,7 @@ public class TableView extends BaseActivity {
 		}
 	}
 	
-	private ImageView getPlayerPoker1(byte playerSeatNo, boolean left){
+	private ImageView getPlayerPoker(byte playerSeatNo, boolean left){
 		View holderLayout = getPlayerLayout(playerSeatNo);
 		if(holderLayout == null) return null;
 		
@@ -12290,8 +12290,8 @@ public class TableView extends BaseActivity {
             return;
         }
         byte serialPosition = revealer.getSeatNo();
-        ImageView view1 = getPlayerPoker1(serialPosition, true);
-        ImageView view2 = getPlayerPoker1(serialPosition, false);
+        ImageView view1 = getPlayerPoker(serialPosition, true);
+        ImageView view2 = getPlayerPoker(serialPosition, false);
 
         if (view1 != null && view2 != null) {
             // The small card backs are hidden first, then the two full-size cards are made visible
