@@ -3230,7 +3230,7 @@ public class TableView extends BaseActivity {
 
         // Both hide calls run every round, whether or not the local user is seated.
         setOurselfPokersInvisible();
-        setOurselfPokersInvisible1();
+        setOurselfSixSeatPokersInvisible();
 
         refreshButtonPanel();
         setBankerShow();
@@ -4000,7 +4000,7 @@ public class TableView extends BaseActivity {
 		setAllUsersmallPokerDismiss();
 		setAllUserPokerDismiss();
 		setOurselfPokersInvisible();
-		setOurselfPokersInvisible1();
+		setOurselfSixSeatPokersInvisible();
 		setPokerStyleInVisible();
 		resetOpenCardBG();
 		showOpenPoker(null); // 公共牌不显示
@@ -6418,7 +6418,7 @@ public class TableView extends BaseActivity {
 		setBankerShow();
 		setAllUserPokerDismiss();
 		setOurselfPokersInvisible();
-		setOurselfPokersInvisible1();
+		setOurselfSixSeatPokersInvisible();
 		setPokerStyleInVisible();
 		refreshOpenCard();
 		refreshAwardInfo();
@@ -7044,13 +7044,13 @@ public class TableView extends BaseActivity {
 
 	/**********All Happy模式**********/
 	//隐藏自己 身份牌
-	private void setOurselfPokersInvisible1() {
+	private void setOurselfSixSeatPokersInvisible() {
 		// All Happy mode uses the second pair of views, kept apart from the classic pair.
 		userPokerOneIv1.setVisibility(View.INVISIBLE);
 		userPokerTwoIv1.setVisibility(View.INVISIBLE);
 	}
 	//显示自己 身份牌
-	private void setOurselfPokersVisible1() {
+	private void setOurselfSixSeatPokersVisible() {
 		userPokerOneIv1.setVisibility(View.VISIBLE);
 		userPokerTwoIv1.setVisibility(View.VISIBLE);
 	}
@@ -8179,7 +8179,7 @@ public class TableView extends BaseActivity {
 		if(tableInfo == null) return;
 		if(s_tablePlayers == 6){
 			if(userPokerOneIv1.getBackground() != null && userPokerTwoIv1.getBackground() != null){
-				setOurselfPokersVisible1();
+				setOurselfSixSeatPokersVisible();
 				return;
 			}
 		}else{
@@ -8224,7 +8224,7 @@ public class TableView extends BaseActivity {
 		setViewInVisible(smallPokerRightLayout);
 		// Both pairs of card views are made visible here, whatever the table size.
 		setOurselfPokersVisible();
-		setOurselfPokersVisible1();
+		setOurselfSixSeatPokersVisible();
 		this.setPokerStyleVisible();
 	}
 	
