@@ -6222,7 +6222,7 @@ public class TableView extends BaseActivity {
 	 * @param id
 	 * @return
 	 */
-	private Drawable getDrawable2(int id) {
+	private Drawable getHalfSizeDrawable(int id) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inSampleSize = 2;
@@ -7374,7 +7374,7 @@ public class TableView extends BaseActivity {
 		// background is drawn at alpha 127 of 255.
 		tableChoiceThreeBtn.setOnClickListener(null);
 		tableChoiceThreeBtn
-				.setBackgroundDrawable(getDrawable2(R.drawable.table_choice_btn_bg));
+				.setBackgroundDrawable(getHalfSizeDrawable(R.drawable.table_choice_btn_bg));
 		tableChoiceThreeBtn.getBackground().setAlpha(127);
 		tableChoiceThreeBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
