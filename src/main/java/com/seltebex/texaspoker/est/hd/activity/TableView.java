@@ -4383,8 +4383,8 @@ public class TableView extends BaseActivity {
 		onlineBtn.setBackgroundResource(R.drawable.table_online_gray);
 		setStopOnlineRotate();
 		// Key 0x02 is shown as the added amount and key 0x03 replaces the user's game money.
-		short rewardLevel = message.getShort((byte) 0x02);
-		onlineAddChipsAnim(String.valueOf(rewardLevel)); // 动画显示增加奖励
+		short rewardAmount = message.getShort((byte) 0x02);
+		onlineAddChipsAnim(String.valueOf(rewardAmount)); // 动画显示增加奖励
 		long gameMoney = message.getLong((byte) 0x03);
 		if (personInformation != null) {
 			personInformation.setGameMoney(gameMoney);
@@ -4769,9 +4769,9 @@ public class TableView extends BaseActivity {
 							}else{
 								// When tableInfo has no player on this seat, the name is taken
 								// from hashPlayers under the same seat.
-								TablePlayer room = hashPlayers.get(seatNo);
+								TablePlayer player = hashPlayers.get(seatNo);
 								 chipStr2 = getResources().getString(
-		                                    R.string.user_win_chips1,room.getUserName(),
+		                                    R.string.user_win_chips1,player.getUserName(),
 		                                    CommonUtils.getInstance().setUnit(perPomey));
 							}
 							tableViewDynamic(chipStr2, getResources().getColor(R.color.chat_for_tableview_dynamic));
@@ -5051,10 +5051,10 @@ public class TableView extends BaseActivity {
 	                                    R.string.user_win_chips,tablePlayer.getUserName(), 
 	                                    CommonUtils.getInstance().setUnit(tableEndWinUser.getWinTotalChips()), " "+pokertype);
 						}else{
-							TablePlayer room = hashPlayers.get(tableEndWinUser.getSeatNo());
+							TablePlayer player = hashPlayers.get(tableEndWinUser.getSeatNo());
 							chipStr = getResources().getString(
 		                                    R.string.user_win_chips,
-		                                    room.getUserName(), 
+		                                    player.getUserName(), 
 		                                    CommonUtils.getInstance().setUnit(tableEndWinUser.getWinTotalChips()), " "+pokertype);
 						}
 						tableViewDynamic(chipStr, getResources().getColor(R.color.chat_for_tableview_dynamic));
@@ -7217,25 +7217,25 @@ public class TableView extends BaseActivity {
 			// The angle is measured from the fixed start point (layx400, layy300), through the
 			// light's pivot (its left plus layx155, its top plus layy120), to the target. getLeft
 			// and getTop read 0 until the view has been laid out.
-			float speed = rl.turnAngle(startLeft, startTop, lightImg.getLeft() +  getResources().getDimensionPixelSize(R.dimen.layx155),
+			float angle = rl.turnAngle(startLeft, startTop, lightImg.getLeft() +  getResources().getDimensionPixelSize(R.dimen.layx155),
 					lightImg.getTop() +  getResources().getDimensionPixelSize(R.dimen.layy120), targetLeft, targetTop);
 			// An angle over 180 becomes the equal negative turn, so 270 becomes -(360 - 270) =
 			// -90. The running animation is cleared first, and a positive start angle is reset to
 			// 0 before the reverse turn.
-			if (speed > 180) {
+			if (angle > 180) {
 			lightImg.clearAnimation();
 			setViewInVisible(lightImg);
-			speed = -(360 - speed);
+			angle = -(360 - angle);
 			if (initAngle > 0) {
 				initAngle = 0;
 			}
 		}
 		//打光动画
 		setViewVisible(lightImg);
-		rl.animation(initAngle,speed, lightImg);	
+		rl.animation(initAngle,angle, lightImg);	
 		// The next call starts from the angle this one ends at, so the light turns on from the
 		// last seat instead of from rest.
-		initAngle = speed;
+		initAngle = angle;
 	}
 
 	/**
