@@ -4503,10 +4503,10 @@ public class TableView extends BaseActivity {
 		tvNickName.setTextColor(mResources
 				.getColor(R.color.hall_usercontrol_color));
 
-		ImageView lay1 = getSmallPokerLeftLayout(seatNo);
-		ImageView lay2 = getSmallPokerRightLayout(seatNo);
-		lay1.getBackground().setAlpha(255);
-		lay2.getBackground().setAlpha(255);
+		ImageView smallPokerLeft = getSmallPokerLeftLayout(seatNo);
+		ImageView smallPokerRight = getSmallPokerRightLayout(seatNo);
+		smallPokerLeft.getBackground().setAlpha(255);
+		smallPokerRight.getBackground().setAlpha(255);
 	}
 
 	/**
@@ -4529,13 +4529,13 @@ public class TableView extends BaseActivity {
 			byte seatNo = (byte) i;
 			// The flag picks the first (true) or second (false) hole card. Seats lacking either
 			// view are skipped.
-			ImageView imageView1 = getPlayerPoker(seatNo, true);
-			ImageView imageView2 = getPlayerPoker(seatNo, false);
-			if (imageView1 == null || imageView2 == null) {
+			ImageView leftPoker = getPlayerPoker(seatNo, true);
+			ImageView rightPoker = getPlayerPoker(seatNo, false);
+			if (leftPoker == null || rightPoker == null) {
 				continue;
 			}
-			imageView1.setImageDrawable(null);
-			imageView2.setImageDrawable(null);
+			leftPoker.setImageDrawable(null);
+			rightPoker.setImageDrawable(null);
 		}
 	}
 
@@ -4545,13 +4545,13 @@ public class TableView extends BaseActivity {
 	private void setAllplayerPokersCover() {
 		for (int i = 0; i < s_tablePlayers; i++) {
 			byte seatNo = (byte) i;
-			ImageView imageView1 = getPlayerPoker(seatNo, true);
-			ImageView imageView2 = getPlayerPoker(seatNo, false);
+			ImageView leftPoker = getPlayerPoker(seatNo, true);
+			ImageView rightPoker = getPlayerPoker(seatNo, false);
 			// Covers are drawn at layx55 by layy74, while revealed cards use layx56 by layy84.
-			setViewImage(imageView1, R.drawable.poker_cover,
+			setViewImage(leftPoker, R.drawable.poker_cover,
 					mResources.getDimensionPixelSize(R.dimen.layx55),
 					mResources.getDimensionPixelSize(R.dimen.layy74));
-			setViewImage(imageView2, R.drawable.poker_cover,
+			setViewImage(rightPoker, R.drawable.poker_cover,
 					mResources.getDimensionPixelSize(R.dimen.layx55),
 					mResources.getDimensionPixelSize(R.dimen.layy74));
 		}
@@ -4584,8 +4584,8 @@ public class TableView extends BaseActivity {
 			// at once. The last pass also schedules the turn 700 ms later and the river 700 ms after
 			// that. listEndPoker must hold at least five cards whenever fewer than five are on the
 			// board, since indexes 3 and 4 are then always read.
-			final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(j));
-			setOpenPokerAnim(j, j2);
+			final int pokerResId = CommonResources.getInstance().getPokerResId(listEndPoker.get(j));
+			setOpenPokerAnim(j, pokerResId);
 			if (j < 2) {
 				continue;
 			}
@@ -4593,14 +4593,14 @@ public class TableView extends BaseActivity {
 
 				@Override
 				public void run() {
-					final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(3));
-					setOpenPokerAnim(3, j2);
+					final int pokerResId = CommonResources.getInstance().getPokerResId(listEndPoker.get(3));
+					setOpenPokerAnim(3, pokerResId);
 					handler.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(4));
-							setOpenPokerAnim(4, j2);
+							final int pokerResId = CommonResources.getInstance().getPokerResId(listEndPoker.get(4));
+							setOpenPokerAnim(4, pokerResId);
 						}
 					}, 700);
 				}
@@ -4614,8 +4614,8 @@ public class TableView extends BaseActivity {
 
 				@Override
 				public void run() {
-					final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(4));
-					setOpenPokerAnim(4, j2);
+					final int pokerResId = CommonResources.getInstance().getPokerResId(listEndPoker.get(4));
+					setOpenPokerAnim(4, pokerResId);
 				}
 			}, 700);
 		} else if (size == 4) {
@@ -4760,21 +4760,21 @@ public class TableView extends BaseActivity {
 								setViewVisible(mPotParent);
 							}
 							sendChipAnimation(seatNo, (byte)potIndex, perPomey, 0, 1, false);
-							TablePlayer tablePlayer2 = tableInfo.getPlayer(seatNo);
-							String chipStr2 = null;
-							if(tablePlayer2 != null){
-							  chipStr2 = getResources().getString(
-	                                    R.string.user_win_chips1,tablePlayer2.getUserName(),
+							TablePlayer tablePlayer = tableInfo.getPlayer(seatNo);
+							String chipStr = null;
+							if(tablePlayer != null){
+							  chipStr = getResources().getString(
+	                                    R.string.user_win_chips1,tablePlayer.getUserName(),
 	                                    CommonUtils.getInstance().setUnit(perPomey));
 							}else{
 								// When tableInfo has no player on this seat, the name is taken
 								// from hashPlayers under the same seat.
 								TablePlayer player = hashPlayers.get(seatNo);
-								 chipStr2 = getResources().getString(
+								 chipStr = getResources().getString(
 		                                    R.string.user_win_chips1,player.getUserName(),
 		                                    CommonUtils.getInstance().setUnit(perPomey));
 							}
-							tableViewDynamic(chipStr2, getResources().getColor(R.color.chat_for_tableview_dynamic));
+							tableViewDynamic(chipStr, getResources().getColor(R.color.chat_for_tableview_dynamic));
 						}
 					}, delay);
 				}
@@ -4795,10 +4795,10 @@ public class TableView extends BaseActivity {
 							}
 						}, 2000);
 						for (TableUnEndPlayerInfo playerInfo : lstUnEndPlayerInfo) {
-							byte getmAddExp = playerInfo.getmAddExp();
-							byte getmSeatId = playerInfo.getmSeatId();
-							if(getmAddExp != 0){
-								setAddExp(getmSeatId, getmAddExp);
+							byte addExp = playerInfo.getmAddExp();
+							byte seatId = playerInfo.getmSeatId();
+							if(addExp != 0){
+								setAddExp(seatId, addExp);
 							}
 						}
 					}
@@ -4875,22 +4875,22 @@ public class TableView extends BaseActivity {
 			if(player != null && (player.getStatus() == 4 || player.getStatus() == 0)){
 				continue;
 			}
-			ImageView imageView1 = getPlayerPoker(seatNo, true);
-			ImageView imageView2 = getPlayerPoker(seatNo, false);
+			ImageView leftPoker = getPlayerPoker(seatNo, true);
+			ImageView rightPoker = getPlayerPoker(seatNo, false);
 			// A missing card view ends the whole method, not just this seat, so no pot is animated
 			// either.
-			if (imageView1 == null || imageView2 == null){
+			if (leftPoker == null || rightPoker == null){
 				return;
 			}
 			if(player != null && player.getBankRoll() == 0){
 				setSmallPokerdismiss(seatNo);
-				setViewVisible(imageView1);
-				setViewVisible(imageView2);
-				setViewBg1(imageView1, CommonResources.getInstance()
+				setViewVisible(leftPoker);
+				setViewVisible(rightPoker);
+				setViewBg1(leftPoker, CommonResources.getInstance()
 						.getPokerResId(userPoker1), 
 						getResources().getDimensionPixelSize(R.dimen.layx56),
 						getResources().getDimensionPixelSize(R.dimen.layy84));
-				setViewBg1(imageView2, CommonResources.getInstance()
+				setViewBg1(rightPoker, CommonResources.getInstance()
 						.getPokerResId(userPoker2),
 						getResources().getDimensionPixelSize(R.dimen.layx56),
 						getResources().getDimensionPixelSize(R.dimen.layy84));
@@ -4985,19 +4985,19 @@ public class TableView extends BaseActivity {
 					}
 				}
 				if(myUserId != playerId){
-					ImageView imageView1 = getPlayerPoker(seatNo, true);
-					ImageView imageView2 = getPlayerPoker(seatNo, false);
-					if (imageView1 == null || imageView2 == null){
+					ImageView leftPoker = getPlayerPoker(seatNo, true);
+					ImageView rightPoker = getPlayerPoker(seatNo, false);
+					if (leftPoker == null || rightPoker == null){
 						return;
 					}
 					setSmallPokerdismiss(seatNo);
-					setViewVisible(imageView1);
-					setViewVisible(imageView2);
-					setViewBg1(imageView1, CommonResources.getInstance()
+					setViewVisible(leftPoker);
+					setViewVisible(rightPoker);
+					setViewBg1(leftPoker, CommonResources.getInstance()
 							.getPokerResId(userPoker1), 
 							getResources().getDimensionPixelSize(R.dimen.layx56),
 							getResources().getDimensionPixelSize(R.dimen.layy84));
-					setViewBg1(imageView2, CommonResources.getInstance()
+					setViewBg1(rightPoker, CommonResources.getInstance()
 							.getPokerResId(userPoker2),
 							getResources().getDimensionPixelSize(R.dimen.layx56),
 							getResources().getDimensionPixelSize(R.dimen.layy84));
@@ -5098,25 +5098,25 @@ public class TableView extends BaseActivity {
 		byte begin = (byte) (index * cache);
 		byte end = (byte) (begin + cache - 1);
 		final View playerView = getPlayerLayout(seatNo);
-		int cacheHalf = mResources.getDimensionPixelSize(R.dimen.layx35);
-		int cacheHalf1 = mResources.getDimensionPixelSize(R.dimen.layy50);
+		int chipOffsetX = mResources.getDimensionPixelSize(R.dimen.layx35);
+		int chipOffsetY = mResources.getDimensionPixelSize(R.dimen.layy50);
 		TranslateAnimation a = new TranslateAnimation(mPotParent.getLeft(),
-				playerView.getLeft() + cacheHalf, mPotParent.getTop(),
-				playerView.getTop() + cacheHalf1);
+				playerView.getLeft() + chipOffsetX, mPotParent.getTop(),
+				playerView.getTop() + chipOffsetY);
 		a.setDuration(750);
 		a.setStartOffset(0);
 		byte prevPotValue = (byte) (potValue - 1); // 前一个奖池序号
-		long potValue2 = 0; // 奖池动画期间的数值
+		long currentPotValue = 0; // 奖池动画期间的数值
 		long prePotValue = 0; // 奖池动画结束后的数值
 		if (endPot) {
-			potValue2 = tableInfo.getAllEndPotValue(potValue);
+			currentPotValue = tableInfo.getAllEndPotValue(potValue);
 			prePotValue = tableInfo.getAllEndPotValue(prevPotValue);
 		} else if (tableInfo.getUnEndPotInfo() != null) {
-			potValue2 = tableInfo.getUnEndPotInfo().getAllPotValue(potValue);
+			currentPotValue = tableInfo.getUnEndPotInfo().getAllPotValue(potValue);
 			prePotValue = tableInfo.getUnEndPotInfo().getAllPotValue(
 					prevPotValue);
 		}
-		final long preValue = potValue2;
+		final long preValue = currentPotValue;
 		final long afterSendAllPotValue = prePotValue;
 		// While chips are in flight the pot shows the total up to this pot; when they land it
 		// drops to the total up to the previous pot.
@@ -5197,8 +5197,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			// Each further chip starts 80 ms after the one before, so the chips trail one another
 			// along the same path.
@@ -5213,8 +5213,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(160);
 			chipAnim.startAnimation(a);
@@ -5227,8 +5227,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(240);
 			chipAnim.startAnimation(a);
@@ -5241,8 +5241,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(320);
 			chipAnim.startAnimation(a);
@@ -5255,8 +5255,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(400);
 			chipAnim.startAnimation(a);
@@ -5269,8 +5269,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(480);
 			chipAnim.startAnimation(a);
@@ -5283,8 +5283,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(560);
 			chipAnim.startAnimation(a);
@@ -5297,8 +5297,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(640);
 			chipAnim.startAnimation(a);
@@ -5366,8 +5366,8 @@ public class TableView extends BaseActivity {
 		tvAddMoney.setText("+ " + CommonUtils.getInstance().setUnit(allMoneys));
 		setViewVisible(tvAddMoney);
 		AnimationSet animationDownSet = new AnimationSet(false);
-		int cache = mResources.getDimensionPixelSize(R.dimen.layx7);
-		int cache1 = mResources.getDimensionPixelSize(R.dimen.layy20);
+		int offsetX = mResources.getDimensionPixelSize(R.dimen.layx7);
+		int offsetY = mResources.getDimensionPixelSize(R.dimen.layy20);
 		Animation beginAnim = getTranslateAnimation(true, new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation arg0) {
@@ -5381,9 +5381,9 @@ public class TableView extends BaseActivity {
 			public void onAnimationEnd(Animation arg0) {
 				setViewInVisible(tvAddMoney);
 			}
-		}, 2000, playerLayout.getLeft() + cache, playerLayout.getLeft() + cache,
-				playerLayout.getBottom() - cache1, playerLayout.getTop()
-						+ (cache1 / 2));
+		}, 2000, playerLayout.getLeft() + offsetX, playerLayout.getLeft() + offsetX,
+				playerLayout.getBottom() - offsetY, playerLayout.getTop()
+						+ (offsetY / 2));
 		animationDownSet.addAnimation(beginAnim);
 		tvAddMoney.startAnimation(animationDownSet);
 	}
@@ -5563,7 +5563,7 @@ public class TableView extends BaseActivity {
 		ArrayList<Byte> openPoker = tableInfo.getOpenPoker();
 		if (openPoker == null)
 			return;
-		int size2 = conbines.length;
+		int size = conbines.length;
 		// Only dealt board cards are visited, so the loop covers fewer than five cards before the
 		// river.
 		for (int i = 0; i < openPoker.size(); i++) {
@@ -5571,7 +5571,7 @@ public class TableView extends BaseActivity {
 			byte openCardNum = openPoker.get(i);
 			if (open == null)
 				continue;
-			for (int j = 0; j < size2; j++) {
+			for (int j = 0; j < size; j++) {
 				if (openCardNum == conbines[j]) {
 					open.setImageDrawable(null);
 					break;
@@ -5602,8 +5602,8 @@ public class TableView extends BaseActivity {
 		tvAddExp.setText("+" + val + " Exp");
 		setViewVisible(tvAddExp);
 		AnimationSet animationDownSet = new AnimationSet(false);
-		int cache = mResources.getDimensionPixelSize(R.dimen.layx7);
-		int cache1 = mResources.getDimensionPixelSize(R.dimen.layy20);
+		int offsetX = mResources.getDimensionPixelSize(R.dimen.layx7);
+		int offsetY = mResources.getDimensionPixelSize(R.dimen.layy20);
 		Animation beginAnim = getTranslateAnimation(true, new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation arg0) {
@@ -5617,9 +5617,9 @@ public class TableView extends BaseActivity {
 			public void onAnimationEnd(Animation arg0) {
 				setViewInVisible(tvAddExp);
 			}
-		}, 2000, playerLayout.getLeft() + cache, playerLayout.getLeft() + cache,
-				playerLayout.getBottom() - cache1, playerLayout.getTop()
-						+ (cache1 / 2));
+		}, 2000, playerLayout.getLeft() + offsetX, playerLayout.getLeft() + offsetX,
+				playerLayout.getBottom() - offsetY, playerLayout.getTop()
+						+ (offsetY / 2));
 		animationDownSet.addAnimation(beginAnim);
 		tvAddExp.startAnimation(animationDownSet);
 		// Experience is only added to the stored profile when the seat belongs to the local user.
@@ -5725,7 +5725,7 @@ public class TableView extends BaseActivity {
         	desOfXAxis = chipView.getRight() - mResources.getDimension(R.dimen.layy23);
         	break;
         }
-        final float desOfXAxis2 = desOfXAxis;
+        final float fromXAxis = desOfXAxis;
         src.startAnimation(
             getTranslateAnimation(false, 
             new Animation.AnimationListener() {
@@ -5752,7 +5752,7 @@ public class TableView extends BaseActivity {
                     setViewInVisible(src);
                     setViewVisible(mPotParent);
                 }
-            }, 750, desOfXAxis2, mPotParent.getLeft(), chipView.getTop(),mPotParent.getTop()));
+            }, 750, fromXAxis, mPotParent.getLeft(), chipView.getTop(),mPotParent.getTop()));
 	}
 	
 	private void refreshChipValue() {
@@ -5839,12 +5839,12 @@ public class TableView extends BaseActivity {
     
     private void setAllUserPokerDismiss(){
     	for(byte i = 0; i < s_tablePlayers; i++){
-    		ImageView iv1 = getPlayerPoker(i, true);
-    		ImageView iv2 = getPlayerPoker(i, false);
+    		ImageView leftPoker = getPlayerPoker(i, true);
+    		ImageView rightPoker = getPlayerPoker(i, false);
     		// Cards are hidden only when both views exist for the seat.
-    		if(iv1 != null && iv2 != null){
-    			iv1.setVisibility(View.INVISIBLE);
-    			iv2.setVisibility(View.INVISIBLE);
+    		if(leftPoker != null && rightPoker != null){
+    			leftPoker.setVisibility(View.INVISIBLE);
+    			rightPoker.setVisibility(View.INVISIBLE);
     		}
     	}
     }
@@ -7300,7 +7300,7 @@ public class TableView extends BaseActivity {
 	}
 
 	private String getChoiceStatusBet() {
-		int st = 0;
+		int followValue = 0;
 		if (tableInfo == null) {
 			return "";
 		}
@@ -7308,12 +7308,12 @@ public class TableView extends BaseActivity {
 		if (playerActionInfo == null) {
 			return "";
 		}
-		st = playerActionInfo.getFollowValue();
+		followValue = playerActionInfo.getFollowValue();
 		// A follow value of zero or less gives "", the same as having no action info.
-		if (st <= 0) {
+		if (followValue <= 0) {
 			return "";
 		}
-		return CommonUtils.getInstance().setUnit(st);
+		return CommonUtils.getInstance().setUnit(followValue);
 	}
 
 	private void setChoiceStatus() {
