@@ -5125,7 +5125,6 @@ public class TableView extends BaseActivity {
 				mResources.getDimensionPixelSize(R.dimen.layy28),
 				mResources.getDimensionPixelSize(R.dimen.layy33));
 		mTvPotValue.setText("" + CommonUtils.getInstance().setUnit(preValue));
-		final long sendMoneys2 = sendMoneys;
 
 		// Only this first animation carries the listener, so the pot reset, bankroll update and "+
 		// money" label happen only when the first chip actually runs; with no chips or no free
@@ -5162,7 +5161,7 @@ public class TableView extends BaseActivity {
 				}
 				if (player != null) {
 					long postPlayerMoney = player.getBankRoll()
-							+ sendMoneys2;
+							+ sendMoneys;
 					// The new bankroll is stored as an int.
 					player.setBankRoll((int)postPlayerMoney);
 					// 设置玩家身上的钱数
@@ -5171,7 +5170,7 @@ public class TableView extends BaseActivity {
 								.setText(CommonUtils.getInstance().setUnit(postPlayerMoney));
 					}
 				}
-				setAddMoney(seatNo, sendMoneys2);
+				setAddMoney(seatNo, sendMoneys);
 			}
 		});
 
@@ -7399,9 +7398,8 @@ public class TableView extends BaseActivity {
 
 	private void setStatusAutoSix() {
 		setAutoChoiceStatus();
-		String status5 = this.getString(R.string.status_auto);
 		tableChoiceOneCb.setText(this.getString(R.string.status_check_fold));
-		tableChoiceTwoCb.setText(status5);
+		tableChoiceTwoCb.setText(this.getString(R.string.status_auto));
 		tableChoiceThreeCb.setText(this.getString(R.string.status_follow_any));
 	}
 
