@@ -4412,7 +4412,7 @@ public class TableView extends BaseActivity {
 		// while fading to half opacity.
 		animSet.addAnimation(getTranslateAnimation(true,
 				null, 1000L, pLayout.getLeft(), pLayout.getLeft(),
-				(float) pLayout.getTop() + textSize, (float) pLayout.getTop()
+				pLayout.getTop() + textSize, pLayout.getTop()
 						- textSize));
 		animSet.addAnimation(getAlphaAnimation(true, null, 1000L, 1.0F, 0.5f));
 		addChipsTv.startAnimation(animSet);
@@ -4448,7 +4448,7 @@ public class TableView extends BaseActivity {
 		SimpleDateFormat st = new SimpleDateFormat("HH:mm:ss");
 		st.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 
-		int mss = (int) 1000 * (int) onlineTime;
+		int mss = 1000 * onlineTime;
 
 		return st.format(mss);
 	}
@@ -5774,7 +5774,7 @@ public class TableView extends BaseActivity {
 	// 用户站起
     private void playerStand(ByteHashMap e){
 		dismissProgressDialog();
-		if(tableInfo == null) return;;
+		if(tableInfo == null) return;
     	byte seatNo = e.getByte((byte) 1);
     	int userId = e.getInt((byte) 2);
     	
@@ -6081,7 +6081,7 @@ public class TableView extends BaseActivity {
     	Intent intent = new Intent();
     	finish();
 		// If several room checks are true, championship wins, then weekly, then elimination.
-		if ((isChampionshipRoom()) || isEliminationRoom() || isWeeklyTournamentRoom()) { //进入常规赛 和淘汰赛时的桌子界面
+		if (isChampionshipRoom() || isEliminationRoom() || isWeeklyTournamentRoom()) { //进入常规赛 和淘汰赛时的桌子界面
 			if (isChampionshipRoom()) { //进入常规赛
 				intent.setClass(this, ChampionshipActivity.class);
 				intent.putExtra("GameType", R.id.championship_btn_list);
