@@ -4495,8 +4495,8 @@ public class TableView extends BaseActivity {
 		TextView tvChip = ((PlayerHolder) presonal.getTag()).chip;
 		View player = ((PlayerHolder) presonal.getTag()).playerLayout;
 
-		photo.getDrawable().setAlpha(255);
-		player.getBackground().setAlpha(255);
+		photo.getDrawable().setAlpha(Opaque);
+		player.getBackground().setAlpha(Opaque);
 
 		tvChip.setTextColor(mResources
 				.getColor(R.color.table_portrait_chip_color));
@@ -4505,8 +4505,8 @@ public class TableView extends BaseActivity {
 
 		ImageView smallPokerLeft = getSmallPokerLeftLayout(seatNo);
 		ImageView smallPokerRight = getSmallPokerRightLayout(seatNo);
-		smallPokerLeft.getBackground().setAlpha(255);
-		smallPokerRight.getBackground().setAlpha(255);
+		smallPokerLeft.getBackground().setAlpha(Opaque);
+		smallPokerRight.getBackground().setAlpha(Opaque);
 	}
 
 	/**
@@ -4676,7 +4676,7 @@ public class TableView extends BaseActivity {
 			tableChoiceCbLinear.setVisibility(View.INVISIBLE);
 			allHappyButton.setVisibility(View.INVISIBLE);
 			
-			tableChoiceOneBtn.getBackground().setAlpha(255);
+			tableChoiceOneBtn.getBackground().setAlpha(Opaque);
 			tableChoiceOneBtn.setTextColor(mResources.getColor(R.color.hall_usercontrol_color));
 			tableChoiceOneBtn.setText(getString(R.string.status_show_cards));
 			//亮牌
@@ -7374,7 +7374,7 @@ public class TableView extends BaseActivity {
 		tableChoiceThreeBtn.setOnClickListener(null);
 		tableChoiceThreeBtn
 				.setBackgroundDrawable(getHalfSizeDrawable(R.drawable.table_choice_btn_bg));
-		tableChoiceThreeBtn.getBackground().setAlpha(127);
+		tableChoiceThreeBtn.getBackground().setAlpha(Half_Transparentcy);
 		tableChoiceThreeBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
 		tableChoiceThreeBtn.setText(this.getString(R.string.status_raise));
@@ -8109,10 +8109,10 @@ public class TableView extends BaseActivity {
 		    	setViewVisible(smallPokerRightLayout);
 	        }
 	    	// 127 out of the 0..255 drawable alpha range gives roughly half opacity.
-	    	smallPokerLeftLayout.getBackground().setAlpha(127);
-	    	smallPokerRightLayout.getBackground().setAlpha(127);
-	    	nickNameLayout.getBackground().setAlpha(127);
-	    	photo.getDrawable().setAlpha(127);
+	    	smallPokerLeftLayout.getBackground().setAlpha(Half_Transparentcy);
+	    	smallPokerRightLayout.getBackground().setAlpha(Half_Transparentcy);
+	    	nickNameLayout.getBackground().setAlpha(Half_Transparentcy);
+	    	photo.getDrawable().setAlpha(Half_Transparentcy);
 	    	chip.setTextColor(mResources.getColor(R.color.table_portrait_chip_transparent_color));
 	    	nickName.setTextColor(mResources.getColor(R.color.table_white_transparent_color));
 	    }else if(playerStatus == 0){
@@ -8126,11 +8126,11 @@ public class TableView extends BaseActivity {
 		        }
 		    	setViewInVisible(smallPokerLeftLayout);
 		    	setViewInVisible(smallPokerRightLayout);
-		    	nickNameLayout.getBackground().setAlpha(127);
+		    	nickNameLayout.getBackground().setAlpha(Half_Transparentcy);
 		    	// An exception while dimming the photo is swallowed, so the text colours below are
 		    	// still applied.
 		    	try {
-		    	    photo.getDrawable().setAlpha(127);
+		    	    photo.getDrawable().setAlpha(Half_Transparentcy);
 		    	} catch (Exception e) {}
 		    	chip.setTextColor(mResources.getColor(R.color.table_portrait_chip_transparent_color));
 		    	nickName.setTextColor(mResources.getColor(R.color.table_white_transparent_color));
