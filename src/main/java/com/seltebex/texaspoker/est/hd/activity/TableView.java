@@ -6508,25 +6508,25 @@ public class TableView extends BaseActivity {
 		// 6, 5 keeps 3 to 7, and 6 keeps 2, 3, 4, 6, 7 and 8 with 5 hidden. Any other size,
 		// including 9, hides nothing.
 		if (s_tablePlayers == 2) {
-			for (byte i = 0; i < 9; i++) {
+			for (byte i = 0; i < s_SumTablePlayers; i++) {
 				if (i != 4 && i != 5) {
 					setPlayerInvisible(i);
 				}
 			}
 		} else if (s_tablePlayers == 3) {
-			for (byte i = 0; i < 9; i++) {
+			for (byte i = 0; i < s_SumTablePlayers; i++) {
 				if (i != 4 && i != 5 && i != 6) {
 					setPlayerInvisible(i);
 				}
 			}
 		} else if (s_tablePlayers == 5) {
-			for (byte i = 0; i < 9; i++) {
+			for (byte i = 0; i < s_SumTablePlayers; i++) {
 				if (i != 3 && i != 4 && i != 5 && i != 6 && i != 7) {
 					setPlayerInvisible(i);
 				}
 			}
 		} else if (s_tablePlayers == 6) {
-			for (byte i = 0; i < 9; i++) {
+			for (byte i = 0; i < s_SumTablePlayers; i++) {
 				if (i != 2 && i != 3 && i != 4 && i != 8 && i != 6 && i != 7) {
 					setPlayerInvisible(i);
 				}
@@ -6541,7 +6541,7 @@ public class TableView extends BaseActivity {
 
 		// This runs over all nine seats, hidden ones included. The first seat without a layout
 		// ends the loop, and every later seat is left unset.
-		for (byte i = 0; i < 9; i++) {
+		for (byte i = 0; i < s_SumTablePlayers; i++) {
 			View seatLayout = getRoomMaxPlayerNumsPlayerLayout(i);
 			if (seatLayout == null) {
 				return;
