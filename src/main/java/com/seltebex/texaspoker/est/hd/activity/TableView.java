@@ -4572,12 +4572,12 @@ public class TableView extends BaseActivity {
 		if (fastWinOpenPoker == null) {
 			return;
 		}
-		ArrayList<Byte> arrayList = openPoker;
-		if (arrayList == null) {
-			arrayList = new ArrayList<Byte>();
+		ArrayList<Byte> shownOpenPoker = openPoker;
+		if (shownOpenPoker == null) {
+			shownOpenPoker = new ArrayList<Byte>();
 		}
 		final ArrayList<Byte> listEndPoker = fastWinOpenPoker.getListPokers();
-		final int size = arrayList.size();
+		final int size = shownOpenPoker.size();
 		// 补牌
 		for (int j = size; j < 3; j++) {
 			// Counting from the board cards already shown, each missing flop slot below 3 is drawn
@@ -4721,7 +4721,7 @@ public class TableView extends BaseActivity {
 						@Override
 						public void run() {
 							if(((PlayerHolder)playerView.getTag()).playerLayout.getVisibility() == View.VISIBLE) {
-								final ImageView timeView = ((PlayerHolder) playerView
+								final ImageView winnerView = ((PlayerHolder) playerView
 										.getTag()).winner;
 								// The one winner reuses anim, built lazily from the 18 frame
 								// names (a showdown builds one per winner). It is stopped before
@@ -4730,8 +4730,8 @@ public class TableView extends BaseActivity {
 								if (anim == null) {
 									anim = getSitdownFrameAnimation(winDrawableName);
 								}
-								setViewVisible(timeView);
-								timeView.setBackgroundDrawable(anim);
+								setViewVisible(winnerView);
+								winnerView.setBackgroundDrawable(anim);
 								if (anim.isRunning()) {
 									anim.stop();
 								}
@@ -4749,7 +4749,7 @@ public class TableView extends BaseActivity {
 										if(anim.isRunning()){
 											anim.stop();
 										}
-										setViewInVisible(timeView);
+										setViewInVisible(winnerView);
 									}
 								}, 3000);
 							}
@@ -4951,14 +4951,14 @@ public class TableView extends BaseActivity {
 						
 						if(((PlayerHolder)playerLayout.getTag()).playerLayout.getVisibility() == View.VISIBLE) {
 							((PlayerHolder) playerLayout.getTag()).nickName.setText(getString(winnerPokerType));
-							final ImageView timeView = ((PlayerHolder) playerLayout
+							final ImageView winnerView = ((PlayerHolder) playerLayout
 									.getTag()).winner;
 							// Each winner gets a drawable of its own, since a drawable animates
 							// only the last view it was set on; anim keeps the newest.
 							final AnimationDrawable winAnim = getSitdownFrameAnimation(winDrawableName);
 							anim = winAnim;
-							setViewVisible(timeView);
-							timeView.setBackgroundDrawable(winAnim);
+							setViewVisible(winnerView);
+							winnerView.setBackgroundDrawable(winAnim);
 							winAnim.start();
 							handler.postDelayed(new Runnable() {
 								
@@ -4968,8 +4968,8 @@ public class TableView extends BaseActivity {
 										winAnim.stop();
 									}
 									// A later pot won by this seat has put its own drawable here.
-									if (timeView.getBackground() == winAnim) {
-										setViewInVisible(timeView);
+									if (winnerView.getBackground() == winAnim) {
+										setViewInVisible(winnerView);
 									}
 								}
 							}, 3000);
@@ -5012,9 +5012,9 @@ public class TableView extends BaseActivity {
 			}
 			/** 更新自己的输赢次数 */
 			// Once a hand, at its last pot (index 0), when isWin has seen every pot.
-			TablePlayer tyPlayer = tableInfo.getPlayer(myUserId);
-			if (i == 0 && tyPlayer != null && personInformation.getSitdown()) {
-				if(tyPlayer.getStatus() != 0){
+			TablePlayer myPlayer = tableInfo.getPlayer(myUserId);
+			if (i == 0 && myPlayer != null && personInformation.getSitdown()) {
+				if(myPlayer.getStatus() != 0){
 					if(isWin){
 						personInformation.setWin(personInformation.getWin()+1);
 					}else{
