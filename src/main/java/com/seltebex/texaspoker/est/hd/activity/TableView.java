@@ -4131,7 +4131,7 @@ public class TableView extends BaseActivity {
 			sitdown.setTag(""+seatNo);
 			sitdown.setOnClickListener(m_lOnSitDownClickListener);
 			setPokerDismiss(seatNo, true);
-			setSmallPokerDismiss(seatNo);
+			setSmallAndOwnPokerDismiss(seatNo);
 		
 			// In an elimination room after the event has started, an emptied seat plays the
 			// eliminate animation for 1.5 s. One second later the seat shows a closed logo with no
@@ -5914,7 +5914,7 @@ public class TableView extends BaseActivity {
     	setViewVisible(getSmallPokerRightLayout(seatNo));
     }
     
-    private void setSmallPokerDismiss(byte seatNo){
+    private void setSmallAndOwnPokerDismiss(byte seatNo){
     	int newSeatNo = getNewSeatNo(seatNo);
     	if(newSeatNo == 5){
     		setViewInVisible(userPokerOneIv);
@@ -8066,7 +8066,7 @@ public class TableView extends BaseActivity {
 	        }
 	        // An empty seat never shows a bet stack or small cards.
 	        setViewInVisible(chipParentLayout);
-	        setSmallPokerDismiss(seatNo);
+	        setSmallAndOwnPokerDismiss(seatNo);
 	        return;
 	    }else {
 	        setViewVisible(playerGiftLayout);
