@@ -3230,7 +3230,7 @@ public class TableView extends BaseActivity {
 
         // Both hide calls run every round, whether or not the local user is seated.
         setOurselfPokersInvisible();
-        setOurselfPokersInvisible1();
+        setOurselfSixSeatPokersInvisible();
 
         refreshButtonPanel();
         setBankerShow();
@@ -4000,7 +4000,7 @@ public class TableView extends BaseActivity {
 		setAllUsersmallPokerDismiss();
 		setAllUserPokerDismiss();
 		setOurselfPokersInvisible();
-		setOurselfPokersInvisible1();
+		setOurselfSixSeatPokersInvisible();
 		setPokerStyleInVisible();
 		resetOpenCardBG();
 		showOpenPoker(null); // 公共牌不显示
@@ -4131,7 +4131,7 @@ public class TableView extends BaseActivity {
 			sitdown.setTag(""+seatNo);
 			sitdown.setOnClickListener(m_lOnSitDownClickListener);
 			setPokerDismiss(seatNo, true);
-			setSmallPokerDismiss(seatNo);
+			setSmallAndOwnPokerDismiss(seatNo);
 		
 			// In an elimination room after the event has started, an emptied seat plays the
 			// eliminate animation for 1.5 s. One second later the seat shows a closed logo with no
@@ -4383,8 +4383,8 @@ public class TableView extends BaseActivity {
 		onlineBtn.setBackgroundResource(R.drawable.table_online_gray);
 		setStopOnlineRotate();
 		// Key 0x02 is shown as the added amount and key 0x03 replaces the user's game money.
-		short rewardLevel = message.getShort((byte) 0x02);
-		onlineAddChipsAnim(String.valueOf(rewardLevel)); // 动画显示增加奖励
+		short rewardAmount = message.getShort((byte) 0x02);
+		onlineAddChipsAnim(String.valueOf(rewardAmount)); // 动画显示增加奖励
 		long gameMoney = message.getLong((byte) 0x03);
 		if (personInformation != null) {
 			personInformation.setGameMoney(gameMoney);
@@ -4412,7 +4412,7 @@ public class TableView extends BaseActivity {
 		// while fading to half opacity.
 		animSet.addAnimation(getTranslateAnimation(true,
 				null, 1000L, pLayout.getLeft(), pLayout.getLeft(),
-				(float) pLayout.getTop() + textSize, (float) pLayout.getTop()
+				pLayout.getTop() + textSize, pLayout.getTop()
 						- textSize));
 		animSet.addAnimation(getAlphaAnimation(true, null, 1000L, 1.0F, 0.5f));
 		addChipsTv.startAnimation(animSet);
@@ -4448,7 +4448,7 @@ public class TableView extends BaseActivity {
 		SimpleDateFormat st = new SimpleDateFormat("HH:mm:ss");
 		st.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 
-		int mss = (int) 1000 * (int) onlineTime;
+		int mss = 1000 * onlineTime;
 
 		return st.format(mss);
 	}
@@ -4495,18 +4495,18 @@ public class TableView extends BaseActivity {
 		TextView tvChip = ((PlayerHolder) presonal.getTag()).chip;
 		View player = ((PlayerHolder) presonal.getTag()).playerLayout;
 
-		photo.getDrawable().setAlpha(255);
-		player.getBackground().setAlpha(255);
+		photo.getDrawable().setAlpha(Opaque);
+		player.getBackground().setAlpha(Opaque);
 
 		tvChip.setTextColor(mResources
 				.getColor(R.color.table_portrait_chip_color));
 		tvNickName.setTextColor(mResources
 				.getColor(R.color.hall_usercontrol_color));
 
-		ImageView lay1 = getSmallPokerLeftLayout(seatNo);
-		ImageView lay2 = getSmallPokerRightLayout(seatNo);
-		lay1.getBackground().setAlpha(255);
-		lay2.getBackground().setAlpha(255);
+		ImageView smallPokerLeft = getSmallPokerLeftLayout(seatNo);
+		ImageView smallPokerRight = getSmallPokerRightLayout(seatNo);
+		smallPokerLeft.getBackground().setAlpha(Opaque);
+		smallPokerRight.getBackground().setAlpha(Opaque);
 	}
 
 	/**
@@ -4529,13 +4529,13 @@ public class TableView extends BaseActivity {
 			byte seatNo = (byte) i;
 			// The flag picks the first (true) or second (false) hole card. Seats lacking either
 			// view are skipped.
-			ImageView imageView1 = getPlayerPoker1(seatNo, true);
-			ImageView imageView2 = getPlayerPoker1(seatNo, false);
-			if (imageView1 == null || imageView2 == null) {
+			ImageView leftPoker = getPlayerPoker(seatNo, true);
+			ImageView rightPoker = getPlayerPoker(seatNo, false);
+			if (leftPoker == null || rightPoker == null) {
 				continue;
 			}
-			imageView1.setImageDrawable(null);
-			imageView2.setImageDrawable(null);
+			leftPoker.setImageDrawable(null);
+			rightPoker.setImageDrawable(null);
 		}
 	}
 
@@ -4545,13 +4545,13 @@ public class TableView extends BaseActivity {
 	private void setAllplayerPokersCover() {
 		for (int i = 0; i < s_tablePlayers; i++) {
 			byte seatNo = (byte) i;
-			ImageView imageView1 = getPlayerPoker1(seatNo, true);
-			ImageView imageView2 = getPlayerPoker1(seatNo, false);
+			ImageView leftPoker = getPlayerPoker(seatNo, true);
+			ImageView rightPoker = getPlayerPoker(seatNo, false);
 			// Covers are drawn at layx55 by layy74, while revealed cards use layx56 by layy84.
-			setViewImage(imageView1, R.drawable.poker_cover,
+			setViewImage(leftPoker, R.drawable.poker_cover,
 					mResources.getDimensionPixelSize(R.dimen.layx55),
 					mResources.getDimensionPixelSize(R.dimen.layy74));
-			setViewImage(imageView2, R.drawable.poker_cover,
+			setViewImage(rightPoker, R.drawable.poker_cover,
 					mResources.getDimensionPixelSize(R.dimen.layx55),
 					mResources.getDimensionPixelSize(R.dimen.layy74));
 		}
@@ -4572,20 +4572,20 @@ public class TableView extends BaseActivity {
 		if (fastWinOpenPoker == null) {
 			return;
 		}
-		ArrayList<Byte> arrayList = openPoker;
-		if (arrayList == null) {
-			arrayList = new ArrayList<Byte>();
+		ArrayList<Byte> shownOpenPoker = openPoker;
+		if (shownOpenPoker == null) {
+			shownOpenPoker = new ArrayList<Byte>();
 		}
 		final ArrayList<Byte> listEndPoker = fastWinOpenPoker.getListPokers();
-		final int size = arrayList.size();
+		final int size = shownOpenPoker.size();
 		// 补牌
 		for (int j = size; j < 3; j++) {
 			// Counting from the board cards already shown, each missing flop slot below 3 is drawn
 			// at once. The last pass also schedules the turn 700 ms later and the river 700 ms after
 			// that. listEndPoker must hold at least five cards whenever fewer than five are on the
 			// board, since indexes 3 and 4 are then always read.
-			final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(j));
-			setOpenPokerAnim(j, j2);
+			final int pokerResId = CommonResources.getInstance().getPokerResId(listEndPoker.get(j));
+			setOpenPokerAnim(j, pokerResId);
 			if (j < 2) {
 				continue;
 			}
@@ -4593,14 +4593,14 @@ public class TableView extends BaseActivity {
 
 				@Override
 				public void run() {
-					final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(3));
-					setOpenPokerAnim(3, j2);
+					final int pokerResId = CommonResources.getInstance().getPokerResId(listEndPoker.get(3));
+					setOpenPokerAnim(3, pokerResId);
 					handler.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(4));
-							setOpenPokerAnim(4, j2);
+							final int pokerResId = CommonResources.getInstance().getPokerResId(listEndPoker.get(4));
+							setOpenPokerAnim(4, pokerResId);
 						}
 					}, 700);
 				}
@@ -4614,8 +4614,8 @@ public class TableView extends BaseActivity {
 
 				@Override
 				public void run() {
-					final int j2 = CommonResources.getInstance().getPokerResId(listEndPoker.get(4));
-					setOpenPokerAnim(4, j2);
+					final int pokerResId = CommonResources.getInstance().getPokerResId(listEndPoker.get(4));
+					setOpenPokerAnim(4, pokerResId);
 				}
 			}, 700);
 		} else if (size == 4) {
@@ -4676,7 +4676,7 @@ public class TableView extends BaseActivity {
 			tableChoiceCbLinear.setVisibility(View.INVISIBLE);
 			allHappyButton.setVisibility(View.INVISIBLE);
 			
-			tableChoiceOneBtn.getBackground().setAlpha(255);
+			tableChoiceOneBtn.getBackground().setAlpha(Opaque);
 			tableChoiceOneBtn.setTextColor(mResources.getColor(R.color.hall_usercontrol_color));
 			tableChoiceOneBtn.setText(getString(R.string.status_show_cards));
 			//亮牌
@@ -4721,7 +4721,7 @@ public class TableView extends BaseActivity {
 						@Override
 						public void run() {
 							if(((PlayerHolder)playerView.getTag()).playerLayout.getVisibility() == View.VISIBLE) {
-								final ImageView timeView = ((PlayerHolder) playerView
+								final ImageView winnerView = ((PlayerHolder) playerView
 										.getTag()).winner;
 								// The one winner reuses anim, built lazily from the 18 frame
 								// names (a showdown builds one per winner). It is stopped before
@@ -4730,8 +4730,8 @@ public class TableView extends BaseActivity {
 								if (anim == null) {
 									anim = getSitdownFrameAnimation(winDrawableName);
 								}
-								setViewVisible(timeView);
-								timeView.setBackgroundDrawable(anim);
+								setViewVisible(winnerView);
+								winnerView.setBackgroundDrawable(anim);
 								if (anim.isRunning()) {
 									anim.stop();
 								}
@@ -4749,7 +4749,7 @@ public class TableView extends BaseActivity {
 										if(anim.isRunning()){
 											anim.stop();
 										}
-										setViewInVisible(timeView);
+										setViewInVisible(winnerView);
 									}
 								}, 3000);
 							}
@@ -4760,21 +4760,21 @@ public class TableView extends BaseActivity {
 								setViewVisible(mPotParent);
 							}
 							sendChipAnimation(seatNo, (byte)potIndex, perPomey, 0, 1, false);
-							TablePlayer tablePlayer2 = tableInfo.getPlayer(seatNo);
-							String chipStr2 = null;
-							if(tablePlayer2 != null){
-							  chipStr2 = getResources().getString(
-	                                    R.string.user_win_chips1,tablePlayer2.getUserName(),
+							TablePlayer tablePlayer = tableInfo.getPlayer(seatNo);
+							String chipStr = null;
+							if(tablePlayer != null){
+							  chipStr = getResources().getString(
+	                                    R.string.user_win_chips1,tablePlayer.getUserName(),
 	                                    CommonUtils.getInstance().setUnit(perPomey));
 							}else{
 								// When tableInfo has no player on this seat, the name is taken
 								// from hashPlayers under the same seat.
-								TablePlayer room = hashPlayers.get(seatNo);
-								 chipStr2 = getResources().getString(
-		                                    R.string.user_win_chips1,room.getUserName(),
+								TablePlayer player = hashPlayers.get(seatNo);
+								 chipStr = getResources().getString(
+		                                    R.string.user_win_chips1,player.getUserName(),
 		                                    CommonUtils.getInstance().setUnit(perPomey));
 							}
-							tableViewDynamic(chipStr2, getResources().getColor(R.color.chat_for_tableview_dynamic));
+							tableViewDynamic(chipStr, getResources().getColor(R.color.chat_for_tableview_dynamic));
 						}
 					}, delay);
 				}
@@ -4795,10 +4795,10 @@ public class TableView extends BaseActivity {
 							}
 						}, 2000);
 						for (TableUnEndPlayerInfo playerInfo : lstUnEndPlayerInfo) {
-							byte getmAddExp = playerInfo.getmAddExp();
-							byte getmSeatId = playerInfo.getmSeatId();
-							if(getmAddExp != 0){
-								setAddExp(getmSeatId, getmAddExp);
+							byte addExp = playerInfo.getmAddExp();
+							byte seatId = playerInfo.getmSeatId();
+							if(addExp != 0){
+								setAddExp(seatId, addExp);
 							}
 						}
 					}
@@ -4875,22 +4875,22 @@ public class TableView extends BaseActivity {
 			if(player != null && (player.getStatus() == 4 || player.getStatus() == 0)){
 				continue;
 			}
-			ImageView imageView1 = getPlayerPoker1(seatNo, true);
-			ImageView imageView2 = getPlayerPoker1(seatNo, false);
+			ImageView leftPoker = getPlayerPoker(seatNo, true);
+			ImageView rightPoker = getPlayerPoker(seatNo, false);
 			// A missing card view ends the whole method, not just this seat, so no pot is animated
 			// either.
-			if (imageView1 == null || imageView2 == null){
+			if (leftPoker == null || rightPoker == null){
 				return;
 			}
 			if(player != null && player.getBankRoll() == 0){
 				setSmallPokerdismiss(seatNo);
-				setViewVisible(imageView1);
-				setViewVisible(imageView2);
-				setViewBg1(imageView1, CommonResources.getInstance()
+				setViewVisible(leftPoker);
+				setViewVisible(rightPoker);
+				setViewBg1(leftPoker, CommonResources.getInstance()
 						.getPokerResId(userPoker1), 
 						getResources().getDimensionPixelSize(R.dimen.layx56),
 						getResources().getDimensionPixelSize(R.dimen.layy84));
-				setViewBg1(imageView2, CommonResources.getInstance()
+				setViewBg1(rightPoker, CommonResources.getInstance()
 						.getPokerResId(userPoker2),
 						getResources().getDimensionPixelSize(R.dimen.layx56),
 						getResources().getDimensionPixelSize(R.dimen.layy84));
@@ -4951,14 +4951,14 @@ public class TableView extends BaseActivity {
 						
 						if(((PlayerHolder)playerLayout.getTag()).playerLayout.getVisibility() == View.VISIBLE) {
 							((PlayerHolder) playerLayout.getTag()).nickName.setText(getString(winnerPokerType));
-							final ImageView timeView = ((PlayerHolder) playerLayout
+							final ImageView winnerView = ((PlayerHolder) playerLayout
 									.getTag()).winner;
 							// Each winner gets a drawable of its own, since a drawable animates
 							// only the last view it was set on; anim keeps the newest.
 							final AnimationDrawable winAnim = getSitdownFrameAnimation(winDrawableName);
 							anim = winAnim;
-							setViewVisible(timeView);
-							timeView.setBackgroundDrawable(winAnim);
+							setViewVisible(winnerView);
+							winnerView.setBackgroundDrawable(winAnim);
 							winAnim.start();
 							handler.postDelayed(new Runnable() {
 								
@@ -4968,8 +4968,8 @@ public class TableView extends BaseActivity {
 										winAnim.stop();
 									}
 									// A later pot won by this seat has put its own drawable here.
-									if (timeView.getBackground() == winAnim) {
-										setViewInVisible(timeView);
+									if (winnerView.getBackground() == winAnim) {
+										setViewInVisible(winnerView);
 									}
 								}
 							}, 3000);
@@ -4985,19 +4985,19 @@ public class TableView extends BaseActivity {
 					}
 				}
 				if(myUserId != playerId){
-					ImageView imageView1 = getPlayerPoker1(seatNo, true);
-					ImageView imageView2 = getPlayerPoker1(seatNo, false);
-					if (imageView1 == null || imageView2 == null){
+					ImageView leftPoker = getPlayerPoker(seatNo, true);
+					ImageView rightPoker = getPlayerPoker(seatNo, false);
+					if (leftPoker == null || rightPoker == null){
 						return;
 					}
 					setSmallPokerdismiss(seatNo);
-					setViewVisible(imageView1);
-					setViewVisible(imageView2);
-					setViewBg1(imageView1, CommonResources.getInstance()
+					setViewVisible(leftPoker);
+					setViewVisible(rightPoker);
+					setViewBg1(leftPoker, CommonResources.getInstance()
 							.getPokerResId(userPoker1), 
 							getResources().getDimensionPixelSize(R.dimen.layx56),
 							getResources().getDimensionPixelSize(R.dimen.layy84));
-					setViewBg1(imageView2, CommonResources.getInstance()
+					setViewBg1(rightPoker, CommonResources.getInstance()
 							.getPokerResId(userPoker2),
 							getResources().getDimensionPixelSize(R.dimen.layx56),
 							getResources().getDimensionPixelSize(R.dimen.layy84));
@@ -5012,9 +5012,9 @@ public class TableView extends BaseActivity {
 			}
 			/** 更新自己的输赢次数 */
 			// Once a hand, at its last pot (index 0), when isWin has seen every pot.
-			TablePlayer tyPlayer = tableInfo.getPlayer(myUserId);
-			if (i == 0 && tyPlayer != null && personInformation.getSitdown()) {
-				if(tyPlayer.getStatus() != 0){
+			TablePlayer myPlayer = tableInfo.getPlayer(myUserId);
+			if (i == 0 && myPlayer != null && personInformation.getSitdown()) {
+				if(myPlayer.getStatus() != 0){
 					if(isWin){
 						personInformation.setWin(personInformation.getWin()+1);
 					}else{
@@ -5051,10 +5051,10 @@ public class TableView extends BaseActivity {
 	                                    R.string.user_win_chips,tablePlayer.getUserName(), 
 	                                    CommonUtils.getInstance().setUnit(tableEndWinUser.getWinTotalChips()), " "+pokertype);
 						}else{
-							TablePlayer room = hashPlayers.get(tableEndWinUser.getSeatNo());
+							TablePlayer player = hashPlayers.get(tableEndWinUser.getSeatNo());
 							chipStr = getResources().getString(
 		                                    R.string.user_win_chips,
-		                                    room.getUserName(), 
+		                                    player.getUserName(), 
 		                                    CommonUtils.getInstance().setUnit(tableEndWinUser.getWinTotalChips()), " "+pokertype);
 						}
 						tableViewDynamic(chipStr, getResources().getColor(R.color.chat_for_tableview_dynamic));
@@ -5098,25 +5098,25 @@ public class TableView extends BaseActivity {
 		byte begin = (byte) (index * cache);
 		byte end = (byte) (begin + cache - 1);
 		final View playerView = getPlayerLayout(seatNo);
-		int cacheHalf = mResources.getDimensionPixelSize(R.dimen.layx35);
-		int cacheHalf1 = mResources.getDimensionPixelSize(R.dimen.layy50);
+		int chipOffsetX = mResources.getDimensionPixelSize(R.dimen.layx35);
+		int chipOffsetY = mResources.getDimensionPixelSize(R.dimen.layy50);
 		TranslateAnimation a = new TranslateAnimation(mPotParent.getLeft(),
-				playerView.getLeft() + cacheHalf, mPotParent.getTop(),
-				playerView.getTop() + cacheHalf1);
+				playerView.getLeft() + chipOffsetX, mPotParent.getTop(),
+				playerView.getTop() + chipOffsetY);
 		a.setDuration(750);
 		a.setStartOffset(0);
 		byte prevPotValue = (byte) (potValue - 1); // 前一个奖池序号
-		long potValue2 = 0; // 奖池动画期间的数值
+		long currentPotValue = 0; // 奖池动画期间的数值
 		long prePotValue = 0; // 奖池动画结束后的数值
 		if (endPot) {
-			potValue2 = tableInfo.getAllEndPotValue(potValue);
+			currentPotValue = tableInfo.getAllEndPotValue(potValue);
 			prePotValue = tableInfo.getAllEndPotValue(prevPotValue);
 		} else if (tableInfo.getUnEndPotInfo() != null) {
-			potValue2 = tableInfo.getUnEndPotInfo().getAllPotValue(potValue);
+			currentPotValue = tableInfo.getUnEndPotInfo().getAllPotValue(potValue);
 			prePotValue = tableInfo.getUnEndPotInfo().getAllPotValue(
 					prevPotValue);
 		}
-		final long preValue = potValue2;
+		final long preValue = currentPotValue;
 		final long afterSendAllPotValue = prePotValue;
 		// While chips are in flight the pot shows the total up to this pot; when they land it
 		// drops to the total up to the previous pot.
@@ -5125,7 +5125,6 @@ public class TableView extends BaseActivity {
 				mResources.getDimensionPixelSize(R.dimen.layy28),
 				mResources.getDimensionPixelSize(R.dimen.layy33));
 		mTvPotValue.setText("" + CommonUtils.getInstance().setUnit(preValue));
-		final long sendMoneys2 = sendMoneys;
 
 		// Only this first animation carries the listener, so the pot reset, bankroll update and "+
 		// money" label happen only when the first chip actually runs; with no chips or no free
@@ -5162,7 +5161,7 @@ public class TableView extends BaseActivity {
 				}
 				if (player != null) {
 					long postPlayerMoney = player.getBankRoll()
-							+ sendMoneys2;
+							+ sendMoneys;
 					// The new bankroll is stored as an int.
 					player.setBankRoll((int)postPlayerMoney);
 					// 设置玩家身上的钱数
@@ -5171,7 +5170,7 @@ public class TableView extends BaseActivity {
 								.setText(CommonUtils.getInstance().setUnit(postPlayerMoney));
 					}
 				}
-				setAddMoney(seatNo, sendMoneys2);
+				setAddMoney(seatNo, sendMoneys);
 			}
 		});
 
@@ -5197,8 +5196,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			// Each further chip starts 80 ms after the one before, so the chips trail one another
 			// along the same path.
@@ -5213,8 +5212,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(160);
 			chipAnim.startAnimation(a);
@@ -5227,8 +5226,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(240);
 			chipAnim.startAnimation(a);
@@ -5241,8 +5240,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(320);
 			chipAnim.startAnimation(a);
@@ -5255,8 +5254,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(400);
 			chipAnim.startAnimation(a);
@@ -5269,8 +5268,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(480);
 			chipAnim.startAnimation(a);
@@ -5283,8 +5282,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(560);
 			chipAnim.startAnimation(a);
@@ -5297,8 +5296,8 @@ public class TableView extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			a = new TranslateAnimation(mPotParent.getLeft(), playerView.getLeft()
-					+ cacheHalf, mPotParent.getTop(), playerView.getTop()
-					+ cacheHalf1);
+					+ chipOffsetX, mPotParent.getTop(), playerView.getTop()
+					+ chipOffsetY);
 			a.setDuration(750);
 			a.setStartOffset(640);
 			chipAnim.startAnimation(a);
@@ -5366,8 +5365,8 @@ public class TableView extends BaseActivity {
 		tvAddMoney.setText("+ " + CommonUtils.getInstance().setUnit(allMoneys));
 		setViewVisible(tvAddMoney);
 		AnimationSet animationDownSet = new AnimationSet(false);
-		int cache = mResources.getDimensionPixelSize(R.dimen.layx7);
-		int cache1 = mResources.getDimensionPixelSize(R.dimen.layy20);
+		int offsetX = mResources.getDimensionPixelSize(R.dimen.layx7);
+		int offsetY = mResources.getDimensionPixelSize(R.dimen.layy20);
 		Animation beginAnim = getTranslateAnimation(true, new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation arg0) {
@@ -5381,9 +5380,9 @@ public class TableView extends BaseActivity {
 			public void onAnimationEnd(Animation arg0) {
 				setViewInVisible(tvAddMoney);
 			}
-		}, 2000, playerLayout.getLeft() + cache, playerLayout.getLeft() + cache,
-				playerLayout.getBottom() - cache1, playerLayout.getTop()
-						+ (cache1 / 2));
+		}, 2000, playerLayout.getLeft() + offsetX, playerLayout.getLeft() + offsetX,
+				playerLayout.getBottom() - offsetY, playerLayout.getTop()
+						+ (offsetY / 2));
 		animationDownSet.addAnimation(beginAnim);
 		tvAddMoney.startAnimation(animationDownSet);
 	}
@@ -5428,8 +5427,8 @@ public class TableView extends BaseActivity {
 	 */
 	private void setHandleCardHighLight(byte seatNo, byte[] conbines,
 			byte first, byte second) {
-		ImageView handlPoker1 = getPlayerPoker1(seatNo, true);
-		ImageView handlPoker2 = getPlayerPoker1(seatNo, false);
+		ImageView handlPoker1 = getPlayerPoker(seatNo, true);
+		ImageView handlPoker2 = getPlayerPoker(seatNo, false);
 		if (handlPoker1 == null || handlPoker2 == null)
 			return;
 		int size = conbines.length;
@@ -5563,7 +5562,7 @@ public class TableView extends BaseActivity {
 		ArrayList<Byte> openPoker = tableInfo.getOpenPoker();
 		if (openPoker == null)
 			return;
-		int size2 = conbines.length;
+		int size = conbines.length;
 		// Only dealt board cards are visited, so the loop covers fewer than five cards before the
 		// river.
 		for (int i = 0; i < openPoker.size(); i++) {
@@ -5571,7 +5570,7 @@ public class TableView extends BaseActivity {
 			byte openCardNum = openPoker.get(i);
 			if (open == null)
 				continue;
-			for (int j = 0; j < size2; j++) {
+			for (int j = 0; j < size; j++) {
 				if (openCardNum == conbines[j]) {
 					open.setImageDrawable(null);
 					break;
@@ -5602,8 +5601,8 @@ public class TableView extends BaseActivity {
 		tvAddExp.setText("+" + val + " Exp");
 		setViewVisible(tvAddExp);
 		AnimationSet animationDownSet = new AnimationSet(false);
-		int cache = mResources.getDimensionPixelSize(R.dimen.layx7);
-		int cache1 = mResources.getDimensionPixelSize(R.dimen.layy20);
+		int offsetX = mResources.getDimensionPixelSize(R.dimen.layx7);
+		int offsetY = mResources.getDimensionPixelSize(R.dimen.layy20);
 		Animation beginAnim = getTranslateAnimation(true, new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation arg0) {
@@ -5617,9 +5616,9 @@ public class TableView extends BaseActivity {
 			public void onAnimationEnd(Animation arg0) {
 				setViewInVisible(tvAddExp);
 			}
-		}, 2000, playerLayout.getLeft() + cache, playerLayout.getLeft() + cache,
-				playerLayout.getBottom() - cache1, playerLayout.getTop()
-						+ (cache1 / 2));
+		}, 2000, playerLayout.getLeft() + offsetX, playerLayout.getLeft() + offsetX,
+				playerLayout.getBottom() - offsetY, playerLayout.getTop()
+						+ (offsetY / 2));
 		animationDownSet.addAnimation(beginAnim);
 		tvAddExp.startAnimation(animationDownSet);
 		// Experience is only added to the stored profile when the seat belongs to the local user.
@@ -5725,7 +5724,7 @@ public class TableView extends BaseActivity {
         	desOfXAxis = chipView.getRight() - mResources.getDimension(R.dimen.layy23);
         	break;
         }
-        final float desOfXAxis2 = desOfXAxis;
+        final float fromXAxis = desOfXAxis;
         src.startAnimation(
             getTranslateAnimation(false, 
             new Animation.AnimationListener() {
@@ -5752,7 +5751,7 @@ public class TableView extends BaseActivity {
                     setViewInVisible(src);
                     setViewVisible(mPotParent);
                 }
-            }, 750, desOfXAxis2, mPotParent.getLeft(), chipView.getTop(),mPotParent.getTop()));
+            }, 750, fromXAxis, mPotParent.getLeft(), chipView.getTop(),mPotParent.getTop()));
 	}
 	
 	private void refreshChipValue() {
@@ -5775,7 +5774,7 @@ public class TableView extends BaseActivity {
 	// 用户站起
     private void playerStand(ByteHashMap e){
 		dismissProgressDialog();
-		if(tableInfo == null) return;;
+		if(tableInfo == null) return;
     	byte seatNo = e.getByte((byte) 1);
     	int userId = e.getInt((byte) 2);
     	
@@ -5839,12 +5838,12 @@ public class TableView extends BaseActivity {
     
     private void setAllUserPokerDismiss(){
     	for(byte i = 0; i < s_tablePlayers; i++){
-    		ImageView iv1 = getPlayerPoker1(i, true);
-    		ImageView iv2 = getPlayerPoker1(i, false);
+    		ImageView leftPoker = getPlayerPoker(i, true);
+    		ImageView rightPoker = getPlayerPoker(i, false);
     		// Cards are hidden only when both views exist for the seat.
-    		if(iv1 != null && iv2 != null){
-    			iv1.setVisibility(View.INVISIBLE);
-    			iv2.setVisibility(View.INVISIBLE);
+    		if(leftPoker != null && rightPoker != null){
+    			leftPoker.setVisibility(View.INVISIBLE);
+    			rightPoker.setVisibility(View.INVISIBLE);
     		}
     	}
     }
@@ -5915,7 +5914,7 @@ public class TableView extends BaseActivity {
     	setViewVisible(getSmallPokerRightLayout(seatNo));
     }
     
-    private void setSmallPokerDismiss(byte seatNo){
+    private void setSmallAndOwnPokerDismiss(byte seatNo){
     	int newSeatNo = getNewSeatNo(seatNo);
     	if(newSeatNo == 5){
     		setViewInVisible(userPokerOneIv);
@@ -6082,7 +6081,7 @@ public class TableView extends BaseActivity {
     	Intent intent = new Intent();
     	finish();
 		// If several room checks are true, championship wins, then weekly, then elimination.
-		if ((isChampionshipRoom()) || isEliminationRoom() || isWeeklyTournamentRoom()) { //进入常规赛 和淘汰赛时的桌子界面
+		if (isChampionshipRoom() || isEliminationRoom() || isWeeklyTournamentRoom()) { //进入常规赛 和淘汰赛时的桌子界面
 			if (isChampionshipRoom()) { //进入常规赛
 				intent.setClass(this, ChampionshipActivity.class);
 				intent.putExtra("GameType", R.id.championship_btn_list);
@@ -6222,7 +6221,7 @@ public class TableView extends BaseActivity {
 	 * @param id
 	 * @return
 	 */
-	private Drawable getDrawable2(int id) {
+	private Drawable getHalfSizeDrawable(int id) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inSampleSize = 2;
@@ -6418,7 +6417,7 @@ public class TableView extends BaseActivity {
 		setBankerShow();
 		setAllUserPokerDismiss();
 		setOurselfPokersInvisible();
-		setOurselfPokersInvisible1();
+		setOurselfSixSeatPokersInvisible();
 		setPokerStyleInVisible();
 		refreshOpenCard();
 		refreshAwardInfo();
@@ -6509,25 +6508,25 @@ public class TableView extends BaseActivity {
 		// 6, 5 keeps 3 to 7, and 6 keeps 2, 3, 4, 6, 7 and 8 with 5 hidden. Any other size,
 		// including 9, hides nothing.
 		if (s_tablePlayers == 2) {
-			for (byte i = 0; i < 9; i++) {
+			for (byte i = 0; i < s_SumTablePlayers; i++) {
 				if (i != 4 && i != 5) {
 					setPlayerInvisible(i);
 				}
 			}
 		} else if (s_tablePlayers == 3) {
-			for (byte i = 0; i < 9; i++) {
+			for (byte i = 0; i < s_SumTablePlayers; i++) {
 				if (i != 4 && i != 5 && i != 6) {
 					setPlayerInvisible(i);
 				}
 			}
 		} else if (s_tablePlayers == 5) {
-			for (byte i = 0; i < 9; i++) {
+			for (byte i = 0; i < s_SumTablePlayers; i++) {
 				if (i != 3 && i != 4 && i != 5 && i != 6 && i != 7) {
 					setPlayerInvisible(i);
 				}
 			}
 		} else if (s_tablePlayers == 6) {
-			for (byte i = 0; i < 9; i++) {
+			for (byte i = 0; i < s_SumTablePlayers; i++) {
 				if (i != 2 && i != 3 && i != 4 && i != 8 && i != 6 && i != 7) {
 					setPlayerInvisible(i);
 				}
@@ -6542,7 +6541,7 @@ public class TableView extends BaseActivity {
 
 		// This runs over all nine seats, hidden ones included. The first seat without a layout
 		// ends the loop, and every later seat is left unset.
-		for (byte i = 0; i < 9; i++) {
+		for (byte i = 0; i < s_SumTablePlayers; i++) {
 			View seatLayout = getRoomMaxPlayerNumsPlayerLayout(i);
 			if (seatLayout == null) {
 				return;
@@ -7044,13 +7043,13 @@ public class TableView extends BaseActivity {
 
 	/**********All Happy模式**********/
 	//隐藏自己 身份牌
-	private void setOurselfPokersInvisible1() {
+	private void setOurselfSixSeatPokersInvisible() {
 		// All Happy mode uses the second pair of views, kept apart from the classic pair.
 		userPokerOneIv1.setVisibility(View.INVISIBLE);
 		userPokerTwoIv1.setVisibility(View.INVISIBLE);
 	}
 	//显示自己 身份牌
-	private void setOurselfPokersVisible1() {
+	private void setOurselfSixSeatPokersVisible() {
 		userPokerOneIv1.setVisibility(View.VISIBLE);
 		userPokerTwoIv1.setVisibility(View.VISIBLE);
 	}
@@ -7217,25 +7216,25 @@ public class TableView extends BaseActivity {
 			// The angle is measured from the fixed start point (layx400, layy300), through the
 			// light's pivot (its left plus layx155, its top plus layy120), to the target. getLeft
 			// and getTop read 0 until the view has been laid out.
-			float speed = rl.turnAngle(startLeft, startTop, lightImg.getLeft() +  getResources().getDimensionPixelSize(R.dimen.layx155),
+			float angle = rl.turnAngle(startLeft, startTop, lightImg.getLeft() +  getResources().getDimensionPixelSize(R.dimen.layx155),
 					lightImg.getTop() +  getResources().getDimensionPixelSize(R.dimen.layy120), targetLeft, targetTop);
 			// An angle over 180 becomes the equal negative turn, so 270 becomes -(360 - 270) =
 			// -90. The running animation is cleared first, and a positive start angle is reset to
 			// 0 before the reverse turn.
-			if (speed > 180) {
+			if (angle > 180) {
 			lightImg.clearAnimation();
 			setViewInVisible(lightImg);
-			speed = -(360 - speed);
+			angle = -(360 - angle);
 			if (initAngle > 0) {
 				initAngle = 0;
 			}
 		}
 		//打光动画
 		setViewVisible(lightImg);
-		rl.animation(initAngle,speed, lightImg);	
+		rl.animation(initAngle,angle, lightImg);	
 		// The next call starts from the angle this one ends at, so the light turns on from the
 		// last seat instead of from rest.
-		initAngle = speed;
+		initAngle = angle;
 	}
 
 	/**
@@ -7300,7 +7299,7 @@ public class TableView extends BaseActivity {
 	}
 
 	private String getChoiceStatusBet() {
-		int st = 0;
+		int followValue = 0;
 		if (tableInfo == null) {
 			return "";
 		}
@@ -7308,12 +7307,12 @@ public class TableView extends BaseActivity {
 		if (playerActionInfo == null) {
 			return "";
 		}
-		st = playerActionInfo.getFollowValue();
+		followValue = playerActionInfo.getFollowValue();
 		// A follow value of zero or less gives "", the same as having no action info.
-		if (st <= 0) {
+		if (followValue <= 0) {
 			return "";
 		}
-		return CommonUtils.getInstance().setUnit(st);
+		return CommonUtils.getInstance().setUnit(followValue);
 	}
 
 	private void setChoiceStatus() {
@@ -7374,8 +7373,8 @@ public class TableView extends BaseActivity {
 		// background is drawn at alpha 127 of 255.
 		tableChoiceThreeBtn.setOnClickListener(null);
 		tableChoiceThreeBtn
-				.setBackgroundDrawable(getDrawable2(R.drawable.table_choice_btn_bg));
-		tableChoiceThreeBtn.getBackground().setAlpha(127);
+				.setBackgroundDrawable(getHalfSizeDrawable(R.drawable.table_choice_btn_bg));
+		tableChoiceThreeBtn.getBackground().setAlpha(Half_Transparentcy);
 		tableChoiceThreeBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
 		tableChoiceThreeBtn.setText(this.getString(R.string.status_raise));
@@ -7399,9 +7398,8 @@ public class TableView extends BaseActivity {
 
 	private void setStatusAutoSix() {
 		setAutoChoiceStatus();
-		String status5 = this.getString(R.string.status_auto);
 		tableChoiceOneCb.setText(this.getString(R.string.status_check_fold));
-		tableChoiceTwoCb.setText(status5);
+		tableChoiceTwoCb.setText(this.getString(R.string.status_auto));
 		tableChoiceThreeCb.setText(this.getString(R.string.status_follow_any));
 	}
 
@@ -8068,7 +8066,7 @@ public class TableView extends BaseActivity {
 	        }
 	        // An empty seat never shows a bet stack or small cards.
 	        setViewInVisible(chipParentLayout);
-	        setSmallPokerDismiss(seatNo);
+	        setSmallAndOwnPokerDismiss(seatNo);
 	        return;
 	    }else {
 	        setViewVisible(playerGiftLayout);
@@ -8111,10 +8109,10 @@ public class TableView extends BaseActivity {
 		    	setViewVisible(smallPokerRightLayout);
 	        }
 	    	// 127 out of the 0..255 drawable alpha range gives roughly half opacity.
-	    	smallPokerLeftLayout.getBackground().setAlpha(127);
-	    	smallPokerRightLayout.getBackground().setAlpha(127);
-	    	nickNameLayout.getBackground().setAlpha(127);
-	    	photo.getDrawable().setAlpha(127);
+	    	smallPokerLeftLayout.getBackground().setAlpha(Half_Transparentcy);
+	    	smallPokerRightLayout.getBackground().setAlpha(Half_Transparentcy);
+	    	nickNameLayout.getBackground().setAlpha(Half_Transparentcy);
+	    	photo.getDrawable().setAlpha(Half_Transparentcy);
 	    	chip.setTextColor(mResources.getColor(R.color.table_portrait_chip_transparent_color));
 	    	nickName.setTextColor(mResources.getColor(R.color.table_white_transparent_color));
 	    }else if(playerStatus == 0){
@@ -8128,11 +8126,11 @@ public class TableView extends BaseActivity {
 		        }
 		    	setViewInVisible(smallPokerLeftLayout);
 		    	setViewInVisible(smallPokerRightLayout);
-		    	nickNameLayout.getBackground().setAlpha(127);
+		    	nickNameLayout.getBackground().setAlpha(Half_Transparentcy);
 		    	// An exception while dimming the photo is swallowed, so the text colours below are
 		    	// still applied.
 		    	try {
-		    	    photo.getDrawable().setAlpha(127);
+		    	    photo.getDrawable().setAlpha(Half_Transparentcy);
 		    	} catch (Exception e) {}
 		    	chip.setTextColor(mResources.getColor(R.color.table_portrait_chip_transparent_color));
 		    	nickName.setTextColor(mResources.getColor(R.color.table_white_transparent_color));
@@ -8179,7 +8177,7 @@ public class TableView extends BaseActivity {
 		if(tableInfo == null) return;
 		if(s_tablePlayers == 6){
 			if(userPokerOneIv1.getBackground() != null && userPokerTwoIv1.getBackground() != null){
-				setOurselfPokersVisible1();
+				setOurselfSixSeatPokersVisible();
 				return;
 			}
 		}else{
@@ -8224,7 +8222,7 @@ public class TableView extends BaseActivity {
 		setViewInVisible(smallPokerRightLayout);
 		// Both pairs of card views are made visible here, whatever the table size.
 		setOurselfPokersVisible();
-		setOurselfPokersVisible1();
+		setOurselfSixSeatPokersVisible();
 		this.setPokerStyleVisible();
 	}
 	
@@ -8233,8 +8231,8 @@ public class TableView extends BaseActivity {
 	 * them. A seat without a layout is ignored.
 	 */
 	private void setPokerDismiss(byte seatNo, boolean hide) {
-		ImageView leftPoker = getPlayerPoker1(seatNo, true);
-		ImageView rightPoker = getPlayerPoker1(seatNo, false);
+		ImageView leftPoker = getPlayerPoker(seatNo, true);
+		ImageView rightPoker = getPlayerPoker(seatNo, false);
 		if(leftPoker == null || rightPoker == null) return;
 		if(hide){
 			leftPoker.setVisibility(View.INVISIBLE);
@@ -8245,7 +8243,7 @@ public class TableView extends BaseActivity {
 		}
 	}
 	
-	private ImageView getPlayerPoker1(byte playerSeatNo, boolean left){
+	private ImageView getPlayerPoker(byte playerSeatNo, boolean left){
 		View holderLayout = getPlayerLayout(playerSeatNo);
 		if(holderLayout == null) return null;
 		
@@ -12290,8 +12288,8 @@ public class TableView extends BaseActivity {
             return;
         }
         byte serialPosition = revealer.getSeatNo();
-        ImageView view1 = getPlayerPoker1(serialPosition, true);
-        ImageView view2 = getPlayerPoker1(serialPosition, false);
+        ImageView view1 = getPlayerPoker(serialPosition, true);
+        ImageView view2 = getPlayerPoker(serialPosition, false);
 
         if (view1 != null && view2 != null) {
             // The small card backs are hidden first, then the two full-size cards are made visible
