@@ -31,7 +31,7 @@ public class ChatInfoAdapter extends ArrayAdapter<ChatInfo>{
         
         // The "[time]" prefix uses the clock at bind time in seconds, not a time stored in the
         // message.
-        String time = CommonTools.changeToTimeFormat1(System.currentTimeMillis() / 1000);
+        String time = CommonTools.changeSecondToClockFormat(System.currentTimeMillis() / 1000);
         if(info == null) {
             return null;
         }

@@ -10095,7 +10095,7 @@ public class TableView extends BaseActivity {
 				}
 			}
 			mChatInfos.add(info);
-			String timeStr = CommonTools.changeToTimeFormat1(System.currentTimeMillis() / 1000);
+			String timeStr = CommonTools.changeSecondToClockFormat(System.currentTimeMillis() / 1000);
 			if (null != chatEt) {
 				chatEt.setTextColor(info.getTextColor());
 				if (info.getType() == 5) {

@@ -238,7 +238,7 @@ public class CommonTools {
 	}
 
 	/** The clock time HH:mm of a time in seconds. */
-	public static String changeToTimeFormat1(long second) {
+	public static String changeSecondToClockFormat(long second) {
 		return new SimpleDateFormat("HH:mm").format(second * 1000);
 	}
 
