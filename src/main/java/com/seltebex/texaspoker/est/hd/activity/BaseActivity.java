@@ -425,7 +425,7 @@ public class BaseActivity extends Activity {
 				nMoney);
 		// winType is used only in the message for the current user; the message for others carries
 		// the nickname and the amount.
-		String strPlayType = getString(CommonResources.getInstance().getWinnerPokerType1(bType));
+		String strPlayType = getString(CommonResources.getInstance().getPrizePokerType(bType));
 
 		Spanned spText = null;
 		boolean isMy = false;// 是不是我

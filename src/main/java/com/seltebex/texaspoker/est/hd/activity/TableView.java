@@ -12514,7 +12514,7 @@ public class TableView extends BaseActivity {
         byte cardType = receiveBuffer.getByte((byte) 2);
         // Key 2 holds the hand type and key 3 the amount won.
         int winMoney = receiveBuffer.getInt((byte) 3);
-        String cardTypeName = getString(CommonResources.getInstance().getWinnerPokerType1(cardType));
+        String cardTypeName = getString(CommonResources.getInstance().getPrizePokerType(cardType));
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View view = mInflater.inflate(R.layout.get_free_chips_prize_dialog, null);

@@ -187,7 +187,7 @@ public class CommonResources {
 	 * the bits of 16541: 1 royal flush, 2 straight flush, 3 four of a kind, 4 full house, 5 flush,
 	 * on to 10 high card.
 	 */
-	public int getWinnerPokerType1(byte type) {
+	public int getPrizePokerType(byte type) {
 		return getWinnerPokerType((byte) (11 - type));
 	}
 
