@@ -48,8 +48,8 @@ public class BroadcastUtils {
 	/**
 	 * Only queues the item. Nothing is displayed until showBroadcast is called.
 	 */
-	public void addTimer(BroadcastInfo mInfo) {
-		list.add(mInfo);
+	public void addTimer(BroadcastInfo info) {
+		list.add(info);
 	}
 
 	/**

@@ -15,9 +15,9 @@ public class CommonUI {
 	 * 
 	 * @param view
 	 * @param id
-	 * @param strId
+	 * @param text
 	 */
-	public static void setTextViewLabel(View view, int id, String strId) {
+	public static void setTextViewLabel(View view, int id, String text) {
 		// Every helper here silently does nothing on a null root or id 0. A missing view just
 		// leaves the UI unchanged, with no error.
 		if (view == null || id == 0) {
@@ -33,7 +33,7 @@ public class CommonUI {
 		// ClassCastException.
 		if (v instanceof TextView) {
 			TextView textView = (TextView) v;
-			textView.setText(strId);
+			textView.setText(text);
 		}
 	}
 
@@ -90,9 +90,9 @@ public class CommonUI {
 	 * 
 	 * @param activity
 	 * @param id
-	 * @param strId
+	 * @param text
 	 */
-	public static void setTextViewString(Activity activity, int id, String strId) {
+	public static void setTextViewString(Activity activity, int id, String text) {
 		if (activity == null || id == 0) {
 			return;
 		}
@@ -104,7 +104,7 @@ public class CommonUI {
 
 		if (v instanceof TextView) {
 			TextView textView = (TextView) v;
-			textView.setText(strId);
+			textView.setText(text);
 		}
 	}
 

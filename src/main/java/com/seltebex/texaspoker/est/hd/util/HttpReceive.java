@@ -33,15 +33,15 @@ public class HttpReceive {
 			String returnNo = json.getString("returnNo");
 			if ("0".equals(returnNo)) {
 				HomeModel homeModel = Game.getHomeModel();
-				FacebookLoginModel fcfb = homeModel.getFacebookLoginModel();
-				if (fcfb == null) {
-					fcfb = new FacebookLoginModel();
-					homeModel.setFacebookLoginModel(fcfb);
+				FacebookLoginModel loginModel = homeModel.getFacebookLoginModel();
+				if (loginModel == null) {
+					loginModel = new FacebookLoginModel();
+					homeModel.setFacebookLoginModel(loginModel);
 				}
 				String token = json.getString("token");
-				fcfb.setPlayerId(json.getInt("pid"));
-				fcfb.setTokenKey(token);
-				fcfb.setTokenKeyLen((short) token.getBytes().length);
+				loginModel.setPlayerId(json.getInt("pid"));
+				loginModel.setTokenKey(token);
+				loginModel.setTokenKeyLen((short) token.getBytes().length);
 				homeModel.setMinVersion(json.optString("minVersion"));
 				homeModel.setLastVersion(json.optString("lastVersion"));
 				homeModel.setChampionship_daily_closed(json.optInt("championship_daily_closed"));
