@@ -44,15 +44,12 @@ public class BitmapOptionUtil {
 		int inSampleSize = 1;
 
 		if (height > reqHeight || width > reqWidth) {
-			final int halfHeight = height;
-			final int halfWidth = width;
-
 			// 计算出实际宽高和目标宽高的比率
 			// 取高宽中最小的比率
-			if (halfWidth > halfHeight) {
-				inSampleSize = Math.round((float) halfHeight / (float) reqHeight);
+			if (width > height) {
+				inSampleSize = Math.round((float) height / (float) reqHeight);
 			} else {
-				inSampleSize = Math.round((float) halfWidth / (float) reqWidth);
+				inSampleSize = Math.round((float) width / (float) reqWidth);
 			}
 		}
 
