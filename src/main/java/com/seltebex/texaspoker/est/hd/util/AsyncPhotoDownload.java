@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.Message;
 
 import com.seltebex.texaspoker.est.hd.model.PersonInformation;
 
@@ -65,8 +64,7 @@ public class AsyncPhotoDownload extends AsyncTask<String, Integer, Bitmap> {
 				personModel.setLogoBitmap(bitmap);
 			}
 
-			Message message = mHandler.obtainMessage(MSG_DOWNLOAD_IMAGE, bitmap);
-			mHandler.sendMessage(message);
+			mHandler.sendMessage(mHandler.obtainMessage(MSG_DOWNLOAD_IMAGE, bitmap));
 		}
 	}
 

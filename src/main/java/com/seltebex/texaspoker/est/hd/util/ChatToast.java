@@ -87,11 +87,10 @@ public class ChatToast {
 			return;
 		}
 		mSeatViews[seat] = view;
-		final byte s = seat;
 		mSeatRemovers[seat] = new Runnable() {
 			@Override
 			public void run() {
-				removeSeatView(s);
+				removeSeatView(seat);
 			}
 		};
 		mHandler.postDelayed(mSeatRemovers[seat], SHOW_TIME);

@@ -80,8 +80,7 @@ public class DialogTools {
 				lp.height = ViewPager.LayoutParams.WRAP_CONTENT;
 
 				LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View mProgress = inflater.inflate(R.layout.progress_dialog, null);
-				m_transparentDlg.setContentView(mProgress, lp);
+				m_transparentDlg.setContentView(inflater.inflate(R.layout.progress_dialog, null), lp);
 			}
 			m_transparentDlg.show();
 		} catch (Exception e) {
@@ -331,11 +330,9 @@ public class DialogTools {
 				}
 			});
 		}
-		int width = dialogModel.getWidth();
-		int height = dialogModel.getHeight();
 		ViewPager.LayoutParams lp = new ViewPager.LayoutParams();
-		lp.width = width;
-		lp.height = height;
+		lp.width = dialogModel.getWidth();
+		lp.height = dialogModel.getHeight();
 		mDialog.setContentView(view, lp);
 		mDialog.setCanceledOnTouchOutside(false);
 		// show is skipped if the reused dialog is already on screen.
