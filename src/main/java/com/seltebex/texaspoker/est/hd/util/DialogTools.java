@@ -293,8 +293,8 @@ public class DialogTools {
 		Button dialogLeftBtn = (Button) view.findViewById(R.id.dialog_left_btn);
 		Button dialogRightBtn = (Button) view.findViewById(R.id.dialog_right_btn);
 		Button dialogCloseBtn = (Button) view.findViewById(R.id.dialog_close_btn);
-		RelativeLayout rlDialogBg = ((RelativeLayout) view.findViewById(R.id.dialog_bg));
-		RelativeLayout rlDialogBottomTab = ((RelativeLayout) view.findViewById(R.id.dialog_bottom_tab));
+		RelativeLayout rlDialogBg = (RelativeLayout) view.findViewById(R.id.dialog_bg);
+		RelativeLayout rlDialogBottomTab = (RelativeLayout) view.findViewById(R.id.dialog_bottom_tab);
 
 		dialogMsg.setText(dialogModel.getMsg());
 		// The background id must resolve to a drawable. The bottom tab id may be 0 to keep the
