@@ -2,6 +2,7 @@ package com.seltebex.texaspoker.est.hd.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -107,7 +108,7 @@ public class BroadcastUtils {
 		// Not focusable, so key input stays with the activity underneath.
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		wmParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
 		wmParams.windowAnimations = R.style.Animation_Dialog_TopInOut;
