@@ -29,7 +29,7 @@ import java.util.Set;
 
 public class ExtrasAnswers {
 	/** How long a gift received is owned, in seconds. */
-	static final long GIFT_DAYS = 7 * 86400L;
+	static final long GIFT_SECONDS = 7 * 86400L;
 	/** The slot's stakes, one pot each (16485 keys 7..11); a pot starts at 100 stakes. */
 	static final int[] SLOT_STAKES = { 200, 2000, 20000, 200000, 2000000 };
 	/**
@@ -195,7 +195,7 @@ public class ExtrasAnswers {
 			return;
 		}
 		player.gameMoney -= cost;
-		long until = System.currentTimeMillis() / 1000 + GIFT_DAYS;
+		long until = System.currentTimeMillis() / 1000 + GIFT_SECONDS;
 		int[] given = new int[to.size()];
 		for (int i = 0; i < given.length; i++) {
 			Player other = to.get(i);
