@@ -758,8 +758,7 @@ public class ChampionshipAnswers {
 		}
 		ArrayList<ASObject> rows = new ArrayList<ASObject>();
 		for (Place place : page(latest, args, 1)) {
-			ASObject row = placeRow(place);
-			rows.add(row);
+			rows.add(placeRow(place));
 		}
 		ASObject data = new ASObject();
 		data.put("championshipList", rows);

@@ -634,8 +634,7 @@ public class Table {
 		currentBet = Math.max(seats[sbSeat].bet, seats[bbSeat].bet);
 		minRaise = bigBlind;
 		turn = -1;
-		byte first = nextToAct(bbSeat);
-		turn = first;
+		turn = nextToAct(bbSeat);
 		server.extras.dealt(this, inHand);
 		for (Player player : everyone()) {
 			Seat own = seat(player);
