@@ -1481,7 +1481,7 @@ public class HallView extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		//关闭等待框
-		DialogTools.setDialogToolsNull(mDialogTools);
+		DialogTools.dismissProgressDialogOf(mDialogTools);
 		// The daily countdown ends with the screen.
 		if (mTimer != null) {
 			mTimer.cancel();

@@ -715,7 +715,7 @@ public class LoginView extends BaseActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		DialogTools.setDialogToolsNull(progressDlg);
+		DialogTools.dismissProgressDialogOf(progressDlg);
 		stopTimerTask();
 	}
 	

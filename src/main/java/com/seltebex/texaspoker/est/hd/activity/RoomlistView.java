@@ -168,8 +168,8 @@ public class RoomlistView extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DialogTools.setDialogToolsNull(enterRoomdlg);
-        DialogTools.setDialogToolsNull(getRoomlistdlg);
+        DialogTools.dismissProgressDialogOf(enterRoomdlg);
+        DialogTools.dismissProgressDialogOf(getRoomlistdlg);
         // The receiver is registered in onCreate. unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         unregisterReceiver(mWifiReceiver);

@@ -8625,7 +8625,7 @@ public class TableView extends BaseActivity {
             unregisterReceiver(mTimeReceiver);
         }
 
-        DialogTools.setDialogToolsNull(mProgressDlg);
+        DialogTools.dismissProgressDialogOf(mProgressDlg);
 
         handlePauseOnlineTime();
 

@@ -48,10 +48,10 @@ public class DialogTools {
 	}
 
 	/**
-	 * Despite the name, this only dismisses the progress dialog. The caller's reference is left as
-	 * it is.
+	 * Dismisses the progress dialog of dialogTools, which may be null. The caller's reference is
+	 * left as it is.
 	 */
-	public static void setDialogToolsNull(DialogTools dialogTools) {
+	public static void dismissProgressDialogOf(DialogTools dialogTools) {
 		if (dialogTools != null) {
 			dialogTools.dismissProgressDialog();
 		}
