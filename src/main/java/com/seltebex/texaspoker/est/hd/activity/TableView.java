@@ -8623,7 +8623,7 @@ public class TableView extends BaseActivity {
             unregisterReceiver(mTimeReceiver);
         }
 
-        DialogTools.setDialogToolsNull(mProgressDlg);
+        DialogTools.dismissProgressDialogOf(mProgressDlg);
 
         handlePauseOnlineTime();
 
@@ -10093,7 +10093,7 @@ public class TableView extends BaseActivity {
 				}
 			}
 			mChatInfos.add(info);
-			String timeStr = CommonTools.changeToTimeFormat1(System.currentTimeMillis() / 1000);
+			String timeStr = CommonTools.changeSecondToClockFormat(System.currentTimeMillis() / 1000);
 			if (null != chatEt) {
 				chatEt.setTextColor(info.getTextColor());
 				if (info.getType() == 5) {
@@ -12512,7 +12512,7 @@ public class TableView extends BaseActivity {
         byte cardType = receiveBuffer.getByte((byte) 2);
         // Key 2 holds the hand type and key 3 the amount won.
         int winMoney = receiveBuffer.getInt((byte) 3);
-        String cardTypeName = getString(CommonResources.getInstance().getWinnerPokerType1(cardType));
+        String cardTypeName = getString(CommonResources.getInstance().getPrizePokerType(cardType));
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View view = mInflater.inflate(R.layout.get_free_chips_prize_dialog, null);

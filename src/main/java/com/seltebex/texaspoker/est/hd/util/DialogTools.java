@@ -48,10 +48,10 @@ public class DialogTools {
 	}
 
 	/**
-	 * Despite the name, this only dismisses the progress dialog. The caller's reference is left as
-	 * it is.
+	 * Dismisses the progress dialog of dialogTools, which may be null. The caller's reference is
+	 * left as it is.
 	 */
-	public static void setDialogToolsNull(DialogTools dialogTools) {
+	public static void dismissProgressDialogOf(DialogTools dialogTools) {
 		if (dialogTools != null) {
 			dialogTools.dismissProgressDialog();
 		}
@@ -80,8 +80,7 @@ public class DialogTools {
 				lp.height = ViewPager.LayoutParams.WRAP_CONTENT;
 
 				LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View mProgress = inflater.inflate(R.layout.progress_dialog, null);
-				m_transparentDlg.setContentView(mProgress, lp);
+				m_transparentDlg.setContentView(inflater.inflate(R.layout.progress_dialog, null), lp);
 			}
 			m_transparentDlg.show();
 		} catch (Exception e) {
@@ -294,8 +293,8 @@ public class DialogTools {
 		Button dialogLeftBtn = (Button) view.findViewById(R.id.dialog_left_btn);
 		Button dialogRightBtn = (Button) view.findViewById(R.id.dialog_right_btn);
 		Button dialogCloseBtn = (Button) view.findViewById(R.id.dialog_close_btn);
-		RelativeLayout rlDialogBg = ((RelativeLayout) view.findViewById(R.id.dialog_bg));
-		RelativeLayout rlDialogBottomTab = ((RelativeLayout) view.findViewById(R.id.dialog_bottom_tab));
+		RelativeLayout rlDialogBg = (RelativeLayout) view.findViewById(R.id.dialog_bg);
+		RelativeLayout rlDialogBottomTab = (RelativeLayout) view.findViewById(R.id.dialog_bottom_tab);
 
 		dialogMsg.setText(dialogModel.getMsg());
 		// The background id must resolve to a drawable. The bottom tab id may be 0 to keep the
@@ -331,11 +330,9 @@ public class DialogTools {
 				}
 			});
 		}
-		int width = dialogModel.getWidth();
-		int height = dialogModel.getHeight();
 		ViewPager.LayoutParams lp = new ViewPager.LayoutParams();
-		lp.width = width;
-		lp.height = height;
+		lp.width = dialogModel.getWidth();
+		lp.height = dialogModel.getHeight();
 		mDialog.setContentView(view, lp);
 		mDialog.setCanceledOnTouchOutside(false);
 		// show is skipped if the reused dialog is already on screen.
