@@ -3130,7 +3130,7 @@ public class TableView extends BaseActivity {
         // Only flags from 10 through 49 get a badge. For any other value the view is left as it
         // was, not cleared.
         if (vipFlag >= 10 && vipFlag <= 49) {
-            setViewBg1(vip, getVipDrawable(vipFlag),
+            setViewBg(vip, getVipDrawable(vipFlag),
                     getResources().getDimensionPixelSize(R.dimen.layx28),
                     getResources().getDimensionPixelSize(R.dimen.layy21));
         }
@@ -3379,7 +3379,7 @@ public class TableView extends BaseActivity {
 
 			}
 
-			setViewBg1(sendChipIv, resId,
+			setViewBg(sendChipIv, resId,
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			Animation anim = getTranslateAnimation(false,
@@ -3467,7 +3467,7 @@ public class TableView extends BaseActivity {
 					int resId = CommonResources.getInstance().getPokerResId(
 							underCard0);
 					if (s_tablePlayers == 6) {
-						setViewBg1(
+						setViewBg(
 								userPokerOneIv1,
 								resId,
 								getResources().getDimensionPixelSize(
@@ -3475,7 +3475,7 @@ public class TableView extends BaseActivity {
 								getResources().getDimensionPixelSize(
 										R.dimen.layy77));
 					} else {
-						setViewBg1(
+						setViewBg(
 								userPokerOneIv,
 								resId,
 								getResources().getDimensionPixelSize(
@@ -4886,11 +4886,11 @@ public class TableView extends BaseActivity {
 				setSmallPokerdismiss(seatNo);
 				setViewVisible(imageView1);
 				setViewVisible(imageView2);
-				setViewBg1(imageView1, CommonResources.getInstance()
+				setViewBg(imageView1, CommonResources.getInstance()
 						.getPokerResId(userPoker1), 
 						getResources().getDimensionPixelSize(R.dimen.layx56),
 						getResources().getDimensionPixelSize(R.dimen.layy84));
-				setViewBg1(imageView2, CommonResources.getInstance()
+				setViewBg(imageView2, CommonResources.getInstance()
 						.getPokerResId(userPoker2),
 						getResources().getDimensionPixelSize(R.dimen.layx56),
 						getResources().getDimensionPixelSize(R.dimen.layy84));
@@ -4993,11 +4993,11 @@ public class TableView extends BaseActivity {
 					setSmallPokerdismiss(seatNo);
 					setViewVisible(imageView1);
 					setViewVisible(imageView2);
-					setViewBg1(imageView1, CommonResources.getInstance()
+					setViewBg(imageView1, CommonResources.getInstance()
 							.getPokerResId(userPoker1), 
 							getResources().getDimensionPixelSize(R.dimen.layx56),
 							getResources().getDimensionPixelSize(R.dimen.layy84));
-					setViewBg1(imageView2, CommonResources.getInstance()
+					setViewBg(imageView2, CommonResources.getInstance()
 							.getPokerResId(userPoker2),
 							getResources().getDimensionPixelSize(R.dimen.layx56),
 							getResources().getDimensionPixelSize(R.dimen.layy84));
@@ -5120,7 +5120,7 @@ public class TableView extends BaseActivity {
 		final long afterSendAllPotValue = prePotValue;
 		// While chips are in flight the pot shows the total up to this pot; when they land it
 		// drops to the total up to the previous pot.
-		setViewBg1(mIvPotDrawable,
+		setViewBg(mIvPotDrawable,
 				CommonResources.getInstance().getPotDrawableRes(preValue),
 				mResources.getDimensionPixelSize(R.dimen.layy28),
 				mResources.getDimensionPixelSize(R.dimen.layy33));
@@ -5147,7 +5147,7 @@ public class TableView extends BaseActivity {
 				}
 				lightImg.clearAnimation();
 				setViewInVisible(lightImg);
-				setViewBg1(
+				setViewBg(
 						mIvPotDrawable,
 						CommonResources.getInstance().getPotDrawableRes(
 								afterSendAllPotValue),
@@ -5181,7 +5181,7 @@ public class TableView extends BaseActivity {
 		int size = chips.size();
 		if (size > 0 && begin <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout(begin);
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(0),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5191,7 +5191,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 1 && (begin + 1) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 1));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(1),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5207,7 +5207,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 2 && (begin + 2) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 2));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(2),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5221,7 +5221,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 3 && (begin + 3) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 3));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(3),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5235,7 +5235,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 4 && (begin + 4) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 4));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(4),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5249,7 +5249,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 5 && (begin + 5) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 5));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(5),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5263,7 +5263,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 6 && (begin + 6) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 6));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(6),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5277,7 +5277,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 7 && (begin + 7) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 7));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(7),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5291,7 +5291,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 8 && (begin + 8) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 8));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(8),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5688,7 +5688,7 @@ public class TableView extends BaseActivity {
 		final View src = getCollectOrSendChipAnimLayout(seatNo);
 		long chipValue = playerInfo.getTotalChipInValue();
 		int resId = CommonResources.getInstance().getChipDrawableRes(chipValue);
-		setViewBg1(src,resId,getResources().getDimensionPixelSize(R.dimen.layy23),getResources().getDimensionPixelSize(R.dimen.layy24));
+		setViewBg(src,resId,getResources().getDimensionPixelSize(R.dimen.layy23),getResources().getDimensionPixelSize(R.dimen.layy24));
         setViewVisible(src);
  		// Status 104 is set before the null-chip and visibility returns, so every seated player
  		// gets it even when no chip flies.
@@ -5743,7 +5743,7 @@ public class TableView extends BaseActivity {
                 @Override
                 public void onAnimationEnd(android.view.animation.Animation animation) {
                 	String chipValue = CommonUtils.getInstance().setUnit(collectChip);
-                	setViewBg1(mIvPotDrawable,CommonResources.getInstance().getPotDrawableRes(collectChip),mResources.getDimensionPixelSize(R.dimen.layy28),mResources.getDimensionPixelSize(R.dimen.layy33));
+                	setViewBg(mIvPotDrawable,CommonResources.getInstance().getPotDrawableRes(collectChip),mResources.getDimensionPixelSize(R.dimen.layy28),mResources.getDimensionPixelSize(R.dimen.layy33));
            		 	mTvPotValue.setText(chipValue);
                     // This zeroes all players, not just this seat. It runs at the end of each
                     // seat's animation.
@@ -5988,7 +5988,7 @@ public class TableView extends BaseActivity {
     	setViewVisible(ivPoker);
     	// The card is first shown with its back, and the rotation swaps in the face halfway
     	// through.
-    	setViewBg1(ivPoker,R.drawable.poker_blue,getResources().getDimensionPixelSize(R.dimen.layx55),getResources().getDimensionPixelSize(R.dimen.layy74));
+    	setViewBg(ivPoker,R.drawable.poker_blue,getResources().getDimensionPixelSize(R.dimen.layx55),getResources().getDimensionPixelSize(R.dimen.layy74));
         applyRotation(ivPoker,resPokerId);
    }
     
@@ -6016,7 +6016,7 @@ public class TableView extends BaseActivity {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-        	setViewBg1(iv,resPokerId,getResources().getDimensionPixelSize(R.dimen.layx55),getResources().getDimensionPixelSize(R.dimen.layy74));
+        	setViewBg(iv,resPokerId,getResources().getDimensionPixelSize(R.dimen.layx55),getResources().getDimensionPixelSize(R.dimen.layy74));
 
             Rotate3dAnimation rotation = new Rotate3dAnimation(-90, 0, centerX, centerY, 200.0f, false);
             rotation.setDuration(250);
@@ -6563,9 +6563,9 @@ public class TableView extends BaseActivity {
 			setViewInVisible(handlerPoker1);
 			setViewInVisible(handlerPoker2);
 
-			setViewBg1(smallPokerLayoutLeft, R.drawable.table_smallpoker_left, getResources().getDimensionPixelSize(R.dimen.layx30), getResources().getDimensionPixelSize(R.dimen.layy29));
-			setViewBg1(smallPokerLayoutRight, R.drawable.table_smallpoker_right, getResources().getDimensionPixelSize(R.dimen.layx30), getResources().getDimensionPixelSize(R.dimen.layy29));
-			setViewBg1(playerLayout, R.drawable.table_sitdown_bg, getResources().getDimensionPixelSize(R.dimen.layx100), getResources().getDimensionPixelSize(R.dimen.layy142));
+			setViewBg(smallPokerLayoutLeft, R.drawable.table_smallpoker_left, getResources().getDimensionPixelSize(R.dimen.layx30), getResources().getDimensionPixelSize(R.dimen.layy29));
+			setViewBg(smallPokerLayoutRight, R.drawable.table_smallpoker_right, getResources().getDimensionPixelSize(R.dimen.layx30), getResources().getDimensionPixelSize(R.dimen.layy29));
+			setViewBg(playerLayout, R.drawable.table_sitdown_bg, getResources().getDimensionPixelSize(R.dimen.layx100), getResources().getDimensionPixelSize(R.dimen.layy142));
 			setViewImage(photo, R.drawable.personinfo_photo, mResources.getDimensionPixelSize(R.dimen.layx84), mResources.getDimensionPixelSize(R.dimen.layy84));	
 		}
 		
@@ -7208,7 +7208,7 @@ public class TableView extends BaseActivity {
 		// The light view is looked up again on every call.
 		lightImg = (ImageView) findViewById(R.id.light_img);
 
-		setViewBg1(lightImg, R.drawable.light_img,
+		setViewBg(lightImg, R.drawable.light_img,
 				getResources().getDimensionPixelSize(R.dimen.layx90),
 				getResources().getDimensionPixelSize(R.dimen.layy300));
 		setViewVisible(lightImg);
@@ -7668,7 +7668,7 @@ public class TableView extends BaseActivity {
 				setallPotINVisible();
 			} else {
 				setViewVisible(mPotParent);
-				setViewBg1(mIvPotDrawable, CommonResources.getInstance()
+				setViewBg(mIvPotDrawable, CommonResources.getInstance()
 						.getPotDrawableRes(allPotValue), mResources
 						.getDimensionPixelSize(R.dimen.layy28), mResources
 						.getDimensionPixelSize(R.dimen.layy33));
@@ -7733,7 +7733,7 @@ public class TableView extends BaseActivity {
 				seatOpenImage = getOpenPokerSeat(i);
 				setViewVisible(seatOpenImage);
 				if (seatOpenImage != null) {
-					setViewBg1(seatOpenImage, id, this.getResources()
+					setViewBg(seatOpenImage, id, this.getResources()
 							.getDimensionPixelSize(R.dimen.layx55), this
 							.getResources().getDimensionPixelSize(
 									R.dimen.layy74));
@@ -8153,7 +8153,7 @@ public class TableView extends BaseActivity {
 	    	chipParentLayout.setVisibility(View.VISIBLE);
 	    	long playerChipValue = playerChip;
 	    	chipLayout.setText("" + CommonUtils.getInstance().setUnit(playerChipValue));
-	    	setViewBg1(chipDrawable, CommonResources.getInstance()
+	    	setViewBg(chipDrawable, CommonResources.getInstance()
 	    			.getChipDrawableRes(playerChipValue),
 	    			getResources().getDimensionPixelSize(R.dimen.layy23),
 	    			getResources().getDimensionPixelSize(R.dimen.layy24));
@@ -8201,7 +8201,7 @@ public class TableView extends BaseActivity {
 	    cardUrl1 = CommonResources.getInstance().getPokerResId(cardId1);
 	    cardUrl2 = CommonResources.getInstance().getPokerResId(cardId2);
 	    if(s_tablePlayers == 6){
-	    	setViewBg1(userPokerOneIv1, cardUrl1, 
+	    	setViewBg(userPokerOneIv1, cardUrl1, 
 					getResources().getDimensionPixelSize(R.dimen.layx55),
 					getResources().getDimensionPixelSize(R.dimen.layy77));
 			Bitmap bitmap2 = getMemoryBitmap(cardUrl2, 
@@ -8210,7 +8210,7 @@ public class TableView extends BaseActivity {
 	    	// The second card is rotated by 15 before being set as the background.
 	    	userPokerTwoIv1.setBackgroundDrawable(CommonResources.getInstance().getRotateDrawable(bitmap2, 15));
 	    }else{
-	    	setViewBg1(userPokerOneIv, cardUrl1, 
+	    	setViewBg(userPokerOneIv, cardUrl1, 
 					getResources().getDimensionPixelSize(R.dimen.layx55),
 					getResources().getDimensionPixelSize(R.dimen.layy77));
 			Bitmap bitmap2 = getMemoryBitmap(cardUrl2, 
@@ -9377,15 +9377,15 @@ public class TableView extends BaseActivity {
 		// Gender 0 picks the male image. Any other gender value picks the female one.
 		if(sex==0){
 			if(isSuccess){
-				setViewBg1(animView, R.drawable.table_playerinfo_addfriendsuccess_male_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
+				setViewBg(animView, R.drawable.table_playerinfo_addfriendsuccess_male_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
 			}else{
-				setViewBg1(animView, R.drawable.table_playerinfo_addfriend_male_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
+				setViewBg(animView, R.drawable.table_playerinfo_addfriend_male_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
 			}
 		}else{
 			if(isSuccess){
-				setViewBg1(animView, R.drawable.table_playerinfo_addfriendsuccess_female_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
+				setViewBg(animView, R.drawable.table_playerinfo_addfriendsuccess_female_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
 			}else{
-				setViewBg1(animView, R.drawable.table_playerinfo_addfriend_female_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
+				setViewBg(animView, R.drawable.table_playerinfo_addfriend_female_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
 			}
 		}
 		// The animation starts and ends at a fixed offset inside each seat layout. For example, if
@@ -12203,7 +12203,7 @@ public class TableView extends BaseActivity {
     /**
      * 这样是解决当加载多张大图的时候,内存溢出或者图片异常的情况,
      */
-    private void setViewBg1(View view, int drawableId, int reqWidth,
+    private void setViewBg(View view, int drawableId, int reqWidth,
                             int reqHeight) {
         // An id of 0 clears the background and leaves the cache untouched.
         if (drawableId == 0) {
@@ -12299,8 +12299,8 @@ public class TableView extends BaseActivity {
             setSmallPokerdismiss(serialPosition);
             setViewVisible(view1);
             setViewVisible(view2);
-            setViewBg1(view1, CommonResources.getInstance().getPokerResId(card1), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
-            setViewBg1(view2, CommonResources.getInstance().getPokerResId(card2), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
+            setViewBg(view1, CommonResources.getInstance().getPokerResId(card1), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
+            setViewBg(view2, CommonResources.getInstance().getPokerResId(card2), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
         }
     }
 
