@@ -8813,9 +8813,9 @@ public class TableView extends BaseActivity {
     }
 
     public View findViewById(View view, int nId) {
-        View view2 = view.findViewById(nId);
-        if (view2 != null) {
-            return view2;
+        View child = view.findViewById(nId);
+        if (child != null) {
+            return child;
         } else {
             return null;
         }
@@ -9443,7 +9443,7 @@ public class TableView extends BaseActivity {
 				break;
 			}
 		}
-		final int id1 = Integer.parseInt(id);
+		final int messageId = Integer.parseInt(id);
 		String messageStr=getString(R.string.addfriend_someone_request, friendName);
 		if (dialogTools == null)
 			dialogTools = new DialogTools(TableView.this);
@@ -9453,7 +9453,7 @@ public class TableView extends BaseActivity {
 					
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						Game.getSocketService().addFriend((byte) 2, id1);
+						Game.getSocketService().addFriend((byte) 2, messageId);
 					}
 				}, null);
 	}
@@ -10029,18 +10029,18 @@ public class TableView extends BaseActivity {
 	 */
 	private String getFixedChatMsg(int orderNum) {
 		String[] msgs = mResources.getStringArray(R.array.chat_fixed_words);
-		int orderNum1;
+		int index;
 		// orderNum is 1-based and clamped to the array. With 10 words, 0 or below gives index 0, 3
 		// gives index 2, and 12 gives index 9.
 		if (orderNum - 1 < 0) {
-			orderNum1 = 0;
+			index = 0;
 		} else {
-			orderNum1 = orderNum - 1;
+			index = orderNum - 1;
 		}
-		if (orderNum1 >= msgs.length) {
-			orderNum1 = msgs.length - 1;
+		if (index >= msgs.length) {
+			index = msgs.length - 1;
 		}
-		return msgs[orderNum1];
+		return msgs[index];
 	}
 
 	/**
@@ -11141,10 +11141,10 @@ public class TableView extends BaseActivity {
 			return;
 		short ranking = championRankList.getRanking();
 		short player_num = championRankList.getPlayer_left_num();
-		String string1 = getString(R.string.championship_table_100th_list_mylist);
-		String string2 = getString(R.string.championship_table_100th_list_playernum);
+		String myRankLabel = getString(R.string.championship_table_100th_list_mylist);
+		String playersLeftLabel = getString(R.string.championship_table_100th_list_playernum);
 		if (roomInfoTv != null)
-			roomInfoTv.setText(new StringBuilder(String.valueOf(string1)).append(ranking).append("  ").append(string2)
+			roomInfoTv.setText(new StringBuilder(String.valueOf(myRankLabel)).append(ranking).append("  ").append(playersLeftLabel)
 					.append(player_num).toString());
 	}
 
@@ -12290,17 +12290,17 @@ public class TableView extends BaseActivity {
             return;
         }
         byte serialPosition = revealer.getSeatNo();
-        ImageView view1 = getPlayerPoker1(serialPosition, true);
-        ImageView view2 = getPlayerPoker1(serialPosition, false);
+        ImageView leftCard = getPlayerPoker1(serialPosition, true);
+        ImageView rightCard = getPlayerPoker1(serialPosition, false);
 
-        if (view1 != null && view2 != null) {
+        if (leftCard != null && rightCard != null) {
             // The small card backs are hidden first, then the two full-size cards are made visible
             // and given their faces.
             setSmallPokerdismiss(serialPosition);
-            setViewVisible(view1);
-            setViewVisible(view2);
-            setViewBg(view1, CommonResources.getInstance().getPokerResId(card1), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
-            setViewBg(view2, CommonResources.getInstance().getPokerResId(card2), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
+            setViewVisible(leftCard);
+            setViewVisible(rightCard);
+            setViewBg(leftCard, CommonResources.getInstance().getPokerResId(card1), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
+            setViewBg(rightCard, CommonResources.getInstance().getPokerResId(card2), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
         }
     }
 
