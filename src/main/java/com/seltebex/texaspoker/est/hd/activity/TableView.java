@@ -9027,7 +9027,7 @@ public class TableView extends BaseActivity {
             levelTv.setText("" + level);
         }
         if (limitExpTv != null) {
-            limitExpTv.setText((userExp + "/" + limit));
+            limitExpTv.setText(userExp + "/" + limit);
         }
         exp.setMax(limit);
         exp.setProgress(userExp);
@@ -10927,7 +10927,7 @@ public class TableView extends BaseActivity {
 		// result list.
 		int num = findItem(eliminationInfos.getEliminationResultInfos(),
 				personInformation.getNick());
-		personInformation.setGameMoney(((EliminationResultInfo) eliminationInfos.getEliminationResultInfos().get(num)).getGameMoney());
+		personInformation.setGameMoney(eliminationInfos.getEliminationResultInfos().get(num).getGameMoney());
 		
 		CommonUI.setupViewOnClickListener(view, R.id.elimination_result_dlg_back, mChampionshipListener);
 		CommonUI.setupViewOnClickListener(view, R.id.elimination_result_dlg_close, mChampionshipListener);
@@ -11419,8 +11419,8 @@ public class TableView extends BaseActivity {
 			pageCount = 1 + proCount / 10;
 		ImageView[] pointViews = new ImageView[pageCount];
 		GridView gridView = null;
-		int pointSize = (int) mResources.getDimensionPixelSize(R.dimen.layy10);
-		int pointMargin = (int) mResources.getDimensionPixelSize(R.dimen.layx10);
+		int pointSize = mResources.getDimensionPixelSize(R.dimen.layy10);
+		int pointMargin = mResources.getDimensionPixelSize(R.dimen.layx10);
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(pointSize,
 				pointSize);
 		params.leftMargin = pointMargin;
@@ -11502,8 +11502,8 @@ public class TableView extends BaseActivity {
 			pageCount = 1 + proCount / 10;
 		ImageView[] pointViews = new ImageView[pageCount];
 		GridView gridView = null;
-		int pointSize = (int) mResources.getDimensionPixelSize(R.dimen.layy10);
-		int pointMargin = (int) mResources.getDimensionPixelSize(R.dimen.layx10);
+		int pointSize = mResources.getDimensionPixelSize(R.dimen.layy10);
+		int pointMargin = mResources.getDimensionPixelSize(R.dimen.layx10);
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(pointSize,
 				pointSize);
 		params.leftMargin = pointMargin;
@@ -11964,7 +11964,7 @@ public class TableView extends BaseActivity {
     //显示赔率表格
     private void showSlotValueDlg() {
     	LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View mCenter = (View)inflater.inflate(R.layout.slot_type_layout, null);
+		View mCenter = inflater.inflate(R.layout.slot_type_layout, null);
 		
 		String pot60 = getString(R.string.per,"60");
 		String pot40 = getString(R.string.per,"40");
@@ -12355,7 +12355,7 @@ public class TableView extends BaseActivity {
             // experience. With thresholds 100 and 300, an experience of 150 picks the second
             // model. If no threshold is above it, lvl stays 1.
             for (LevelModel model : mLevelModel) {
-                if (currentExp < (model.getNextLevelExp())) {
+                if (currentExp < model.getNextLevelExp()) {
                     lvl = model.getLevel();
                     break;
                 }
