@@ -9041,8 +9041,7 @@ public class TableView extends BaseActivity {
         if (tableInfo == null) {
             lMaxSendValue = personInformation.getGameMoney();
         } else {
-            TablePlayer player = null;
-            player = tableInfo.getPlayer(personInformation.getUserId());
+            TablePlayer player = tableInfo.getPlayer(personInformation.getUserId());
             if (player != null) {
                 // Chips already on the table are taken out of the player's game money before the
                 // cap is applied.
@@ -10436,10 +10435,9 @@ public class TableView extends BaseActivity {
 
 			View senderLayout = getPlayerLayout(senderSeatNo); // 发送者座位
 
-			final int[] props = interactionToolsId;
 			final ImageView iv = new ImageView(this);
 			iv.setLayoutParams(gifLayoutParams);
-			iv.setBackgroundResource(props[interactionExpreId(expreRes)]);
+			iv.setBackgroundResource(interactionToolsId[interactionExpreId(expreRes)]);
 
 			mainLayout.addView(iv);
 
@@ -12196,8 +12194,7 @@ public class TableView extends BaseActivity {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inSampleSize = 2;
-        Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-        return bitmap;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     /**
@@ -12611,8 +12608,7 @@ public class TableView extends BaseActivity {
     private boolean isAllHappyRoom() {
         // Tournament-style rooms never qualify. Example: a big blind of 100 gives false and 200
         // gives true.
-        boolean isAllHappyRoom = !isChampionshipRoom() && !isWeeklyTournamentRoom() && !isEliminationRoom() && roomInfoBigBlind >= 200;
-        return isAllHappyRoom;
+        return !isChampionshipRoom() && !isWeeklyTournamentRoom() && !isEliminationRoom() && roomInfoBigBlind >= 200;
     }
 
     private void showAllHappyAnim() {
