@@ -9232,7 +9232,7 @@ public class TableView extends BaseActivity {
 		info.append(expression);
 		byte[] buf = info.toString().getBytes();
 		byte[] nickByte = value.getBytes();
-		Game.getSocketService().chat(toUserId, (byte) 7, buf,nickByte);
+		Game.getSocketService().chat(toUserId, CHAT_PLAYER_INTERACTION_EXPRE, buf,nickByte);
 	}
 
 	/**
@@ -9276,7 +9276,7 @@ public class TableView extends BaseActivity {
 	 * @param fid
 	 */
 	private void delFriend(final String fid) {
-		// The AMF call runs off the UI thread. Message 4 tells amfServiceHandler once the delete
+		// The AMF call runs off the UI thread. DEL_FRIEND tells amfServiceHandler once the delete
 		// call has returned.
 		new Thread(new Runnable() {
 			@Override
@@ -9284,7 +9284,7 @@ public class TableView extends BaseActivity {
 				String[] fids = new String[1];
 				fids[0] = fid;
 				AmfService.deleteFriends(fids);
-				amfServiceHandler.sendEmptyMessage(4);
+				amfServiceHandler.sendEmptyMessage(DEL_FRIEND);
 			}
 		}).start();
 	}
@@ -9534,8 +9534,8 @@ public class TableView extends BaseActivity {
 			@Override
 			public void run() {
 				AmfService.getMessageInfo();
-				// Message 3 tells amfServiceHandler that the message list fetch has returned.
-				amfServiceHandler.sendEmptyMessage(3);
+				// GET_MESSAGE tells amfServiceHandler that the message list fetch has returned.
+				amfServiceHandler.sendEmptyMessage(GET_MESSAGE);
 			}
 		}).start();
 	}
@@ -10055,7 +10055,7 @@ public class TableView extends BaseActivity {
 		ChatInfo chatInfo = new ChatInfo();
 		// Type 5 marks a dynamic (table event) entry. refreshChatInfo prefixes it with a time
 		// stamp instead of a player name.
-		chatInfo.setType((byte) 5);
+		chatInfo.setType(CHAT_TABLEVIEW_DYNAMIC);
 		chatInfo.setMsg(content);
 		chatInfo.setTextColor(textColor);
 		refreshChatInfo(chatInfo);
@@ -10083,10 +10083,10 @@ public class TableView extends BaseActivity {
 		byte nType = info.getType();
 
 		// 5: 动态
-		if (1 == nType || 2 == nType || 5 == nType) {
+		if (CHAT_FIXED_WORDS == nType || CHAT_PLAYER_WORDS == nType || CHAT_TABLEVIEW_DYNAMIC == nType) {
 			// Type 5 (dynamic) entries are dropped when the "isChatShield" preference is "0". They
 			// are still toasted above, because toastChatMsg runs first.
-			if (5 == nType) {
+			if (CHAT_TABLEVIEW_DYNAMIC == nType) {
 				String ChatShield = CommonTools.getInfo(TableView.this, "ChatShield", "isChatShield",
 						"1");
 				if (ChatShield.equals("0")) {
@@ -10097,7 +10097,7 @@ public class TableView extends BaseActivity {
 			String timeStr = CommonTools.changeToTimeFormat1(System.currentTimeMillis() / 1000);
 			if (null != chatEt) {
 				chatEt.setTextColor(info.getTextColor());
-				if (info.getType() == 5) {
+				if (info.getType() == CHAT_TABLEVIEW_DYNAMIC) {
 					chatEt.setText("[" + timeStr + "]" + info.getMsg());
 				} else {
 					chatEt.setText(info.getPlayerName() + ":" + info.getMsg());
@@ -10167,7 +10167,7 @@ public class TableView extends BaseActivity {
 			return;
 		}
 		// 互动表情
-		if (7 == type) {
+		if (CHAT_PLAYER_INTERACTION_EXPRE == type) {
 			// A type 7 message has the form "fromSeat|toSeat|res", with optional extra "|…" fields
 			// after res that are ignored. Seat numbers and res must fit in a byte.
 			int indexFirstLab = msg.indexOf("|");
@@ -10598,7 +10598,7 @@ public class TableView extends BaseActivity {
 		
 		if (info != null && !"".equals(info)) {
 			// Typed text goes out as chat type 2; sendEtExpre sends type 3.
-			sendChat((byte) 2, info);
+			sendChat(CHAT_PLAYER_WORDS, info);
 		}
 		
 		et.setText("");
@@ -10614,7 +10614,7 @@ public class TableView extends BaseActivity {
 			CommonTools.showHintShort(this, R.string.sitdown_can_use_expression);
 			return;
 		}
-		sendChat((byte) 3, info);
+		sendChat(CHAT_PLAYER_EXPRE, info);
 	}
 	private void chatExpreList() {
 		fixedexpressionGv.setVisibility(View.VISIBLE);
@@ -10701,7 +10701,7 @@ public class TableView extends BaseActivity {
 	
 	private boolean isChampionshipRoom() {
 		// Only room type 17 counts here.
-		if(roomInfoRoomType == 17){
+		if(roomInfoRoomType == TEXAS_CHAMPIONSHIP_MATCH_ROOM){
 			return true;
 		}
 		
@@ -10710,7 +10710,7 @@ public class TableView extends BaseActivity {
 	private boolean isWeeklyTournamentRoom() {
 		
 		// Only room type 18 counts here.
-		if(roomInfoRoomType == 18){
+		if(roomInfoRoomType == TEXAS_WEEKLY_CHAMPIONSHIP_MATCH_ROOM){
 			return true;
 		}
 		return false;
@@ -11050,7 +11050,7 @@ public class TableView extends BaseActivity {
 		totaltime = 0;
 		// This resets the total timer to 0 and the blind interval to 300, then restarts both
 		// timers from those values.
-		blind_update_tm = 300;
+		blind_update_tm = BLIND_UPDATE_LAST_TIME;
 		startTotaltimer();
 		startBlindUpdateTimer();
 	}
@@ -11058,7 +11058,7 @@ public class TableView extends BaseActivity {
 	private void updateBlindTime() {
 		// 300 ticks of the one-second blind timer. Restarting the timer drops any countdown
 		// already running.
-		blind_update_tm = 300L;
+		blind_update_tm = BLIND_UPDATE_LAST_TIME;
 		startBlindUpdateTimer();
 		// Only elimination rooms that have already started get the blind notice. The check reads
 		// the eliminationInfos held before this call, and the short-circuit means it is never read
@@ -11107,8 +11107,8 @@ public class TableView extends BaseActivity {
 		ProgressBar progress = null;
 		if (mViewRank100 != null) {
 			progress = (ProgressBar) mViewRank100.findViewById(R.id.championship_table_100th_progressbar);
-			// 0 is View.VISIBLE. This does nothing until mViewRank100 has been inflated.
-			progress.setVisibility(0);
+			// This does nothing until mViewRank100 has been inflated.
+			progress.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -11322,9 +11322,9 @@ public class TableView extends BaseActivity {
 		// 18, others with 17.
 		isChampionBrocastServerEnterRoom = true;
 		if (mChampionshipBrocast.getField_type() == 10) {
-			enterRoom(mChampionshipBrocast.getField_id(), (byte) 18);
+			enterRoom(mChampionshipBrocast.getField_id(), TEXAS_WEEKLY_CHAMPIONSHIP_MATCH_ROOM);
 		} else {
-			enterRoom(mChampionshipBrocast.getField_id(), (byte) 17);
+			enterRoom(mChampionshipBrocast.getField_id(), TEXAS_CHAMPIONSHIP_MATCH_ROOM);
 		}
 	}
 
