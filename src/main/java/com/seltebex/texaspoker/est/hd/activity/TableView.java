@@ -8749,11 +8749,11 @@ public class TableView extends BaseActivity {
         cardtypeDlg.show();
     }
 
-    private void showHandlePokerStyle(View view, boolean isTableView) {
-        setPokerStyleHl(view, pokerStyle, isTableView);
+    private void showHandlePokerStyle(View view, boolean isSeated) {
+        setPokerStyleHl(view, pokerStyle, isSeated);
     }
 
-    private void setPokerStyleHl(View view, int pokerStyle, boolean isTableView) {
+    private void setPokerStyleHl(View view, int pokerStyle, boolean isSeated) {
         View tv1 = findViewById(view, R.id.table_poker_style_1);
         View tv2 = findViewById(view, R.id.table_poker_style_2);
         View tv3 = findViewById(view, R.id.table_poker_style_3);
@@ -8767,7 +8767,7 @@ public class TableView extends BaseActivity {
 
         // Exactly one of the ten markers is shown, the one matching pokerStyle (1 to 10). Any
         // other value hides them all.
-        if(isTableView) {
+        if(isSeated) {
             setViewVisable(tv1, pokerStyle == 1);
             setViewVisable(tv2, pokerStyle == 2);
             setViewVisable(tv3, pokerStyle == 3);
