@@ -10207,7 +10207,7 @@ public class TableView extends BaseActivity {
 			return;
 		}
 
-		byte balance = 0;
+		byte seatNo = 0;
 		for (byte i = 0; i < s_tablePlayers; i++) {
 			TablePlayer player = hashPlayer.get(i);
 			if (null == player) {
@@ -10216,11 +10216,11 @@ public class TableView extends BaseActivity {
 			// isShowCutBlind is true only while showToastMsg runs for the local player's own
 			// message. It is reset straight afterwards so other players' toasts never see it.
 			if (userid == player.getUserId()) {
-				balance = player.getSeatNo();
+				seatNo = player.getSeatNo();
 				if (userid == personInformation.getUserId()) {
 					isShowCutBlind = true;
 				}
-				showToastMsg(balance, msg, type);
+				showToastMsg(seatNo, msg, type);
 				isShowCutBlind = false;
 			}
 		}
@@ -10507,15 +10507,15 @@ public class TableView extends BaseActivity {
 		}
 	}
 
-	private void showToastMsg(byte balance, String msg, int type) {
+	private void showToastMsg(byte seatNo, String msg, int type) {
 
-		byte showbl = (byte) getNewSeatNo(balance);
+		byte displaySeat = (byte) getNewSeatNo(seatNo);
 
 		int towardTop = (int) mResources.getDimension(R.dimen.layy17);
 		int leftX = 0;
 		int leftY = 0;
 
-		View view = getPlayerLayout(balance);
+		View view = getPlayerLayout(seatNo);
 		// A seat with no layout view gets no toast.
 		if (view == null) {
 			return;
@@ -10527,10 +10527,10 @@ public class TableView extends BaseActivity {
 			// Slots 0 and 5–8 are measured from the view's left edge. Slots 1–4 are mirrored from
 			// the screen's right edge. For example, a screen width of 1280, view right at 1200 and
 			// view width 100 give 80 + 50 = 130.
-			if (showbl == 0 || showbl == 5 || showbl == 6 || showbl == 7 || showbl == 8) {
+			if (displaySeat == 0 || displaySeat == 5 || displaySeat == 6 || displaySeat == 7 || displaySeat == 8) {
 				leftX = view.getLeft() + (view.getWidth() / 2);
 				leftY = view.getTop() + towardTop;
-			} else if (showbl == 1 || showbl == 2 || showbl == 3 || showbl == 4) {
+			} else if (displaySeat == 1 || displaySeat == 2 || displaySeat == 3 || displaySeat == 4) {
 				leftX = (mDisplayMetrics.widthPixels - view.getRight()) + (view.getWidth() / 2);
 				leftY = view.getTop() + towardTop;
 			}
@@ -10547,7 +10547,7 @@ public class TableView extends BaseActivity {
 			mChatToast = new ChatToast(this);
 		}
 		int blind = tableInfo.getSmallBlind();
-		mChatToast.setFloatViewPosition(view.getApplicationWindowToken(), showbl, leftX, leftY,
+		mChatToast.setFloatViewPosition(view.getApplicationWindowToken(), displaySeat, leftX, leftY,
 				msg, type, blind, isShowCutBlind);
 	}
 	
