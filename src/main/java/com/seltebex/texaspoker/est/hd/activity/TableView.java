@@ -3130,7 +3130,7 @@ public class TableView extends BaseActivity {
         // Only flags from 10 through 49 get a badge. For any other value the view is left as it
         // was, not cleared.
         if (vipFlag >= 10 && vipFlag <= 49) {
-            setViewBg1(vip, getVipDrawable(vipFlag),
+            setViewBg(vip, getVipDrawable(vipFlag),
                     getResources().getDimensionPixelSize(R.dimen.layx28),
                     getResources().getDimensionPixelSize(R.dimen.layy21));
         }
@@ -3379,7 +3379,7 @@ public class TableView extends BaseActivity {
 
 			}
 
-			setViewBg1(sendChipIv, resId,
+			setViewBg(sendChipIv, resId,
 					getResources().getDimensionPixelSize(R.dimen.layy23),
 					getResources().getDimensionPixelSize(R.dimen.layy24));
 			Animation anim = getTranslateAnimation(false,
@@ -3467,7 +3467,7 @@ public class TableView extends BaseActivity {
 					int resId = CommonResources.getInstance().getPokerResId(
 							underCard0);
 					if (s_tablePlayers == 6) {
-						setViewBg1(
+						setViewBg(
 								userPokerOneIv1,
 								resId,
 								getResources().getDimensionPixelSize(
@@ -3475,7 +3475,7 @@ public class TableView extends BaseActivity {
 								getResources().getDimensionPixelSize(
 										R.dimen.layy77));
 					} else {
-						setViewBg1(
+						setViewBg(
 								userPokerOneIv,
 								resId,
 								getResources().getDimensionPixelSize(
@@ -4886,11 +4886,11 @@ public class TableView extends BaseActivity {
 				setSmallPokerdismiss(seatNo);
 				setViewVisible(leftPoker);
 				setViewVisible(rightPoker);
-				setViewBg1(leftPoker, CommonResources.getInstance()
+				setViewBg(leftPoker, CommonResources.getInstance()
 						.getPokerResId(userPoker1), 
 						getResources().getDimensionPixelSize(R.dimen.layx56),
 						getResources().getDimensionPixelSize(R.dimen.layy84));
-				setViewBg1(rightPoker, CommonResources.getInstance()
+				setViewBg(rightPoker, CommonResources.getInstance()
 						.getPokerResId(userPoker2),
 						getResources().getDimensionPixelSize(R.dimen.layx56),
 						getResources().getDimensionPixelSize(R.dimen.layy84));
@@ -4993,11 +4993,11 @@ public class TableView extends BaseActivity {
 					setSmallPokerdismiss(seatNo);
 					setViewVisible(leftPoker);
 					setViewVisible(rightPoker);
-					setViewBg1(leftPoker, CommonResources.getInstance()
+					setViewBg(leftPoker, CommonResources.getInstance()
 							.getPokerResId(userPoker1), 
 							getResources().getDimensionPixelSize(R.dimen.layx56),
 							getResources().getDimensionPixelSize(R.dimen.layy84));
-					setViewBg1(rightPoker, CommonResources.getInstance()
+					setViewBg(rightPoker, CommonResources.getInstance()
 							.getPokerResId(userPoker2),
 							getResources().getDimensionPixelSize(R.dimen.layx56),
 							getResources().getDimensionPixelSize(R.dimen.layy84));
@@ -5120,7 +5120,7 @@ public class TableView extends BaseActivity {
 		final long afterSendAllPotValue = prePotValue;
 		// While chips are in flight the pot shows the total up to this pot; when they land it
 		// drops to the total up to the previous pot.
-		setViewBg1(mIvPotDrawable,
+		setViewBg(mIvPotDrawable,
 				CommonResources.getInstance().getPotDrawableRes(preValue),
 				mResources.getDimensionPixelSize(R.dimen.layy28),
 				mResources.getDimensionPixelSize(R.dimen.layy33));
@@ -5146,7 +5146,7 @@ public class TableView extends BaseActivity {
 				}
 				lightImg.clearAnimation();
 				setViewInVisible(lightImg);
-				setViewBg1(
+				setViewBg(
 						mIvPotDrawable,
 						CommonResources.getInstance().getPotDrawableRes(
 								afterSendAllPotValue),
@@ -5180,7 +5180,7 @@ public class TableView extends BaseActivity {
 		int size = chips.size();
 		if (size > 0 && begin <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout(begin);
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(0),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5190,7 +5190,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 1 && (begin + 1) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 1));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(1),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5206,7 +5206,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 2 && (begin + 2) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 2));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(2),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5220,7 +5220,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 3 && (begin + 3) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 3));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(3),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5234,7 +5234,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 4 && (begin + 4) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 4));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(4),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5248,7 +5248,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 5 && (begin + 5) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 5));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(5),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5262,7 +5262,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 6 && (begin + 6) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 6));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(6),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5276,7 +5276,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 7 && (begin + 7) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 7));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(7),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5290,7 +5290,7 @@ public class TableView extends BaseActivity {
 		}
 		if (size > 8 && (begin + 8) <= end) {
 			chipAnim = getCollectOrSendChipAnimLayout((byte) (begin + 8));
-			setViewBg1(
+			setViewBg(
 					chipAnim,
 					chips.get(8),
 					getResources().getDimensionPixelSize(R.dimen.layy23),
@@ -5687,7 +5687,7 @@ public class TableView extends BaseActivity {
 		final View src = getCollectOrSendChipAnimLayout(seatNo);
 		long chipValue = playerInfo.getTotalChipInValue();
 		int resId = CommonResources.getInstance().getChipDrawableRes(chipValue);
-		setViewBg1(src,resId,getResources().getDimensionPixelSize(R.dimen.layy23),getResources().getDimensionPixelSize(R.dimen.layy24));
+		setViewBg(src,resId,getResources().getDimensionPixelSize(R.dimen.layy23),getResources().getDimensionPixelSize(R.dimen.layy24));
         setViewVisible(src);
  		// Status 104 is set before the null-chip and visibility returns, so every seated player
  		// gets it even when no chip flies.
@@ -5742,7 +5742,7 @@ public class TableView extends BaseActivity {
                 @Override
                 public void onAnimationEnd(android.view.animation.Animation animation) {
                 	String chipValue = CommonUtils.getInstance().setUnit(collectChip);
-                	setViewBg1(mIvPotDrawable,CommonResources.getInstance().getPotDrawableRes(collectChip),mResources.getDimensionPixelSize(R.dimen.layy28),mResources.getDimensionPixelSize(R.dimen.layy33));
+                	setViewBg(mIvPotDrawable,CommonResources.getInstance().getPotDrawableRes(collectChip),mResources.getDimensionPixelSize(R.dimen.layy28),mResources.getDimensionPixelSize(R.dimen.layy33));
            		 	mTvPotValue.setText(chipValue);
                     // This zeroes all players, not just this seat. It runs at the end of each
                     // seat's animation.
@@ -5987,7 +5987,7 @@ public class TableView extends BaseActivity {
     	setViewVisible(ivPoker);
     	// The card is first shown with its back, and the rotation swaps in the face halfway
     	// through.
-    	setViewBg1(ivPoker,R.drawable.poker_blue,getResources().getDimensionPixelSize(R.dimen.layx55),getResources().getDimensionPixelSize(R.dimen.layy74));
+    	setViewBg(ivPoker,R.drawable.poker_blue,getResources().getDimensionPixelSize(R.dimen.layx55),getResources().getDimensionPixelSize(R.dimen.layy74));
         applyRotation(ivPoker,resPokerId);
    }
     
@@ -6015,7 +6015,7 @@ public class TableView extends BaseActivity {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-        	setViewBg1(iv,resPokerId,getResources().getDimensionPixelSize(R.dimen.layx55),getResources().getDimensionPixelSize(R.dimen.layy74));
+        	setViewBg(iv,resPokerId,getResources().getDimensionPixelSize(R.dimen.layx55),getResources().getDimensionPixelSize(R.dimen.layy74));
 
             Rotate3dAnimation rotation = new Rotate3dAnimation(-90, 0, centerX, centerY, 200.0f, false);
             rotation.setDuration(250);
@@ -6562,9 +6562,9 @@ public class TableView extends BaseActivity {
 			setViewInVisible(handlerPoker1);
 			setViewInVisible(handlerPoker2);
 
-			setViewBg1(smallPokerLayoutLeft, R.drawable.table_smallpoker_left, getResources().getDimensionPixelSize(R.dimen.layx30), getResources().getDimensionPixelSize(R.dimen.layy29));
-			setViewBg1(smallPokerLayoutRight, R.drawable.table_smallpoker_right, getResources().getDimensionPixelSize(R.dimen.layx30), getResources().getDimensionPixelSize(R.dimen.layy29));
-			setViewBg1(playerLayout, R.drawable.table_sitdown_bg, getResources().getDimensionPixelSize(R.dimen.layx100), getResources().getDimensionPixelSize(R.dimen.layy142));
+			setViewBg(smallPokerLayoutLeft, R.drawable.table_smallpoker_left, getResources().getDimensionPixelSize(R.dimen.layx30), getResources().getDimensionPixelSize(R.dimen.layy29));
+			setViewBg(smallPokerLayoutRight, R.drawable.table_smallpoker_right, getResources().getDimensionPixelSize(R.dimen.layx30), getResources().getDimensionPixelSize(R.dimen.layy29));
+			setViewBg(playerLayout, R.drawable.table_sitdown_bg, getResources().getDimensionPixelSize(R.dimen.layx100), getResources().getDimensionPixelSize(R.dimen.layy142));
 			setViewImage(photo, R.drawable.personinfo_photo, mResources.getDimensionPixelSize(R.dimen.layx84), mResources.getDimensionPixelSize(R.dimen.layy84));	
 		}
 		
@@ -7207,7 +7207,7 @@ public class TableView extends BaseActivity {
 		// The light view is looked up again on every call.
 		lightImg = (ImageView) findViewById(R.id.light_img);
 
-		setViewBg1(lightImg, R.drawable.light_img,
+		setViewBg(lightImg, R.drawable.light_img,
 				getResources().getDimensionPixelSize(R.dimen.layx90),
 				getResources().getDimensionPixelSize(R.dimen.layy300));
 		setViewVisible(lightImg);
@@ -7666,7 +7666,7 @@ public class TableView extends BaseActivity {
 				setallPotINVisible();
 			} else {
 				setViewVisible(mPotParent);
-				setViewBg1(mIvPotDrawable, CommonResources.getInstance()
+				setViewBg(mIvPotDrawable, CommonResources.getInstance()
 						.getPotDrawableRes(allPotValue), mResources
 						.getDimensionPixelSize(R.dimen.layy28), mResources
 						.getDimensionPixelSize(R.dimen.layy33));
@@ -7731,7 +7731,7 @@ public class TableView extends BaseActivity {
 				seatOpenImage = getOpenPokerSeat(i);
 				setViewVisible(seatOpenImage);
 				if (seatOpenImage != null) {
-					setViewBg1(seatOpenImage, id, this.getResources()
+					setViewBg(seatOpenImage, id, this.getResources()
 							.getDimensionPixelSize(R.dimen.layx55), this
 							.getResources().getDimensionPixelSize(
 									R.dimen.layy74));
@@ -8151,7 +8151,7 @@ public class TableView extends BaseActivity {
 	    	chipParentLayout.setVisibility(View.VISIBLE);
 	    	long playerChipValue = playerChip;
 	    	chipLayout.setText("" + CommonUtils.getInstance().setUnit(playerChipValue));
-	    	setViewBg1(chipDrawable, CommonResources.getInstance()
+	    	setViewBg(chipDrawable, CommonResources.getInstance()
 	    			.getChipDrawableRes(playerChipValue),
 	    			getResources().getDimensionPixelSize(R.dimen.layy23),
 	    			getResources().getDimensionPixelSize(R.dimen.layy24));
@@ -8199,7 +8199,7 @@ public class TableView extends BaseActivity {
 	    cardUrl1 = CommonResources.getInstance().getPokerResId(cardId1);
 	    cardUrl2 = CommonResources.getInstance().getPokerResId(cardId2);
 	    if(s_tablePlayers == 6){
-	    	setViewBg1(userPokerOneIv1, cardUrl1, 
+	    	setViewBg(userPokerOneIv1, cardUrl1, 
 					getResources().getDimensionPixelSize(R.dimen.layx55),
 					getResources().getDimensionPixelSize(R.dimen.layy77));
 			Bitmap bitmap2 = getMemoryBitmap(cardUrl2, 
@@ -8208,7 +8208,7 @@ public class TableView extends BaseActivity {
 	    	// The second card is rotated by 15 before being set as the background.
 	    	userPokerTwoIv1.setBackgroundDrawable(CommonResources.getInstance().getRotateDrawable(bitmap2, 15));
 	    }else{
-	    	setViewBg1(userPokerOneIv, cardUrl1, 
+	    	setViewBg(userPokerOneIv, cardUrl1, 
 					getResources().getDimensionPixelSize(R.dimen.layx55),
 					getResources().getDimensionPixelSize(R.dimen.layy77));
 			Bitmap bitmap2 = getMemoryBitmap(cardUrl2, 
@@ -8747,11 +8747,11 @@ public class TableView extends BaseActivity {
         cardtypeDlg.show();
     }
 
-    private void showHandlePokerStyle(View view, boolean isTableView) {
-        setPokerStyleHl(view, pokerStyle, isTableView);
+    private void showHandlePokerStyle(View view, boolean isSeated) {
+        setPokerStyleHl(view, pokerStyle, isSeated);
     }
 
-    private void setPokerStyleHl(View view, int pokerStyle, boolean isTableView) {
+    private void setPokerStyleHl(View view, int pokerStyle, boolean isSeated) {
         View tv1 = findViewById(view, R.id.table_poker_style_1);
         View tv2 = findViewById(view, R.id.table_poker_style_2);
         View tv3 = findViewById(view, R.id.table_poker_style_3);
@@ -8765,7 +8765,7 @@ public class TableView extends BaseActivity {
 
         // Exactly one of the ten markers is shown, the one matching pokerStyle (1 to 10). Any
         // other value hides them all.
-        if(isTableView) {
+        if(isSeated) {
             setViewVisable(tv1, pokerStyle == 1);
             setViewVisable(tv2, pokerStyle == 2);
             setViewVisable(tv3, pokerStyle == 3);
@@ -8811,9 +8811,9 @@ public class TableView extends BaseActivity {
     }
 
     public View findViewById(View view, int nId) {
-        View view2 = view.findViewById(nId);
-        if (view2 != null) {
-            return view2;
+        View child = view.findViewById(nId);
+        if (child != null) {
+            return child;
         } else {
             return null;
         }
@@ -9025,7 +9025,7 @@ public class TableView extends BaseActivity {
             levelTv.setText("" + level);
         }
         if (limitExpTv != null) {
-            limitExpTv.setText((userExp + "/" + limit));
+            limitExpTv.setText(userExp + "/" + limit);
         }
         exp.setMax(limit);
         exp.setProgress(userExp);
@@ -9039,8 +9039,7 @@ public class TableView extends BaseActivity {
         if (tableInfo == null) {
             lMaxSendValue = personInformation.getGameMoney();
         } else {
-            TablePlayer player = null;
-            player = tableInfo.getPlayer(personInformation.getUserId());
+            TablePlayer player = tableInfo.getPlayer(personInformation.getUserId());
             if (player != null) {
                 // Chips already on the table are taken out of the player's game money before the
                 // cap is applied.
@@ -9231,7 +9230,7 @@ public class TableView extends BaseActivity {
 		info.append(expression);
 		byte[] buf = info.toString().getBytes();
 		byte[] nickByte = value.getBytes();
-		Game.getSocketService().chat(toUserId, (byte) 7, buf,nickByte);
+		Game.getSocketService().chat(toUserId, CHAT_PLAYER_INTERACTION_EXPRE, buf,nickByte);
 	}
 
 	/**
@@ -9275,7 +9274,7 @@ public class TableView extends BaseActivity {
 	 * @param fid
 	 */
 	private void delFriend(final String fid) {
-		// The AMF call runs off the UI thread. Message 4 tells amfServiceHandler once the delete
+		// The AMF call runs off the UI thread. DEL_FRIEND tells amfServiceHandler once the delete
 		// call has returned.
 		new Thread(new Runnable() {
 			@Override
@@ -9283,7 +9282,7 @@ public class TableView extends BaseActivity {
 				String[] fids = new String[1];
 				fids[0] = fid;
 				AmfService.deleteFriends(fids);
-				amfServiceHandler.sendEmptyMessage(4);
+				amfServiceHandler.sendEmptyMessage(DEL_FRIEND);
 			}
 		}).start();
 	}
@@ -9375,15 +9374,15 @@ public class TableView extends BaseActivity {
 		// Gender 0 picks the male image. Any other gender value picks the female one.
 		if(sex==0){
 			if(isSuccess){
-				setViewBg1(animView, R.drawable.table_playerinfo_addfriendsuccess_male_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
+				setViewBg(animView, R.drawable.table_playerinfo_addfriendsuccess_male_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
 			}else{
-				setViewBg1(animView, R.drawable.table_playerinfo_addfriend_male_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
+				setViewBg(animView, R.drawable.table_playerinfo_addfriend_male_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
 			}
 		}else{
 			if(isSuccess){
-				setViewBg1(animView, R.drawable.table_playerinfo_addfriendsuccess_female_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
+				setViewBg(animView, R.drawable.table_playerinfo_addfriendsuccess_female_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
 			}else{
-				setViewBg1(animView, R.drawable.table_playerinfo_addfriend_female_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
+				setViewBg(animView, R.drawable.table_playerinfo_addfriend_female_anim, mResources.getDimensionPixelSize(R.dimen.layx70), mResources.getDimensionPixelSize(R.dimen.layy45));
 			}
 		}
 		// The animation starts and ends at a fixed offset inside each seat layout. For example, if
@@ -9441,7 +9440,7 @@ public class TableView extends BaseActivity {
 				break;
 			}
 		}
-		final int id1 = Integer.parseInt(id);
+		final int messageId = Integer.parseInt(id);
 		String messageStr=getString(R.string.addfriend_someone_request, friendName);
 		if (dialogTools == null)
 			dialogTools = new DialogTools(TableView.this);
@@ -9451,7 +9450,7 @@ public class TableView extends BaseActivity {
 					
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						Game.getSocketService().addFriend((byte) 2, id1);
+						Game.getSocketService().addFriend((byte) 2, messageId);
 					}
 				}, null);
 	}
@@ -9533,8 +9532,8 @@ public class TableView extends BaseActivity {
 			@Override
 			public void run() {
 				AmfService.getMessageInfo();
-				// Message 3 tells amfServiceHandler that the message list fetch has returned.
-				amfServiceHandler.sendEmptyMessage(3);
+				// GET_MESSAGE tells amfServiceHandler that the message list fetch has returned.
+				amfServiceHandler.sendEmptyMessage(GET_MESSAGE);
 			}
 		}).start();
 	}
@@ -10027,18 +10026,18 @@ public class TableView extends BaseActivity {
 	 */
 	private String getFixedChatMsg(int orderNum) {
 		String[] msgs = mResources.getStringArray(R.array.chat_fixed_words);
-		int orderNum1;
+		int index;
 		// orderNum is 1-based and clamped to the array. With 10 words, 0 or below gives index 0, 3
 		// gives index 2, and 12 gives index 9.
 		if (orderNum - 1 < 0) {
-			orderNum1 = 0;
+			index = 0;
 		} else {
-			orderNum1 = orderNum - 1;
+			index = orderNum - 1;
 		}
-		if (orderNum1 >= msgs.length) {
-			orderNum1 = msgs.length - 1;
+		if (index >= msgs.length) {
+			index = msgs.length - 1;
 		}
-		return msgs[orderNum1];
+		return msgs[index];
 	}
 
 	/**
@@ -10054,7 +10053,7 @@ public class TableView extends BaseActivity {
 		ChatInfo chatInfo = new ChatInfo();
 		// Type 5 marks a dynamic (table event) entry. refreshChatInfo prefixes it with a time
 		// stamp instead of a player name.
-		chatInfo.setType((byte) 5);
+		chatInfo.setType(CHAT_TABLEVIEW_DYNAMIC);
 		chatInfo.setMsg(content);
 		chatInfo.setTextColor(textColor);
 		refreshChatInfo(chatInfo);
@@ -10082,10 +10081,10 @@ public class TableView extends BaseActivity {
 		byte nType = info.getType();
 
 		// 5: 动态
-		if (1 == nType || 2 == nType || 5 == nType) {
+		if (CHAT_FIXED_WORDS == nType || CHAT_PLAYER_WORDS == nType || CHAT_TABLEVIEW_DYNAMIC == nType) {
 			// Type 5 (dynamic) entries are dropped when the "isChatShield" preference is "0". They
 			// are still toasted above, because toastChatMsg runs first.
-			if (5 == nType) {
+			if (CHAT_TABLEVIEW_DYNAMIC == nType) {
 				String ChatShield = CommonTools.getInfo(TableView.this, "ChatShield", "isChatShield",
 						"1");
 				if (ChatShield.equals("0")) {
@@ -10096,7 +10095,7 @@ public class TableView extends BaseActivity {
 			String timeStr = CommonTools.changeSecondToClockFormat(System.currentTimeMillis() / 1000);
 			if (null != chatEt) {
 				chatEt.setTextColor(info.getTextColor());
-				if (info.getType() == 5) {
+				if (info.getType() == CHAT_TABLEVIEW_DYNAMIC) {
 					chatEt.setText("[" + timeStr + "]" + info.getMsg());
 				} else {
 					chatEt.setText(info.getPlayerName() + ":" + info.getMsg());
@@ -10166,7 +10165,7 @@ public class TableView extends BaseActivity {
 			return;
 		}
 		// 互动表情
-		if (7 == type) {
+		if (CHAT_PLAYER_INTERACTION_EXPRE == type) {
 			// A type 7 message has the form "fromSeat|toSeat|res", with optional extra "|…" fields
 			// after res that are ignored. Seat numbers and res must fit in a byte.
 			int indexFirstLab = msg.indexOf("|");
@@ -10206,7 +10205,7 @@ public class TableView extends BaseActivity {
 			return;
 		}
 
-		byte balance = 0;
+		byte seatNo = 0;
 		for (byte i = 0; i < s_tablePlayers; i++) {
 			TablePlayer player = hashPlayer.get(i);
 			if (null == player) {
@@ -10215,11 +10214,11 @@ public class TableView extends BaseActivity {
 			// isShowCutBlind is true only while showToastMsg runs for the local player's own
 			// message. It is reset straight afterwards so other players' toasts never see it.
 			if (userid == player.getUserId()) {
-				balance = player.getSeatNo();
+				seatNo = player.getSeatNo();
 				if (userid == personInformation.getUserId()) {
 					isShowCutBlind = true;
 				}
-				showToastMsg(balance, msg, type);
+				showToastMsg(seatNo, msg, type);
 				isShowCutBlind = false;
 			}
 		}
@@ -10434,10 +10433,9 @@ public class TableView extends BaseActivity {
 
 			View senderLayout = getPlayerLayout(senderSeatNo); // 发送者座位
 
-			final int[] props = interactionToolsId;
 			final ImageView iv = new ImageView(this);
 			iv.setLayoutParams(gifLayoutParams);
-			iv.setBackgroundResource(props[interactionExpreId(expreRes)]);
+			iv.setBackgroundResource(interactionToolsId[interactionExpreId(expreRes)]);
 
 			mainLayout.addView(iv);
 
@@ -10507,15 +10505,15 @@ public class TableView extends BaseActivity {
 		}
 	}
 
-	private void showToastMsg(byte balance, String msg, int type) {
+	private void showToastMsg(byte seatNo, String msg, int type) {
 
-		byte showbl = (byte) getNewSeatNo(balance);
+		byte displaySeat = (byte) getNewSeatNo(seatNo);
 
 		int towardTop = (int) mResources.getDimension(R.dimen.layy17);
 		int leftX = 0;
 		int leftY = 0;
 
-		View view = getPlayerLayout(balance);
+		View view = getPlayerLayout(seatNo);
 		// A seat with no layout view gets no toast.
 		if (view == null) {
 			return;
@@ -10527,10 +10525,10 @@ public class TableView extends BaseActivity {
 			// Slots 0 and 5–8 are measured from the view's left edge. Slots 1–4 are mirrored from
 			// the screen's right edge. For example, a screen width of 1280, view right at 1200 and
 			// view width 100 give 80 + 50 = 130.
-			if (showbl == 0 || showbl == 5 || showbl == 6 || showbl == 7 || showbl == 8) {
+			if (displaySeat == 0 || displaySeat == 5 || displaySeat == 6 || displaySeat == 7 || displaySeat == 8) {
 				leftX = view.getLeft() + (view.getWidth() / 2);
 				leftY = view.getTop() + towardTop;
-			} else if (showbl == 1 || showbl == 2 || showbl == 3 || showbl == 4) {
+			} else if (displaySeat == 1 || displaySeat == 2 || displaySeat == 3 || displaySeat == 4) {
 				leftX = (mDisplayMetrics.widthPixels - view.getRight()) + (view.getWidth() / 2);
 				leftY = view.getTop() + towardTop;
 			}
@@ -10547,7 +10545,7 @@ public class TableView extends BaseActivity {
 			mChatToast = new ChatToast(this);
 		}
 		int blind = tableInfo.getSmallBlind();
-		mChatToast.setFloatViewPosition(view.getApplicationWindowToken(), showbl, leftX, leftY,
+		mChatToast.setFloatViewPosition(view.getApplicationWindowToken(), displaySeat, leftX, leftY,
 				msg, type, blind, isShowCutBlind);
 	}
 	
@@ -10598,7 +10596,7 @@ public class TableView extends BaseActivity {
 		
 		if (info != null && !"".equals(info)) {
 			// Typed text goes out as chat type 2; sendEtExpre sends type 3.
-			sendChat((byte) 2, info);
+			sendChat(CHAT_PLAYER_WORDS, info);
 		}
 		
 		et.setText("");
@@ -10614,7 +10612,7 @@ public class TableView extends BaseActivity {
 			CommonTools.showHintShort(this, R.string.sitdown_can_use_expression);
 			return;
 		}
-		sendChat((byte) 3, info);
+		sendChat(CHAT_PLAYER_EXPRE, info);
 	}
 	private void chatExpreList() {
 		fixedexpressionGv.setVisibility(View.VISIBLE);
@@ -10701,7 +10699,7 @@ public class TableView extends BaseActivity {
 	
 	private boolean isChampionshipRoom() {
 		// Only room type 17 counts here.
-		if(roomInfoRoomType == 17){
+		if(roomInfoRoomType == TEXAS_CHAMPIONSHIP_MATCH_ROOM){
 			return true;
 		}
 		
@@ -10710,7 +10708,7 @@ public class TableView extends BaseActivity {
 	private boolean isWeeklyTournamentRoom() {
 		
 		// Only room type 18 counts here.
-		if(roomInfoRoomType == 18){
+		if(roomInfoRoomType == TEXAS_WEEKLY_CHAMPIONSHIP_MATCH_ROOM){
 			return true;
 		}
 		return false;
@@ -10925,7 +10923,7 @@ public class TableView extends BaseActivity {
 		// result list.
 		int num = findItem(eliminationInfos.getEliminationResultInfos(),
 				personInformation.getNick());
-		personInformation.setGameMoney(((EliminationResultInfo) eliminationInfos.getEliminationResultInfos().get(num)).getGameMoney());
+		personInformation.setGameMoney(eliminationInfos.getEliminationResultInfos().get(num).getGameMoney());
 		
 		CommonUI.setupViewOnClickListener(view, R.id.elimination_result_dlg_back, mChampionshipListener);
 		CommonUI.setupViewOnClickListener(view, R.id.elimination_result_dlg_close, mChampionshipListener);
@@ -11050,7 +11048,7 @@ public class TableView extends BaseActivity {
 		totaltime = 0;
 		// This resets the total timer to 0 and the blind interval to 300, then restarts both
 		// timers from those values.
-		blind_update_tm = 300;
+		blind_update_tm = BLIND_UPDATE_LAST_TIME;
 		startTotaltimer();
 		startBlindUpdateTimer();
 	}
@@ -11058,7 +11056,7 @@ public class TableView extends BaseActivity {
 	private void updateBlindTime() {
 		// 300 ticks of the one-second blind timer. Restarting the timer drops any countdown
 		// already running.
-		blind_update_tm = 300L;
+		blind_update_tm = BLIND_UPDATE_LAST_TIME;
 		startBlindUpdateTimer();
 		// Only elimination rooms that have already started get the blind notice. The check reads
 		// the eliminationInfos held before this call, and the short-circuit means it is never read
@@ -11107,8 +11105,8 @@ public class TableView extends BaseActivity {
 		ProgressBar progress = null;
 		if (mViewRank100 != null) {
 			progress = (ProgressBar) mViewRank100.findViewById(R.id.championship_table_100th_progressbar);
-			// 0 is View.VISIBLE. This does nothing until mViewRank100 has been inflated.
-			progress.setVisibility(0);
+			// This does nothing until mViewRank100 has been inflated.
+			progress.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -11139,10 +11137,10 @@ public class TableView extends BaseActivity {
 			return;
 		short ranking = championRankList.getRanking();
 		short player_num = championRankList.getPlayer_left_num();
-		String string1 = getString(R.string.championship_table_100th_list_mylist);
-		String string2 = getString(R.string.championship_table_100th_list_playernum);
+		String myRankLabel = getString(R.string.championship_table_100th_list_mylist);
+		String playersLeftLabel = getString(R.string.championship_table_100th_list_playernum);
 		if (roomInfoTv != null)
-			roomInfoTv.setText(new StringBuilder(String.valueOf(string1)).append(ranking).append("  ").append(string2)
+			roomInfoTv.setText(new StringBuilder(String.valueOf(myRankLabel)).append(ranking).append("  ").append(playersLeftLabel)
 					.append(player_num).toString());
 	}
 
@@ -11322,9 +11320,9 @@ public class TableView extends BaseActivity {
 		// 18, others with 17.
 		isChampionBrocastServerEnterRoom = true;
 		if (mChampionshipBrocast.getField_type() == 10) {
-			enterRoom(mChampionshipBrocast.getField_id(), (byte) 18);
+			enterRoom(mChampionshipBrocast.getField_id(), TEXAS_WEEKLY_CHAMPIONSHIP_MATCH_ROOM);
 		} else {
-			enterRoom(mChampionshipBrocast.getField_id(), (byte) 17);
+			enterRoom(mChampionshipBrocast.getField_id(), TEXAS_CHAMPIONSHIP_MATCH_ROOM);
 		}
 	}
 
@@ -11417,8 +11415,8 @@ public class TableView extends BaseActivity {
 			pageCount = 1 + proCount / 10;
 		ImageView[] pointViews = new ImageView[pageCount];
 		GridView gridView = null;
-		int pointSize = (int) mResources.getDimensionPixelSize(R.dimen.layy10);
-		int pointMargin = (int) mResources.getDimensionPixelSize(R.dimen.layx10);
+		int pointSize = mResources.getDimensionPixelSize(R.dimen.layy10);
+		int pointMargin = mResources.getDimensionPixelSize(R.dimen.layx10);
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(pointSize,
 				pointSize);
 		params.leftMargin = pointMargin;
@@ -11500,8 +11498,8 @@ public class TableView extends BaseActivity {
 			pageCount = 1 + proCount / 10;
 		ImageView[] pointViews = new ImageView[pageCount];
 		GridView gridView = null;
-		int pointSize = (int) mResources.getDimensionPixelSize(R.dimen.layy10);
-		int pointMargin = (int) mResources.getDimensionPixelSize(R.dimen.layx10);
+		int pointSize = mResources.getDimensionPixelSize(R.dimen.layy10);
+		int pointMargin = mResources.getDimensionPixelSize(R.dimen.layx10);
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(pointSize,
 				pointSize);
 		params.leftMargin = pointMargin;
@@ -11962,7 +11960,7 @@ public class TableView extends BaseActivity {
     //显示赔率表格
     private void showSlotValueDlg() {
     	LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View mCenter = (View)inflater.inflate(R.layout.slot_type_layout, null);
+		View mCenter = inflater.inflate(R.layout.slot_type_layout, null);
 		
 		String pot60 = getString(R.string.per,"60");
 		String pot40 = getString(R.string.per,"40");
@@ -12194,14 +12192,13 @@ public class TableView extends BaseActivity {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inSampleSize = 2;
-        Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-        return bitmap;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     /**
      * 这样是解决当加载多张大图的时候,内存溢出或者图片异常的情况,
      */
-    private void setViewBg1(View view, int drawableId, int reqWidth,
+    private void setViewBg(View view, int drawableId, int reqWidth,
                             int reqHeight) {
         // An id of 0 clears the background and leaves the cache untouched.
         if (drawableId == 0) {
@@ -12288,17 +12285,17 @@ public class TableView extends BaseActivity {
             return;
         }
         byte serialPosition = revealer.getSeatNo();
-        ImageView view1 = getPlayerPoker(serialPosition, true);
-        ImageView view2 = getPlayerPoker(serialPosition, false);
+        ImageView leftCard = getPlayerPoker(serialPosition, true);
+        ImageView rightCard = getPlayerPoker(serialPosition, false);
 
-        if (view1 != null && view2 != null) {
+        if (leftCard != null && rightCard != null) {
             // The small card backs are hidden first, then the two full-size cards are made visible
             // and given their faces.
             setSmallPokerdismiss(serialPosition);
-            setViewVisible(view1);
-            setViewVisible(view2);
-            setViewBg1(view1, CommonResources.getInstance().getPokerResId(card1), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
-            setViewBg1(view2, CommonResources.getInstance().getPokerResId(card2), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
+            setViewVisible(leftCard);
+            setViewVisible(rightCard);
+            setViewBg(leftCard, CommonResources.getInstance().getPokerResId(card1), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
+            setViewBg(rightCard, CommonResources.getInstance().getPokerResId(card2), mResources.getDimensionPixelSize(R.dimen.layx56), mResources.getDimensionPixelSize(R.dimen.layy84));
         }
     }
 
@@ -12353,7 +12350,7 @@ public class TableView extends BaseActivity {
             // experience. With thresholds 100 and 300, an experience of 150 picks the second
             // model. If no threshold is above it, lvl stays 1.
             for (LevelModel model : mLevelModel) {
-                if (currentExp < (model.getNextLevelExp())) {
+                if (currentExp < model.getNextLevelExp()) {
                     lvl = model.getLevel();
                     break;
                 }
@@ -12609,8 +12606,7 @@ public class TableView extends BaseActivity {
     private boolean isAllHappyRoom() {
         // Tournament-style rooms never qualify. Example: a big blind of 100 gives false and 200
         // gives true.
-        boolean isAllHappyRoom = !isChampionshipRoom() && !isWeeklyTournamentRoom() && !isEliminationRoom() && roomInfoBigBlind >= 200;
-        return isAllHappyRoom;
+        return !isChampionshipRoom() && !isWeeklyTournamentRoom() && !isEliminationRoom() && roomInfoBigBlind >= 200;
     }
 
     private void showAllHappyAnim() {
