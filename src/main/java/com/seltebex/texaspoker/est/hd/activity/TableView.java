@@ -804,7 +804,7 @@ public class TableView extends BaseActivity {
 					if(msg.obj != null
 							&& msg.obj.getClass() == ByteHashMap.class){
 						ByteHashMap map = (ByteHashMap)msg.obj;
-						byte errorTypeReason = map.getByte(Byte.valueOf((byte) 1));
+						byte errorTypeReason = map.getByte((byte) 1);
 						// For reason 6, the table goes back to the hall when elimination has
 						// started. In that case the progress dialog is not dismissed here.
 						if(errorTypeReason == 6){
@@ -890,7 +890,7 @@ public class TableView extends BaseActivity {
 						// Only a result other than 1 is handled. The flags are tested in order,
 						// and the first one that is set takes the message and is cleared, so each
 						// flag swallows one back-to-hall reply.
-						byte result = map.getByte(Byte.valueOf((byte) 3));
+						byte result = map.getByte((byte) 3);
 						if(result != 1){
 							if (isChampionshipBrocastEnterRoom) {
 								isChampionshipBrocastEnterRoom = false;
@@ -2284,8 +2284,7 @@ public class TableView extends BaseActivity {
             }
             // The position indexes chatWordsList directly, so that list must stay in the same
             // order as the adapter's data.
-            @SuppressWarnings("unchecked")
-            Map<String, Object> item = (Map<String, Object>) chatWordsList.get(position);
+            Map<String, Object> item = chatWordsList.get(position);
             String msg = (String) item.get("itemname");
             // Phrases that are missing or empty are ignored, as are taps made before the chat
             // popup view exists.
@@ -2548,7 +2547,7 @@ public class TableView extends BaseActivity {
                 case R.id.gift_buy_for_table:  //购买 为桌人员
                 {
                 	Props itemPro = null;
-                	GridView giftGridView =  ((GridView)currLayout);
+                	GridView giftGridView =  (GridView) currLayout;
                 	GiftViewGridAdapter giftViewGridAdapter = (GiftViewGridAdapter) giftGridView.getAdapter();
                 	itemPro = giftViewGridAdapter.getClickPositionItem();  //当前选择的道具 
             		 
@@ -2595,7 +2594,7 @@ public class TableView extends BaseActivity {
                 }
                 case R.id.gift_use_btn:
                 {
-                    GridView giftGridView =  ((GridView)currLayout);
+                    GridView giftGridView =  (GridView) currLayout;
                     GiftViewGridAdapter giftViewGridAdapter = (GiftViewGridAdapter) giftGridView.getAdapter();
                     Props itemPro = giftViewGridAdapter.getClickPositionItem();
                     if(itemPro !=null)
@@ -2620,7 +2619,7 @@ public class TableView extends BaseActivity {
                 {
                     //currLayout 中看到->GridView -》tag  ->id
                 	View resView = currLayout;
-                    GridView giftGridView =  ((GridView)resView);
+                    GridView giftGridView =  (GridView) resView;
                     // The target player travels as the grid's tag. A null tag means no purchase
                     // request is sent.
                     TablePlayer tablePlayer = (TablePlayer)resView.getTag();
@@ -2775,7 +2774,7 @@ public class TableView extends BaseActivity {
 					dy = 0;
 					// The drag limit is read again on each press, from a dimension resource in
 					// pixels.
-					dragLimit = (int) mResources.getDimensionPixelSize(R.dimen.layy86);
+					dragLimit = mResources.getDimensionPixelSize(R.dimen.layy86);
 					break;
 				case MotionEvent.ACTION_MOVE:
 					//向下拉的最大距离
@@ -3898,7 +3897,7 @@ public class TableView extends BaseActivity {
 				setChoiceButtonNotEnable();
 				getMiddleNo();
 				personInformation.setSitdown(false);
-				personInformation.setSeatNo((byte) (-1));
+				personInformation.setSeatNo((byte) -1);
 				personInformation.setGameMoney(gameMoney);
 				setInVisibleFoldafterStandup((byte) 5, false);
 				// Results 0x02 and 0x04 lead to the bankrupt path, which opens recharge and asks
@@ -4145,8 +4144,8 @@ public class TableView extends BaseActivity {
 						mResources.getDimensionPixelSize(R.dimen.layx120));
 				// Centres the animation on the seat layout, then shifts it left and up by the
 				// given dimensions.
-				float gifX = (playerLayout.getLeft() + (playerLayout.getWidth()) / 2 ) - mResources.getDimensionPixelSize(R.dimen.layx22);
-				float gifY = (playerLayout.getTop() + (playerLayout.getHeight()) / 2)  - mResources.getDimensionPixelSize(R.dimen.layx42);
+				float gifX = (playerLayout.getLeft() + playerLayout.getWidth() / 2 ) - mResources.getDimensionPixelSize(R.dimen.layx22);
+				float gifY = (playerLayout.getTop() + playerLayout.getHeight() / 2)  - mResources.getDimensionPixelSize(R.dimen.layx42);
 				paramsForGif.leftMargin = (int) gifX;
 				paramsForGif.topMargin = (int) gifY;
 				gifView.setLayoutParams(paramsForGif);
