@@ -1072,10 +1072,10 @@ public class TableView extends BaseActivity {
 						for(byte i = 0;i<s_tablePlayers;i++){
 							TablePlayer tp = hashPlayer.get(i);
 							if(tp != null&&seatno == tp.getSeatNo()){
-								int mUserid = tp.getUserId();
+								int seatUserId = tp.getUserId();
 								// The first argument is the user on seat seatno, and the second is
 								// the user id sent in field 1 of the message.
-								dealerTipChipAnim(mUserid, userid);
+								dealerTipChipAnim(seatUserId, userid);
 								break;
 							}
 						}
@@ -3835,11 +3835,8 @@ public class TableView extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Despite the name, status is used as a seat index to find the player layout.
-	 */
-	private void stopWinnerAnim(byte status) {
-		View playerLayout = getPlayerLayout(status);
+	private void stopWinnerAnim(byte seatNo) {
+		View playerLayout = getPlayerLayout(seatNo);
 		PlayerHolder holder = (PlayerHolder) playerLayout.getTag();
 		ImageView winner = holder.winner;
 		setViewInVisible(winner);
@@ -3888,12 +3885,12 @@ public class TableView extends BaseActivity {
 		}
 		for (ByteHashMap value : listInfo) {
 			byte seatNo = value.getByte((byte) 0x02);
-			int userId1 = value.getInt((byte) 0x04);
+			int removedUserId = value.getInt((byte) 0x04);
 			long gameMoney = value.getLong((byte) 0x05);
 			byte removeResult = value.getByte((byte) 0x03);
 			// This branch applies only when the removed player is the local user. They become
 			// unseated, with seat -1, and take the game money the server reported.
-			if (userId == userId1) {
+			if (userId == removedUserId) {
 				setChoiceButtonNotEnable();
 				getMiddleNo();
 				personInformation.setSitdown(false);
@@ -4022,10 +4019,10 @@ public class TableView extends BaseActivity {
 	private void resetWinnerPlayerBg() {
 		for (byte i = 0; i < s_tablePlayers; i++) {
 			View playerLayout = getPlayerLayout(i);
-			View playerLayoutTwo = ((PlayerHolder) playerLayout.getTag()).playerLayout;
+			View portraitLayout = ((PlayerHolder) playerLayout.getTag()).playerLayout;
 			// Returns each seat panel to full alpha, undoing the 127 dimming applied to folded or
 			// waiting players.
-			playerLayoutTwo.getBackground().setAlpha(255);
+			portraitLayout.getBackground().setAlpha(255);
 			// 清空计时条
 			((PlayerHolder) playerLayout.getTag()).timer
 					.setBackgroundResource(0);
@@ -4102,8 +4099,8 @@ public class TableView extends BaseActivity {
 		ImageView oneHand = getSmallPokerLeftLayout(seatNo);
 		ImageView twoHand = getSmallPokerRightLayout(seatNo);
 
-		TablePlayer tmpPlayer = hashPlayer.get(seatNo);
-		if (null == tmpPlayer) {
+		TablePlayer seatPlayer = hashPlayer.get(seatNo);
+		if (null == seatPlayer) {
 			// hashPlayers is a separate map from hashPlayer. The leave message is posted only if
 			// that map still has someone in this seat.
 			if (hashPlayers.get(seatNo) != null) {
@@ -4197,12 +4194,12 @@ public class TableView extends BaseActivity {
 			setSmallPokerVisible(seatNo);
 
 			// 修改玩家状态
-			String nickName = tmpPlayer.getUserName();
+			String nickName = seatPlayer.getUserName();
 			if(nickName == null || nickName.length() == 0){
 				nickName = "";
 			}
-			int chipNums = tmpPlayer.getBankRoll();
-			byte status = tmpPlayer.getStatus();
+			int chipNums = seatPlayer.getBankRoll();
+			byte status = seatPlayer.getStatus();
 			// Status 104 keeps the real nickname. Any other status with a label resource shows
 			// that label in place of the nickname.
 			if (status != 104) {
@@ -4259,10 +4256,10 @@ public class TableView extends BaseActivity {
 			}
 
 			// The avatar and gift tags hold the TablePlayer that the click listeners read back.
-			ivLogo.setTag(tmpPlayer);
+			ivLogo.setTag(seatPlayer);
 			ivLogo.setOnClickListener(mPlayerInfoClickListener);
 			// 送礼品
-			gift.setTag(tmpPlayer);
+			gift.setTag(seatPlayer);
 			gift.setOnClickListener(mGiftListener);
 			// 发筹码
 			setViewInVisible(sendChipIv);
