@@ -2618,11 +2618,10 @@ public class TableView extends BaseActivity {
                 case R.id.gift_buy:
                 {
                     //currLayout 中看到->GridView -》tag  ->id
-                	View resView = currLayout;
-                    GridView giftGridView =  (GridView) resView;
+                    GridView giftGridView =  (GridView) currLayout;
                     // The target player travels as the grid's tag. A null tag means no purchase
                     // request is sent.
-                    TablePlayer tablePlayer = (TablePlayer)resView.getTag();
+                    TablePlayer tablePlayer = (TablePlayer)currLayout.getTag();
 
                     GiftViewGridAdapter giftViewGridAdapter = (GiftViewGridAdapter) giftGridView.getAdapter();
                     Props itemPro = giftViewGridAdapter.getClickPositionItem();
@@ -3431,8 +3430,7 @@ public class TableView extends BaseActivity {
 		int index = 0;
 		Iterator<Byte> it = sets.iterator();
 		while (it.hasNext()) {
-			byte b = it.next().byteValue();
-			seatNos[index] = b;
+			seatNos[index] = it.next().byteValue();
 			index++;
 		}
 
