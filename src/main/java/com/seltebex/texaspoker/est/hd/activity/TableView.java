@@ -932,7 +932,7 @@ public class TableView extends BaseActivity {
 						ByteHashMap map = (ByteHashMap) msg.obj;
 						byte type = map.getByte((byte) 2);
 						// Only chat types 1, 2, 3 and 7 are shown; any other type is dropped.
-						if(type == 1 || type == 2 || type == 3 || type == 7){
+						if(type == CHAT_FIXED_WORDS || type == CHAT_PLAYER_WORDS || type == CHAT_PLAYER_EXPRE || type == CHAT_PLAYER_INTERACTION_EXPRE){
 							ChatInfo chatInfo = new ChatInfo();
 							int userid = map.getInt((byte) 1);
 							chatInfo.setUserid(userid);
@@ -949,7 +949,7 @@ public class TableView extends BaseActivity {
 							chatInfo.setMsgLen(map.getShort((byte) 3));
 							String msgStr = map.getString((byte) 4);
 							// 类型1的消息内容是固定聊天语的序号
-							if (type == 1 && msgStr != null && !"".equals(msgStr)) {
+							if (type == CHAT_FIXED_WORDS && msgStr != null && !"".equals(msgStr)) {
 								try {
 									int index = Integer.parseInt(msgStr);
 									msgStr = getFixedChatMsg(index);
@@ -2319,7 +2319,7 @@ public class TableView extends BaseActivity {
 				return;
 			}
 			totaltime++;
-			mChampionshipHandler.sendEmptyMessage(1);
+			mChampionshipHandler.sendEmptyMessage(MSG_CHAMPIONSHIP_TOTAL_TIME);
 		}
 	}
 	
@@ -2335,7 +2335,7 @@ public class TableView extends BaseActivity {
 				cancel();
 			}
 			blind_update_tm--;
-			mChampionshipHandler.sendEmptyMessage(2);
+			mChampionshipHandler.sendEmptyMessage(MSG_CHAMPIONSHIP_UPDATE_BLIND_TIME);
 		}
 	}
 	
@@ -2348,7 +2348,7 @@ public class TableView extends BaseActivity {
 		{
 			if(begin_lastime <=0 ) {cancel();}
 			begin_lastime--;
-			mChampionshipHandler.sendEmptyMessage(3);
+			mChampionshipHandler.sendEmptyMessage(MSG_CHAMPIONSHIP_START_LAST_TIME);
 		}
 	}
 
@@ -2433,7 +2433,7 @@ public class TableView extends BaseActivity {
   		{
       		switch(msg.what)
       		{
-      			case 1: 
+      			case MSG_CHAMPIONSHIP_TOTAL_TIME: 
       				if(mViewRank100 !=null) 
       				{
       					 
@@ -2441,7 +2441,7 @@ public class TableView extends BaseActivity {
       					CommonUI.setTextViewLabel(mViewRank100, R.id.championship_table_100th_time_tv, totaltimeStr);
        				}
       				break;
-      			case 2: 
+      			case MSG_CHAMPIONSHIP_UPDATE_BLIND_TIME: 
       					
       				// Negative values are never shown. The blind countdown is only drawn in
       				// championship or weekly tournament rooms.
@@ -2451,7 +2451,7 @@ public class TableView extends BaseActivity {
           				CommonUI.setTextViewLabel(mViewRank100, R.id.championship_table_100th_lasttime_tv, lastTimestr);
       				}
       				break;
-      			case 3:
+      			case MSG_CHAMPIONSHIP_START_LAST_TIME:
       				// Negative values are never shown, so the label keeps its last non-negative
       				// time.
       				if(begin_lastime >= 0L && roomInfoTv != null)
@@ -2819,7 +2819,7 @@ public class TableView extends BaseActivity {
 			//显示牌型
 			Game.getSocketService().cmd_client_show_handle_cards();
 			//设置按钮不可用
-			tableChoiceOneBtn.getBackground().setAlpha(127);
+			tableChoiceOneBtn.getBackground().setAlpha(Half_Transparentcy);
 			tableChoiceOneBtn.setTextColor(mResources.getColor(R.color.table_white_transparent_color));
 			// Removing the listener makes the show-cards request a one-shot. Alpha 127 is about
 			// half of the full 255 and marks the button as spent.
@@ -3037,7 +3037,7 @@ public class TableView extends BaseActivity {
         moneyAddAnim9 = (TextView) this.findViewById(R.id.table_add_money_anim_nine_tx);
 
         // attach a view holder to every one of the nine seat layouts
-        for (byte seatNo = 0; seatNo < 9; seatNo++) {
+        for (byte seatNo = 0; seatNo < s_SumTablePlayers; seatNo++) {
             // Every seat layout reuses the same child IDs, so the lookups below search inside this
             // layout only. The loop always covers nine seats, whatever s_tablePlayers holds.
             View layout = getRoomMaxPlayerNumsPlayerLayout(seatNo);
@@ -4020,7 +4020,7 @@ public class TableView extends BaseActivity {
 			View portraitLayout = ((PlayerHolder) playerLayout.getTag()).playerLayout;
 			// Returns each seat panel to full alpha, undoing the 127 dimming applied to folded or
 			// waiting players.
-			portraitLayout.getBackground().setAlpha(255);
+			portraitLayout.getBackground().setAlpha(Opaque);
 			// 清空计时条
 			((PlayerHolder) playerLayout.getTag()).timer
 					.setBackgroundResource(0);
@@ -4032,31 +4032,31 @@ public class TableView extends BaseActivity {
 		// Removing the listeners is what disables these buttons. resetChoiceButtonEnable restores
 		// only their look and does not add listeners back.
 		tableChoiceOneBtn.setOnClickListener(null);
-		tableChoiceOneBtn.getBackground().setAlpha(127);
+		tableChoiceOneBtn.getBackground().setAlpha(Half_Transparentcy);
 		tableChoiceOneBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
 		tableChoiceTwoBtn.setOnClickListener(null);
-		tableChoiceTwoBtn.getBackground().setAlpha(127);
+		tableChoiceTwoBtn.getBackground().setAlpha(Half_Transparentcy);
 		tableChoiceTwoBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
 		tableChoiceThreeBtn.setOnClickListener(null);
-		tableChoiceThreeBtn.getBackground().setAlpha(127);
+		tableChoiceThreeBtn.getBackground().setAlpha(Half_Transparentcy);
 		tableChoiceThreeBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
 	}
 
 	private void resetChoiceButtonEnable() {
-		tableChoiceOneBtn.getBackground().setAlpha(255);
+		tableChoiceOneBtn.getBackground().setAlpha(Opaque);
 		tableChoiceOneBtn.setTextColor(mResources
 				.getColor(R.color.hall_usercontrol_color));
-		tableChoiceTwoBtn.getBackground().setAlpha(255);
+		tableChoiceTwoBtn.getBackground().setAlpha(Opaque);
 		tableChoiceTwoBtn.setTextColor(mResources
 				.getColor(R.color.hall_usercontrol_color));
 		// Only the third button gets its selector background set again before its alpha is
 		// restored.
 		tableChoiceThreeBtn
 				.setBackgroundResource(R.drawable.table_choice_btn_bg_selector);
-		tableChoiceThreeBtn.getBackground().setAlpha(255);
+		tableChoiceThreeBtn.getBackground().setAlpha(Opaque);
 		tableChoiceThreeBtn.setTextColor(mResources
 				.getColor(R.color.hall_usercontrol_color));
 	}
@@ -4219,10 +4219,10 @@ public class TableView extends BaseActivity {
 					int discardNums = personInformation.getDiscard();
 					personInformation.setDiscard(++discardNums);
 				}
-				oneHand.getBackground().setAlpha(127);
-				twoHand.getBackground().setAlpha(127);
-				vPlayerInfo.getBackground().setAlpha(127);
-				ivLogo.getDrawable().setAlpha(127);
+				oneHand.getBackground().setAlpha(Half_Transparentcy);
+				twoHand.getBackground().setAlpha(Half_Transparentcy);
+				vPlayerInfo.getBackground().setAlpha(Half_Transparentcy);
+				ivLogo.getDrawable().setAlpha(Half_Transparentcy);
 				tvPlayerMoney.setTextColor(mResources
 						.getColor(R.color.table_portrait_chip_transparent_color));
 				tvPlayerNick
@@ -4239,8 +4239,8 @@ public class TableView extends BaseActivity {
 				}
 				setViewInVisible(oneHand);
 				setViewInVisible(twoHand);
-				vPlayerInfo.getBackground().setAlpha(127);
-				ivLogo.getDrawable().setAlpha(127);
+				vPlayerInfo.getBackground().setAlpha(Half_Transparentcy);
+				ivLogo.getDrawable().setAlpha(Half_Transparentcy);
 				tvPlayerMoney.setTextColor(mResources
 						.getColor(R.color.table_portrait_chip_transparent_color));
 				tvPlayerNick
