@@ -140,7 +140,7 @@ import java.util.TimerTask;
  * Activity for one poker table with nine fixed seat positions. Each seat's views are kept in
  * numbered fields and in a PlayerHolder tagged on that seat's layout.
  * Poker table activity; s_tablePlayers is 9 by default, and a value of 6 switches the player's own
- * cards to the alternate "1" views and skips the sit-down animation.
+ * cards to the sixSeatUserPoker views and skips the sit-down animation.
  * This hides unused-member warnings for the whole class, so the compiler will not point out fields
  * that are never read.
  */
@@ -404,9 +404,9 @@ public class TableView extends BaseActivity {
 	private ImageView userPokerTwoIv=null;  //用户牌2，
 
 	//AllHappy规则自己身份牌
-	private ImageView userPokerOneIv1 = null;
+	private ImageView sixSeatUserPokerOneIv = null;
 
-	private ImageView userPokerTwoIv1=null;  //用户牌2，
+	private ImageView sixSeatUserPokerTwoIv=null;  //用户牌2，
 	
 	private ManualToast toast = null;
 
@@ -3465,7 +3465,7 @@ public class TableView extends BaseActivity {
 							underCard0);
 					if (s_tablePlayers == 6) {
 						setViewBg1(
-								userPokerOneIv1,
+								sixSeatUserPokerOneIv,
 								resId,
 								getResources().getDimensionPixelSize(
 										R.dimen.layx55),
@@ -3519,7 +3519,7 @@ public class TableView extends BaseActivity {
 
 					if (s_tablePlayers == 6) {
 						// The player's second card is drawn rotated 15 degrees.
-						userPokerTwoIv1
+						sixSeatUserPokerTwoIv
 								.setBackgroundDrawable(CommonResources
 										.getInstance().getRotateDrawable(
 												bitmap2, 15));
@@ -5479,24 +5479,24 @@ public class TableView extends BaseActivity {
 		Drawable rotate = CommonResources.getInstance().getRotateDrawable(drawable, 15);
 		int size = conbines.length;
 		if (s_tablePlayers == 6) {
-			if (userPokerOneIv1 == null || userPokerTwoIv1 == null)
+			if (sixSeatUserPokerOneIv == null || sixSeatUserPokerTwoIv == null)
 				return;
 			for (int i = 0; i < size; i++) {
 				if (first == conbines[i]) {
-					userPokerOneIv1.setImageDrawable(null);
+					sixSeatUserPokerOneIv.setImageDrawable(null);
 					break;
 				} else
-					setViewImage(userPokerOneIv1,
+					setViewImage(sixSeatUserPokerOneIv,
 							R.drawable.poker_cover,
 							mResources.getDimensionPixelSize(R.dimen.layx55),
 							mResources.getDimensionPixelSize(R.dimen.layy74));
 			}
 			for (int i = 0; i < size; i++) {
 				if (second == conbines[i]) {
-					userPokerTwoIv1.setImageDrawable(null);
+					sixSeatUserPokerTwoIv.setImageDrawable(null);
 					break;
 				} else {
-					userPokerTwoIv1.setImageDrawable(rotate);
+					sixSeatUserPokerTwoIv.setImageDrawable(rotate);
 				}
 			}
 		} else {
@@ -5857,8 +5857,8 @@ public class TableView extends BaseActivity {
 			setViewInVisible(ivLeftPoker);
 			setViewInVisible(ivRightPoker);
 			if(s_tablePlayers == 6){
-				setViewVisible(userPokerOneIv1);
-				setViewVisible(userPokerTwoIv1);
+				setViewVisible(sixSeatUserPokerOneIv);
+				setViewVisible(sixSeatUserPokerTwoIv);
 			}else{
 				setViewVisible(userPokerOneIv);
 				setViewVisible(userPokerTwoIv);	
@@ -5880,7 +5880,7 @@ public class TableView extends BaseActivity {
     	// Same slot 5 rule as above, for the left card only.
     	if(isSitDown && (newSeatNo == 5)){
     		if(s_tablePlayers == 6){
-    			setViewVisible(userPokerOneIv1);
+    			setViewVisible(sixSeatUserPokerOneIv);
     		}else{
     			setViewVisible(userPokerOneIv);
     		}
@@ -5899,7 +5899,7 @@ public class TableView extends BaseActivity {
     	// Same slot 5 rule as above, for the right card only.
     	if(isSitDown && (newSeatNo == 5)){
     		if(s_tablePlayers == 6){
-    			setViewVisible(userPokerTwoIv1);
+    			setViewVisible(sixSeatUserPokerTwoIv);
     		}else{
     			setViewVisible(userPokerTwoIv);
     		}
@@ -6287,8 +6287,8 @@ public class TableView extends BaseActivity {
 
 		userPokerOneIv = (ImageView) findViewById(R.id.table_user_player_pokerone_img);
 		userPokerTwoIv = (ImageView) findViewById(R.id.table_user_player_pokertwo_img);
-		userPokerOneIv1 = (ImageView) findViewById(R.id.table_user_player_pokerone_img1);
-		userPokerTwoIv1 = (ImageView) findViewById(R.id.table_user_player_pokertwo_img1);
+		sixSeatUserPokerOneIv = (ImageView) findViewById(R.id.table_user_player_pokerone_img1);
+		sixSeatUserPokerTwoIv = (ImageView) findViewById(R.id.table_user_player_pokertwo_img1);
 		sendpokerLeftIv = (ImageView) findViewById(R.id.table_sendpoker_left_iv);
 		sendpokerRightIv = (ImageView) findViewById(R.id.table_sendpoker_right_iv);
 		sendChipIv = (ImageView) findViewById(R.id.table_sendChip_anim_iv);
@@ -7040,13 +7040,13 @@ public class TableView extends BaseActivity {
 	//隐藏自己 身份牌
 	private void setOurselfPokersInvisible1() {
 		// All Happy mode uses the second pair of views, kept apart from the classic pair.
-		userPokerOneIv1.setVisibility(View.INVISIBLE);
-		userPokerTwoIv1.setVisibility(View.INVISIBLE);
+		sixSeatUserPokerOneIv.setVisibility(View.INVISIBLE);
+		sixSeatUserPokerTwoIv.setVisibility(View.INVISIBLE);
 	}
 	//显示自己 身份牌
 	private void setOurselfPokersVisible1() {
-		userPokerOneIv1.setVisibility(View.VISIBLE);
-		userPokerTwoIv1.setVisibility(View.VISIBLE);
+		sixSeatUserPokerOneIv.setVisibility(View.VISIBLE);
+		sixSeatUserPokerTwoIv.setVisibility(View.VISIBLE);
 	}
 
 	//刷新timer
@@ -8172,7 +8172,7 @@ public class TableView extends BaseActivity {
 	private void setHandlerPokerShow(byte seatNo){
 		if(tableInfo == null) return;
 		if(s_tablePlayers == 6){
-			if(userPokerOneIv1.getBackground() != null && userPokerTwoIv1.getBackground() != null){
+			if(sixSeatUserPokerOneIv.getBackground() != null && sixSeatUserPokerTwoIv.getBackground() != null){
 				setOurselfPokersVisible1();
 				return;
 			}
@@ -8195,14 +8195,14 @@ public class TableView extends BaseActivity {
 	    cardUrl1 = CommonResources.getInstance().getPokerResId(cardId1);
 	    cardUrl2 = CommonResources.getInstance().getPokerResId(cardId2);
 	    if(s_tablePlayers == 6){
-	    	setViewBg1(userPokerOneIv1, cardUrl1, 
+	    	setViewBg1(sixSeatUserPokerOneIv, cardUrl1, 
 					getResources().getDimensionPixelSize(R.dimen.layx55),
 					getResources().getDimensionPixelSize(R.dimen.layy77));
 			Bitmap bitmap2 = getMemoryBitmap(cardUrl2, 
 					mResources.getDimensionPixelSize(R.dimen.layx55),
 					mResources.getDimensionPixelSize(R.dimen.layy77));
 	    	// The second card is rotated by 15 before being set as the background.
-	    	userPokerTwoIv1.setBackgroundDrawable(CommonResources.getInstance().getRotateDrawable(bitmap2, 15));
+	    	sixSeatUserPokerTwoIv.setBackgroundDrawable(CommonResources.getInstance().getRotateDrawable(bitmap2, 15));
 	    }else{
 	    	setViewBg1(userPokerOneIv, cardUrl1, 
 					getResources().getDimensionPixelSize(R.dimen.layx55),
@@ -10660,11 +10660,11 @@ public class TableView extends BaseActivity {
 		// A six-seat table uses the "1" pair of card views; every other size uses the default
 		// pair.
 		if(s_tablePlayers == 6){
-			if(userPokerOneIv1 == null || userPokerTwoIv1 == null){
+			if(sixSeatUserPokerOneIv == null || sixSeatUserPokerTwoIv == null){
 				return;
 			}
-			this.userPokerOneIv1.setImageDrawable(null);
-			this.userPokerTwoIv1.setImageDrawable(null);
+			this.sixSeatUserPokerOneIv.setImageDrawable(null);
+			this.sixSeatUserPokerTwoIv.setImageDrawable(null);
 		}else{
 			if(userPokerOneIv == null || userPokerTwoIv == null){
 				return;
@@ -10681,11 +10681,11 @@ public class TableView extends BaseActivity {
 		Bitmap bp = getMemoryBitmap(R.drawable.poker_cover, mResources.getDimensionPixelSize(R.dimen.layx55), mResources.getDimensionPixelSize(R.dimen.layy74));
 		Drawable mCardCoverBack = CommonResources.getInstance().getRotateDrawable(bp, 15);
 		if(s_tablePlayers == 6){
-			if(userPokerOneIv1 == null || userPokerTwoIv1 == null){
+			if(sixSeatUserPokerOneIv == null || sixSeatUserPokerTwoIv == null){
 				return;
 			}
-			setViewImage(userPokerOneIv1, R.drawable.poker_cover, mResources.getDimensionPixelSize(R.dimen.layx55), mResources.getDimensionPixelSize(R.dimen.layy74));
-			userPokerTwoIv1.setImageDrawable(mCardCoverBack);
+			setViewImage(sixSeatUserPokerOneIv, R.drawable.poker_cover, mResources.getDimensionPixelSize(R.dimen.layx55), mResources.getDimensionPixelSize(R.dimen.layy74));
+			sixSeatUserPokerTwoIv.setImageDrawable(mCardCoverBack);
 		}else{
 			if(userPokerOneIv == null || userPokerTwoIv == null){
 				return;
