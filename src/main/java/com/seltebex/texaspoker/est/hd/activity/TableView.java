@@ -536,7 +536,7 @@ public class TableView extends BaseActivity {
 
 	private LinearLayout dealerTipsLayout;
 	private ImageView dealerTipAnim;
-	private ImageView dealerTipAnim1;
+	private ImageView dealerTipOverlayAnim;
 
 	// 荷官提示
 	private ImageButton dealerTipBtn;
@@ -6354,7 +6354,7 @@ public class TableView extends BaseActivity {
 		dealerTipsLayout = (LinearLayout) findViewById(R.id.dealer_tips_layout);
 		isShowDealerBtn(false);
 		dealerTipAnim = (ImageView) findViewById(R.id.tableview_dealer);
-		dealerTipAnim1 = (ImageView) findViewById(R.id.tableview_dealer1);
+		dealerTipOverlayAnim = (ImageView) findViewById(R.id.tableview_dealer1);
 		dealerTipAnim.setBackgroundResource(R.drawable.dealer_tips_gif1);
 		waitNextTipView = (TextView) findViewById(R.id.tableview_wait_next_tip);
 
@@ -12048,15 +12048,15 @@ public class TableView extends BaseActivity {
 				
 				@Override
 				public void run() {
-					dealerTipAnim1.setBackgroundResource(R.drawable.dealer_tips_gif2);
-					final AnimationDrawable anim  = (AnimationDrawable)dealerTipAnim1.getBackground();
+					dealerTipOverlayAnim.setBackgroundResource(R.drawable.dealer_tips_gif2);
+					final AnimationDrawable anim  = (AnimationDrawable)dealerTipOverlayAnim.getBackground();
 					anim.start();
 					handler.postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
 							anim.stop();
-							dealerTipAnim1.setBackgroundResource(0);
+							dealerTipOverlayAnim.setBackgroundResource(0);
 						}
 					}, 390);
 					
