@@ -1919,10 +1919,10 @@ public class TableView extends BaseActivity {
                 // There are two interaction pages, so there are two dots. The pager listener
                 // switches the highlight between them.
                 ImageView[] mDotViews = new ImageView[2];
-                View view1 = inflate.inflate(R.layout.table_otherplayer_interaction_viewpager1,null);
-                View view2 = inflate.inflate(R.layout.table_otherplayer_interaction_viewpager2,null);
-                views.add(view1);
-                views.add(view2);
+                View firstPage = inflate.inflate(R.layout.table_otherplayer_interaction_viewpager1,null);
+                View secondPage = inflate.inflate(R.layout.table_otherplayer_interaction_viewpager2,null);
+                views.add(firstPage);
+                views.add(secondPage);
                 //点的大小和间距
                 int dotsize = mResources.getDimensionPixelSize(R.dimen.layy12);
                 int dotpadding = mResources.getDimensionPixelSize(R.dimen.layx10);
@@ -1941,16 +1941,16 @@ public class TableView extends BaseActivity {
                 viewPager.setAdapter(interactionViewPagerAdapter);
                 viewPager.setOnPageChangeListener(pagerChangeListener);
                 //表情1
-                ImageButton imgbtn1 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn1);
-                ImageButton imgbtn2 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn2);
-                ImageButton imgbtn3 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn3);
-                ImageButton imgbtn4 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn4);
-                ImageButton imgbtn5 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn5);
+                ImageButton imgbtn1 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn1);
+                ImageButton imgbtn2 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn2);
+                ImageButton imgbtn3 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn3);
+                ImageButton imgbtn4 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn4);
+                ImageButton imgbtn5 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn5);
                 //表情2
-                ImageButton imgbtn6 =(ImageButton)view2.findViewById(R.id.interaction_expression_imgbtn6);
-                ImageButton imgbtn7 =(ImageButton)view2.findViewById(R.id.interaction_expression_imgbtn7);
-                ImageButton imgbtn8 =(ImageButton)view2.findViewById(R.id.interaction_expression_imgbtn8);
-                ImageButton imgbtn9 =(ImageButton)view2.findViewById(R.id.interaction_expression_imgbtn9);
+                ImageButton imgbtn6 =(ImageButton)secondPage.findViewById(R.id.interaction_expression_imgbtn6);
+                ImageButton imgbtn7 =(ImageButton)secondPage.findViewById(R.id.interaction_expression_imgbtn7);
+                ImageButton imgbtn8 =(ImageButton)secondPage.findViewById(R.id.interaction_expression_imgbtn8);
+                ImageButton imgbtn9 =(ImageButton)secondPage.findViewById(R.id.interaction_expression_imgbtn9);
 
 
 
@@ -2456,8 +2456,8 @@ public class TableView extends BaseActivity {
       				// time.
       				if(begin_lastime >= 0L && roomInfoTv != null)
       				{
-      					String str = CommonTools.changeToTimeFormat(begin_lastime);
-      					roomInfoTv.setText(getString(R.string.championship_table_start_time, str));
+      					String startTimeStr = CommonTools.changeToTimeFormat(begin_lastime);
+      					roomInfoTv.setText(getString(R.string.championship_table_start_time, startTimeStr));
       				}
       				break;
       			default:
