@@ -1128,8 +1128,7 @@ public class TableView extends BaseActivity {
 					break;	
 				case 16495:
 					if(msg.obj != null && msg.obj.getClass() == ByteHashMap.class){
-						ByteHashMap map = (ByteHashMap) msg.obj;
-						handleAutoSitdown(map);
+						handleAutoSitdown((ByteHashMap) msg.obj);
 					}
 					break;
 				case 16435:// 比赛开始
