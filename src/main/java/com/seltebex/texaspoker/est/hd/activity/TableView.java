@@ -140,7 +140,7 @@ import java.util.TimerTask;
  * Activity for one poker table with nine fixed seat positions. Each seat's views are kept in
  * numbered fields and in a PlayerHolder tagged on that seat's layout.
  * Poker table activity; s_tablePlayers is 9 by default, and a value of 6 switches the player's own
- * cards to the alternate "1" views and skips the sit-down animation.
+ * cards to the sixSeatUserPoker views and skips the sit-down animation.
  * This hides unused-member warnings for the whole class, so the compiler will not point out fields
  * that are never read.
  */
@@ -404,9 +404,9 @@ public class TableView extends BaseActivity {
 	private ImageView userPokerTwoIv=null;  //用户牌2，
 
 	//AllHappy规则自己身份牌
-	private ImageView userPokerOneIv1 = null;
+	private ImageView sixSeatUserPokerOneIv = null;
 
-	private ImageView userPokerTwoIv1=null;  //用户牌2，
+	private ImageView sixSeatUserPokerTwoIv=null;  //用户牌2，
 	
 	private ManualToast toast = null;
 
@@ -536,7 +536,7 @@ public class TableView extends BaseActivity {
 
 	private LinearLayout dealerTipsLayout;
 	private ImageView dealerTipAnim;
-	private ImageView dealerTipAnim1;
+	private ImageView dealerTipOverlayAnim;
 
 	// 荷官提示
 	private ImageButton dealerTipBtn;
@@ -804,7 +804,7 @@ public class TableView extends BaseActivity {
 					if(msg.obj != null
 							&& msg.obj.getClass() == ByteHashMap.class){
 						ByteHashMap map = (ByteHashMap)msg.obj;
-						byte errorTypeReason = map.getByte(Byte.valueOf((byte) 1));
+						byte errorTypeReason = map.getByte((byte) 1);
 						// For reason 6, the table goes back to the hall when elimination has
 						// started. In that case the progress dialog is not dismissed here.
 						if(errorTypeReason == 6){
@@ -890,7 +890,7 @@ public class TableView extends BaseActivity {
 						// Only a result other than 1 is handled. The flags are tested in order,
 						// and the first one that is set takes the message and is cleared, so each
 						// flag swallows one back-to-hall reply.
-						byte result = map.getByte(Byte.valueOf((byte) 3));
+						byte result = map.getByte((byte) 3);
 						if(result != 1){
 							if (isChampionshipBrocastEnterRoom) {
 								isChampionshipBrocastEnterRoom = false;
@@ -932,7 +932,7 @@ public class TableView extends BaseActivity {
 						ByteHashMap map = (ByteHashMap) msg.obj;
 						byte type = map.getByte((byte) 2);
 						// Only chat types 1, 2, 3 and 7 are shown; any other type is dropped.
-						if(type == 1 || type == 2 || type == 3 || type == 7){
+						if(type == CHAT_FIXED_WORDS || type == CHAT_PLAYER_WORDS || type == CHAT_PLAYER_EXPRE || type == CHAT_PLAYER_INTERACTION_EXPRE){
 							ChatInfo chatInfo = new ChatInfo();
 							int userid = map.getInt((byte) 1);
 							chatInfo.setUserid(userid);
@@ -949,7 +949,7 @@ public class TableView extends BaseActivity {
 							chatInfo.setMsgLen(map.getShort((byte) 3));
 							String msgStr = map.getString((byte) 4);
 							// 类型1的消息内容是固定聊天语的序号
-							if (type == 1 && msgStr != null && !"".equals(msgStr)) {
+							if (type == CHAT_FIXED_WORDS && msgStr != null && !"".equals(msgStr)) {
 								try {
 									int index = Integer.parseInt(msgStr);
 									msgStr = getFixedChatMsg(index);
@@ -1072,10 +1072,10 @@ public class TableView extends BaseActivity {
 						for(byte i = 0;i<s_tablePlayers;i++){
 							TablePlayer tp = hashPlayer.get(i);
 							if(tp != null&&seatno == tp.getSeatNo()){
-								int mUserid = tp.getUserId();
+								int seatUserId = tp.getUserId();
 								// The first argument is the user on seat seatno, and the second is
 								// the user id sent in field 1 of the message.
-								dealerTipChipAnim(mUserid, userid);
+								dealerTipChipAnim(seatUserId, userid);
 								break;
 							}
 						}
@@ -1128,8 +1128,7 @@ public class TableView extends BaseActivity {
 					break;	
 				case 16495:
 					if(msg.obj != null && msg.obj.getClass() == ByteHashMap.class){
-						ByteHashMap map = (ByteHashMap) msg.obj;
-						handleAutoSitdown(map);
+						handleAutoSitdown((ByteHashMap) msg.obj);
 					}
 					break;
 				case 16435:// 比赛开始
@@ -1919,10 +1918,10 @@ public class TableView extends BaseActivity {
                 // There are two interaction pages, so there are two dots. The pager listener
                 // switches the highlight between them.
                 ImageView[] mDotViews = new ImageView[2];
-                View view1 = inflate.inflate(R.layout.table_otherplayer_interaction_viewpager1,null);
-                View view2 = inflate.inflate(R.layout.table_otherplayer_interaction_viewpager2,null);
-                views.add(view1);
-                views.add(view2);
+                View firstPage = inflate.inflate(R.layout.table_otherplayer_interaction_viewpager1,null);
+                View secondPage = inflate.inflate(R.layout.table_otherplayer_interaction_viewpager2,null);
+                views.add(firstPage);
+                views.add(secondPage);
                 //点的大小和间距
                 int dotsize = mResources.getDimensionPixelSize(R.dimen.layy12);
                 int dotpadding = mResources.getDimensionPixelSize(R.dimen.layx10);
@@ -1941,16 +1940,16 @@ public class TableView extends BaseActivity {
                 viewPager.setAdapter(interactionViewPagerAdapter);
                 viewPager.setOnPageChangeListener(pagerChangeListener);
                 //表情1
-                ImageButton imgbtn1 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn1);
-                ImageButton imgbtn2 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn2);
-                ImageButton imgbtn3 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn3);
-                ImageButton imgbtn4 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn4);
-                ImageButton imgbtn5 =(ImageButton)view1.findViewById(R.id.interaction_expression_imgbtn5);
+                ImageButton imgbtn1 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn1);
+                ImageButton imgbtn2 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn2);
+                ImageButton imgbtn3 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn3);
+                ImageButton imgbtn4 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn4);
+                ImageButton imgbtn5 =(ImageButton)firstPage.findViewById(R.id.interaction_expression_imgbtn5);
                 //表情2
-                ImageButton imgbtn6 =(ImageButton)view2.findViewById(R.id.interaction_expression_imgbtn6);
-                ImageButton imgbtn7 =(ImageButton)view2.findViewById(R.id.interaction_expression_imgbtn7);
-                ImageButton imgbtn8 =(ImageButton)view2.findViewById(R.id.interaction_expression_imgbtn8);
-                ImageButton imgbtn9 =(ImageButton)view2.findViewById(R.id.interaction_expression_imgbtn9);
+                ImageButton imgbtn6 =(ImageButton)secondPage.findViewById(R.id.interaction_expression_imgbtn6);
+                ImageButton imgbtn7 =(ImageButton)secondPage.findViewById(R.id.interaction_expression_imgbtn7);
+                ImageButton imgbtn8 =(ImageButton)secondPage.findViewById(R.id.interaction_expression_imgbtn8);
+                ImageButton imgbtn9 =(ImageButton)secondPage.findViewById(R.id.interaction_expression_imgbtn9);
 
 
 
@@ -2284,8 +2283,7 @@ public class TableView extends BaseActivity {
             }
             // The position indexes chatWordsList directly, so that list must stay in the same
             // order as the adapter's data.
-            @SuppressWarnings("unchecked")
-            Map<String, Object> item = (Map<String, Object>) chatWordsList.get(position);
+            Map<String, Object> item = chatWordsList.get(position);
             String msg = (String) item.get("itemname");
             // Phrases that are missing or empty are ignored, as are taps made before the chat
             // popup view exists.
@@ -2320,7 +2318,7 @@ public class TableView extends BaseActivity {
 				return;
 			}
 			totaltime++;
-			mChampionshipHandler.sendEmptyMessage(1);
+			mChampionshipHandler.sendEmptyMessage(MSG_CHAMPIONSHIP_TOTAL_TIME);
 		}
 	}
 	
@@ -2336,7 +2334,7 @@ public class TableView extends BaseActivity {
 				cancel();
 			}
 			blind_update_tm--;
-			mChampionshipHandler.sendEmptyMessage(2);
+			mChampionshipHandler.sendEmptyMessage(MSG_CHAMPIONSHIP_UPDATE_BLIND_TIME);
 		}
 	}
 	
@@ -2349,7 +2347,7 @@ public class TableView extends BaseActivity {
 		{
 			if(begin_lastime <=0 ) {cancel();}
 			begin_lastime--;
-			mChampionshipHandler.sendEmptyMessage(3);
+			mChampionshipHandler.sendEmptyMessage(MSG_CHAMPIONSHIP_START_LAST_TIME);
 		}
 	}
 
@@ -2434,7 +2432,7 @@ public class TableView extends BaseActivity {
   		{
       		switch(msg.what)
       		{
-      			case 1: 
+      			case MSG_CHAMPIONSHIP_TOTAL_TIME: 
       				if(mViewRank100 !=null) 
       				{
       					 
@@ -2442,7 +2440,7 @@ public class TableView extends BaseActivity {
       					CommonUI.setTextViewLabel(mViewRank100, R.id.championship_table_100th_time_tv, totaltimeStr);
        				}
       				break;
-      			case 2: 
+      			case MSG_CHAMPIONSHIP_UPDATE_BLIND_TIME: 
       					
       				// Negative values are never shown. The blind countdown is only drawn in
       				// championship or weekly tournament rooms.
@@ -2452,13 +2450,13 @@ public class TableView extends BaseActivity {
           				CommonUI.setTextViewLabel(mViewRank100, R.id.championship_table_100th_lasttime_tv, lastTimestr);
       				}
       				break;
-      			case 3:
+      			case MSG_CHAMPIONSHIP_START_LAST_TIME:
       				// Negative values are never shown, so the label keeps its last non-negative
       				// time.
       				if(begin_lastime >= 0L && roomInfoTv != null)
       				{
-      					String str = CommonTools.changeToTimeFormat(begin_lastime);
-      					roomInfoTv.setText(getString(R.string.championship_table_start_time, str));
+      					String startTimeStr = CommonTools.changeToTimeFormat(begin_lastime);
+      					roomInfoTv.setText(getString(R.string.championship_table_start_time, startTimeStr));
       				}
       				break;
       			default:
@@ -2548,7 +2546,7 @@ public class TableView extends BaseActivity {
                 case R.id.gift_buy_for_table:  //购买 为桌人员
                 {
                 	Props itemPro = null;
-                	GridView giftGridView =  ((GridView)currLayout);
+                	GridView giftGridView =  (GridView) currLayout;
                 	GiftViewGridAdapter giftViewGridAdapter = (GiftViewGridAdapter) giftGridView.getAdapter();
                 	itemPro = giftViewGridAdapter.getClickPositionItem();  //当前选择的道具 
             		 
@@ -2595,7 +2593,7 @@ public class TableView extends BaseActivity {
                 }
                 case R.id.gift_use_btn:
                 {
-                    GridView giftGridView =  ((GridView)currLayout);
+                    GridView giftGridView =  (GridView) currLayout;
                     GiftViewGridAdapter giftViewGridAdapter = (GiftViewGridAdapter) giftGridView.getAdapter();
                     Props itemPro = giftViewGridAdapter.getClickPositionItem();
                     if(itemPro !=null)
@@ -2619,11 +2617,10 @@ public class TableView extends BaseActivity {
                 case R.id.gift_buy:
                 {
                     //currLayout 中看到->GridView -》tag  ->id
-                	View resView = currLayout;
-                    GridView giftGridView =  ((GridView)resView);
+                    GridView giftGridView =  (GridView) currLayout;
                     // The target player travels as the grid's tag. A null tag means no purchase
                     // request is sent.
-                    TablePlayer tablePlayer = (TablePlayer)resView.getTag();
+                    TablePlayer tablePlayer = (TablePlayer)currLayout.getTag();
 
                     GiftViewGridAdapter giftViewGridAdapter = (GiftViewGridAdapter) giftGridView.getAdapter();
                     Props itemPro = giftViewGridAdapter.getClickPositionItem();
@@ -2775,7 +2772,7 @@ public class TableView extends BaseActivity {
 					dy = 0;
 					// The drag limit is read again on each press, from a dimension resource in
 					// pixels.
-					dragLimit = (int) mResources.getDimensionPixelSize(R.dimen.layy86);
+					dragLimit = mResources.getDimensionPixelSize(R.dimen.layy86);
 					break;
 				case MotionEvent.ACTION_MOVE:
 					//向下拉的最大距离
@@ -2821,7 +2818,7 @@ public class TableView extends BaseActivity {
 			//显示牌型
 			Game.getSocketService().cmd_client_show_handle_cards();
 			//设置按钮不可用
-			tableChoiceOneBtn.getBackground().setAlpha(127);
+			tableChoiceOneBtn.getBackground().setAlpha(Half_Transparentcy);
 			tableChoiceOneBtn.setTextColor(mResources.getColor(R.color.table_white_transparent_color));
 			// Removing the listener makes the show-cards request a one-shot. Alpha 127 is about
 			// half of the full 255 and marks the button as spent.
@@ -3039,7 +3036,7 @@ public class TableView extends BaseActivity {
         moneyAddAnim9 = (TextView) this.findViewById(R.id.table_add_money_anim_nine_tx);
 
         // attach a view holder to every one of the nine seat layouts
-        for (byte seatNo = 0; seatNo < 9; seatNo++) {
+        for (byte seatNo = 0; seatNo < s_SumTablePlayers; seatNo++) {
             // Every seat layout reuses the same child IDs, so the lookups below search inside this
             // layout only. The loop always covers nine seats, whatever s_tablePlayers holds.
             View layout = getRoomMaxPlayerNumsPlayerLayout(seatNo);
@@ -3432,8 +3429,7 @@ public class TableView extends BaseActivity {
 		int index = 0;
 		Iterator<Byte> it = sets.iterator();
 		while (it.hasNext()) {
-			byte b = it.next().byteValue();
-			seatNos[index] = b;
+			seatNos[index] = it.next().byteValue();
 			index++;
 		}
 
@@ -3468,7 +3464,7 @@ public class TableView extends BaseActivity {
 							underCard0);
 					if (s_tablePlayers == 6) {
 						setViewBg(
-								userPokerOneIv1,
+								sixSeatUserPokerOneIv,
 								resId,
 								getResources().getDimensionPixelSize(
 										R.dimen.layx55),
@@ -3522,7 +3518,7 @@ public class TableView extends BaseActivity {
 
 					if (s_tablePlayers == 6) {
 						// The player's second card is drawn rotated 15 degrees.
-						userPokerTwoIv1
+						sixSeatUserPokerTwoIv
 								.setBackgroundDrawable(CommonResources
 										.getInstance().getRotateDrawable(
 												bitmap2, 15));
@@ -3836,11 +3832,8 @@ public class TableView extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Despite the name, status is used as a seat index to find the player layout.
-	 */
-	private void stopWinnerAnim(byte status) {
-		View playerLayout = getPlayerLayout(status);
+	private void stopWinnerAnim(byte seatNo) {
+		View playerLayout = getPlayerLayout(seatNo);
 		PlayerHolder holder = (PlayerHolder) playerLayout.getTag();
 		ImageView winner = holder.winner;
 		setViewInVisible(winner);
@@ -3889,16 +3882,16 @@ public class TableView extends BaseActivity {
 		}
 		for (ByteHashMap value : listInfo) {
 			byte seatNo = value.getByte((byte) 0x02);
-			int userId1 = value.getInt((byte) 0x04);
+			int removedUserId = value.getInt((byte) 0x04);
 			long gameMoney = value.getLong((byte) 0x05);
 			byte removeResult = value.getByte((byte) 0x03);
 			// This branch applies only when the removed player is the local user. They become
 			// unseated, with seat -1, and take the game money the server reported.
-			if (userId == userId1) {
+			if (userId == removedUserId) {
 				setChoiceButtonNotEnable();
 				getMiddleNo();
 				personInformation.setSitdown(false);
-				personInformation.setSeatNo((byte) (-1));
+				personInformation.setSeatNo((byte) -1);
 				personInformation.setGameMoney(gameMoney);
 				setInVisibleFoldafterStandup((byte) 5, false);
 				// Results 0x02 and 0x04 lead to the bankrupt path, which opens recharge and asks
@@ -4023,10 +4016,10 @@ public class TableView extends BaseActivity {
 	private void resetWinnerPlayerBg() {
 		for (byte i = 0; i < s_tablePlayers; i++) {
 			View playerLayout = getPlayerLayout(i);
-			View playerLayoutTwo = ((PlayerHolder) playerLayout.getTag()).playerLayout;
+			View portraitLayout = ((PlayerHolder) playerLayout.getTag()).playerLayout;
 			// Returns each seat panel to full alpha, undoing the 127 dimming applied to folded or
 			// waiting players.
-			playerLayoutTwo.getBackground().setAlpha(255);
+			portraitLayout.getBackground().setAlpha(Opaque);
 			// 清空计时条
 			((PlayerHolder) playerLayout.getTag()).timer
 					.setBackgroundResource(0);
@@ -4038,31 +4031,31 @@ public class TableView extends BaseActivity {
 		// Removing the listeners is what disables these buttons. resetChoiceButtonEnable restores
 		// only their look and does not add listeners back.
 		tableChoiceOneBtn.setOnClickListener(null);
-		tableChoiceOneBtn.getBackground().setAlpha(127);
+		tableChoiceOneBtn.getBackground().setAlpha(Half_Transparentcy);
 		tableChoiceOneBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
 		tableChoiceTwoBtn.setOnClickListener(null);
-		tableChoiceTwoBtn.getBackground().setAlpha(127);
+		tableChoiceTwoBtn.getBackground().setAlpha(Half_Transparentcy);
 		tableChoiceTwoBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
 		tableChoiceThreeBtn.setOnClickListener(null);
-		tableChoiceThreeBtn.getBackground().setAlpha(127);
+		tableChoiceThreeBtn.getBackground().setAlpha(Half_Transparentcy);
 		tableChoiceThreeBtn.setTextColor(mResources
 				.getColor(R.color.table_white_transparent_color));
 	}
 
 	private void resetChoiceButtonEnable() {
-		tableChoiceOneBtn.getBackground().setAlpha(255);
+		tableChoiceOneBtn.getBackground().setAlpha(Opaque);
 		tableChoiceOneBtn.setTextColor(mResources
 				.getColor(R.color.hall_usercontrol_color));
-		tableChoiceTwoBtn.getBackground().setAlpha(255);
+		tableChoiceTwoBtn.getBackground().setAlpha(Opaque);
 		tableChoiceTwoBtn.setTextColor(mResources
 				.getColor(R.color.hall_usercontrol_color));
 		// Only the third button gets its selector background set again before its alpha is
 		// restored.
 		tableChoiceThreeBtn
 				.setBackgroundResource(R.drawable.table_choice_btn_bg_selector);
-		tableChoiceThreeBtn.getBackground().setAlpha(255);
+		tableChoiceThreeBtn.getBackground().setAlpha(Opaque);
 		tableChoiceThreeBtn.setTextColor(mResources
 				.getColor(R.color.hall_usercontrol_color));
 	}
@@ -4103,8 +4096,8 @@ public class TableView extends BaseActivity {
 		ImageView oneHand = getSmallPokerLeftLayout(seatNo);
 		ImageView twoHand = getSmallPokerRightLayout(seatNo);
 
-		TablePlayer tmpPlayer = hashPlayer.get(seatNo);
-		if (null == tmpPlayer) {
+		TablePlayer seatPlayer = hashPlayer.get(seatNo);
+		if (null == seatPlayer) {
 			// hashPlayers is a separate map from hashPlayer. The leave message is posted only if
 			// that map still has someone in this seat.
 			if (hashPlayers.get(seatNo) != null) {
@@ -4145,8 +4138,8 @@ public class TableView extends BaseActivity {
 						mResources.getDimensionPixelSize(R.dimen.layx120));
 				// Centres the animation on the seat layout, then shifts it left and up by the
 				// given dimensions.
-				float gifX = (playerLayout.getLeft() + (playerLayout.getWidth()) / 2 ) - mResources.getDimensionPixelSize(R.dimen.layx22);
-				float gifY = (playerLayout.getTop() + (playerLayout.getHeight()) / 2)  - mResources.getDimensionPixelSize(R.dimen.layx42);
+				float gifX = (playerLayout.getLeft() + playerLayout.getWidth() / 2 ) - mResources.getDimensionPixelSize(R.dimen.layx22);
+				float gifY = (playerLayout.getTop() + playerLayout.getHeight() / 2)  - mResources.getDimensionPixelSize(R.dimen.layx42);
 				paramsForGif.leftMargin = (int) gifX;
 				paramsForGif.topMargin = (int) gifY;
 				gifView.setLayoutParams(paramsForGif);
@@ -4198,12 +4191,12 @@ public class TableView extends BaseActivity {
 			setSmallPokerVisible(seatNo);
 
 			// 修改玩家状态
-			String nickName = tmpPlayer.getUserName();
+			String nickName = seatPlayer.getUserName();
 			if(nickName == null || nickName.length() == 0){
 				nickName = "";
 			}
-			int chipNums = tmpPlayer.getBankRoll();
-			byte status = tmpPlayer.getStatus();
+			int chipNums = seatPlayer.getBankRoll();
+			byte status = seatPlayer.getStatus();
 			// Status 104 keeps the real nickname. Any other status with a label resource shows
 			// that label in place of the nickname.
 			if (status != 104) {
@@ -4225,10 +4218,10 @@ public class TableView extends BaseActivity {
 					int discardNums = personInformation.getDiscard();
 					personInformation.setDiscard(++discardNums);
 				}
-				oneHand.getBackground().setAlpha(127);
-				twoHand.getBackground().setAlpha(127);
-				vPlayerInfo.getBackground().setAlpha(127);
-				ivLogo.getDrawable().setAlpha(127);
+				oneHand.getBackground().setAlpha(Half_Transparentcy);
+				twoHand.getBackground().setAlpha(Half_Transparentcy);
+				vPlayerInfo.getBackground().setAlpha(Half_Transparentcy);
+				ivLogo.getDrawable().setAlpha(Half_Transparentcy);
 				tvPlayerMoney.setTextColor(mResources
 						.getColor(R.color.table_portrait_chip_transparent_color));
 				tvPlayerNick
@@ -4245,8 +4238,8 @@ public class TableView extends BaseActivity {
 				}
 				setViewInVisible(oneHand);
 				setViewInVisible(twoHand);
-				vPlayerInfo.getBackground().setAlpha(127);
-				ivLogo.getDrawable().setAlpha(127);
+				vPlayerInfo.getBackground().setAlpha(Half_Transparentcy);
+				ivLogo.getDrawable().setAlpha(Half_Transparentcy);
 				tvPlayerMoney.setTextColor(mResources
 						.getColor(R.color.table_portrait_chip_transparent_color));
 				tvPlayerNick
@@ -4260,10 +4253,10 @@ public class TableView extends BaseActivity {
 			}
 
 			// The avatar and gift tags hold the TablePlayer that the click listeners read back.
-			ivLogo.setTag(tmpPlayer);
+			ivLogo.setTag(seatPlayer);
 			ivLogo.setOnClickListener(mPlayerInfoClickListener);
 			// 送礼品
-			gift.setTag(tmpPlayer);
+			gift.setTag(seatPlayer);
 			gift.setOnClickListener(mGiftListener);
 			// 发筹码
 			setViewInVisible(sendChipIv);
@@ -5484,24 +5477,24 @@ public class TableView extends BaseActivity {
 		Drawable rotate = CommonResources.getInstance().getRotateDrawable(drawable, 15);
 		int size = conbines.length;
 		if (s_tablePlayers == 6) {
-			if (userPokerOneIv1 == null || userPokerTwoIv1 == null)
+			if (sixSeatUserPokerOneIv == null || sixSeatUserPokerTwoIv == null)
 				return;
 			for (int i = 0; i < size; i++) {
 				if (first == conbines[i]) {
-					userPokerOneIv1.setImageDrawable(null);
+					sixSeatUserPokerOneIv.setImageDrawable(null);
 					break;
 				} else
-					setViewImage(userPokerOneIv1,
+					setViewImage(sixSeatUserPokerOneIv,
 							R.drawable.poker_cover,
 							mResources.getDimensionPixelSize(R.dimen.layx55),
 							mResources.getDimensionPixelSize(R.dimen.layy74));
 			}
 			for (int i = 0; i < size; i++) {
 				if (second == conbines[i]) {
-					userPokerTwoIv1.setImageDrawable(null);
+					sixSeatUserPokerTwoIv.setImageDrawable(null);
 					break;
 				} else {
-					userPokerTwoIv1.setImageDrawable(rotate);
+					sixSeatUserPokerTwoIv.setImageDrawable(rotate);
 				}
 			}
 		} else {
@@ -5862,8 +5855,8 @@ public class TableView extends BaseActivity {
 			setViewInVisible(ivLeftPoker);
 			setViewInVisible(ivRightPoker);
 			if(s_tablePlayers == 6){
-				setViewVisible(userPokerOneIv1);
-				setViewVisible(userPokerTwoIv1);
+				setViewVisible(sixSeatUserPokerOneIv);
+				setViewVisible(sixSeatUserPokerTwoIv);
 			}else{
 				setViewVisible(userPokerOneIv);
 				setViewVisible(userPokerTwoIv);	
@@ -5885,7 +5878,7 @@ public class TableView extends BaseActivity {
     	// Same slot 5 rule as above, for the left card only.
     	if(isSitDown && (newSeatNo == 5)){
     		if(s_tablePlayers == 6){
-    			setViewVisible(userPokerOneIv1);
+    			setViewVisible(sixSeatUserPokerOneIv);
     		}else{
     			setViewVisible(userPokerOneIv);
     		}
@@ -5904,7 +5897,7 @@ public class TableView extends BaseActivity {
     	// Same slot 5 rule as above, for the right card only.
     	if(isSitDown && (newSeatNo == 5)){
     		if(s_tablePlayers == 6){
-    			setViewVisible(userPokerTwoIv1);
+    			setViewVisible(sixSeatUserPokerTwoIv);
     		}else{
     			setViewVisible(userPokerTwoIv);
     		}
@@ -6292,8 +6285,8 @@ public class TableView extends BaseActivity {
 
 		userPokerOneIv = (ImageView) findViewById(R.id.table_user_player_pokerone_img);
 		userPokerTwoIv = (ImageView) findViewById(R.id.table_user_player_pokertwo_img);
-		userPokerOneIv1 = (ImageView) findViewById(R.id.table_user_player_pokerone_img1);
-		userPokerTwoIv1 = (ImageView) findViewById(R.id.table_user_player_pokertwo_img1);
+		sixSeatUserPokerOneIv = (ImageView) findViewById(R.id.table_user_player_pokerone_img1);
+		sixSeatUserPokerTwoIv = (ImageView) findViewById(R.id.table_user_player_pokertwo_img1);
 		sendpokerLeftIv = (ImageView) findViewById(R.id.table_sendpoker_left_iv);
 		sendpokerRightIv = (ImageView) findViewById(R.id.table_sendpoker_right_iv);
 		sendChipIv = (ImageView) findViewById(R.id.table_sendChip_anim_iv);
@@ -6359,7 +6352,7 @@ public class TableView extends BaseActivity {
 		dealerTipsLayout = (LinearLayout) findViewById(R.id.dealer_tips_layout);
 		isShowDealerBtn(false);
 		dealerTipAnim = (ImageView) findViewById(R.id.tableview_dealer);
-		dealerTipAnim1 = (ImageView) findViewById(R.id.tableview_dealer1);
+		dealerTipOverlayAnim = (ImageView) findViewById(R.id.tableview_dealer1);
 		dealerTipAnim.setBackgroundResource(R.drawable.dealer_tips_gif1);
 		waitNextTipView = (TextView) findViewById(R.id.tableview_wait_next_tip);
 
@@ -7045,13 +7038,13 @@ public class TableView extends BaseActivity {
 	//隐藏自己 身份牌
 	private void setOurselfSixSeatPokersInvisible() {
 		// All Happy mode uses the second pair of views, kept apart from the classic pair.
-		userPokerOneIv1.setVisibility(View.INVISIBLE);
-		userPokerTwoIv1.setVisibility(View.INVISIBLE);
+		sixSeatUserPokerOneIv.setVisibility(View.INVISIBLE);
+		sixSeatUserPokerTwoIv.setVisibility(View.INVISIBLE);
 	}
 	//显示自己 身份牌
 	private void setOurselfSixSeatPokersVisible() {
-		userPokerOneIv1.setVisibility(View.VISIBLE);
-		userPokerTwoIv1.setVisibility(View.VISIBLE);
+		sixSeatUserPokerOneIv.setVisibility(View.VISIBLE);
+		sixSeatUserPokerTwoIv.setVisibility(View.VISIBLE);
 	}
 
 	//刷新timer
@@ -8176,7 +8169,7 @@ public class TableView extends BaseActivity {
 	private void setHandlerPokerShow(byte seatNo){
 		if(tableInfo == null) return;
 		if(s_tablePlayers == 6){
-			if(userPokerOneIv1.getBackground() != null && userPokerTwoIv1.getBackground() != null){
+			if(sixSeatUserPokerOneIv.getBackground() != null && sixSeatUserPokerTwoIv.getBackground() != null){
 				setOurselfSixSeatPokersVisible();
 				return;
 			}
@@ -8199,14 +8192,14 @@ public class TableView extends BaseActivity {
 	    cardUrl1 = CommonResources.getInstance().getPokerResId(cardId1);
 	    cardUrl2 = CommonResources.getInstance().getPokerResId(cardId2);
 	    if(s_tablePlayers == 6){
-	    	setViewBg(userPokerOneIv1, cardUrl1, 
+	    	setViewBg(sixSeatUserPokerOneIv, cardUrl1, 
 					getResources().getDimensionPixelSize(R.dimen.layx55),
 					getResources().getDimensionPixelSize(R.dimen.layy77));
 			Bitmap bitmap2 = getMemoryBitmap(cardUrl2, 
 					mResources.getDimensionPixelSize(R.dimen.layx55),
 					mResources.getDimensionPixelSize(R.dimen.layy77));
 	    	// The second card is rotated by 15 before being set as the background.
-	    	userPokerTwoIv1.setBackgroundDrawable(CommonResources.getInstance().getRotateDrawable(bitmap2, 15));
+	    	sixSeatUserPokerTwoIv.setBackgroundDrawable(CommonResources.getInstance().getRotateDrawable(bitmap2, 15));
 	    }else{
 	    	setViewBg(userPokerOneIv, cardUrl1, 
 					getResources().getDimensionPixelSize(R.dimen.layx55),
@@ -10662,11 +10655,11 @@ public class TableView extends BaseActivity {
 		// A six-seat table uses the "1" pair of card views; every other size uses the default
 		// pair.
 		if(s_tablePlayers == 6){
-			if(userPokerOneIv1 == null || userPokerTwoIv1 == null){
+			if(sixSeatUserPokerOneIv == null || sixSeatUserPokerTwoIv == null){
 				return;
 			}
-			this.userPokerOneIv1.setImageDrawable(null);
-			this.userPokerTwoIv1.setImageDrawable(null);
+			this.sixSeatUserPokerOneIv.setImageDrawable(null);
+			this.sixSeatUserPokerTwoIv.setImageDrawable(null);
 		}else{
 			if(userPokerOneIv == null || userPokerTwoIv == null){
 				return;
@@ -10683,11 +10676,11 @@ public class TableView extends BaseActivity {
 		Bitmap bp = getMemoryBitmap(R.drawable.poker_cover, mResources.getDimensionPixelSize(R.dimen.layx55), mResources.getDimensionPixelSize(R.dimen.layy74));
 		Drawable mCardCoverBack = CommonResources.getInstance().getRotateDrawable(bp, 15);
 		if(s_tablePlayers == 6){
-			if(userPokerOneIv1 == null || userPokerTwoIv1 == null){
+			if(sixSeatUserPokerOneIv == null || sixSeatUserPokerTwoIv == null){
 				return;
 			}
-			setViewImage(userPokerOneIv1, R.drawable.poker_cover, mResources.getDimensionPixelSize(R.dimen.layx55), mResources.getDimensionPixelSize(R.dimen.layy74));
-			userPokerTwoIv1.setImageDrawable(mCardCoverBack);
+			setViewImage(sixSeatUserPokerOneIv, R.drawable.poker_cover, mResources.getDimensionPixelSize(R.dimen.layx55), mResources.getDimensionPixelSize(R.dimen.layy74));
+			sixSeatUserPokerTwoIv.setImageDrawable(mCardCoverBack);
 		}else{
 			if(userPokerOneIv == null || userPokerTwoIv == null){
 				return;
@@ -12050,15 +12043,15 @@ public class TableView extends BaseActivity {
 				
 				@Override
 				public void run() {
-					dealerTipAnim1.setBackgroundResource(R.drawable.dealer_tips_gif2);
-					final AnimationDrawable anim  = (AnimationDrawable)dealerTipAnim1.getBackground();
+					dealerTipOverlayAnim.setBackgroundResource(R.drawable.dealer_tips_gif2);
+					final AnimationDrawable anim  = (AnimationDrawable)dealerTipOverlayAnim.getBackground();
 					anim.start();
 					handler.postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
 							anim.stop();
-							dealerTipAnim1.setBackgroundResource(0);
+							dealerTipOverlayAnim.setBackgroundResource(0);
 						}
 					}, 390);
 					
