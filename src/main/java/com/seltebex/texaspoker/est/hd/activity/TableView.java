@@ -774,14 +774,14 @@ public class TableView extends BaseActivity {
 		public void handleMessage(Message msg) {
 			// msg.what values 2, 4, 3 and 1 select the kind of event. Only what == 1 carries a
 			// server message code in arg1.
-			if (msg.what == 2) {
+			if (msg.what == SocketService.EVENT_NETWORK_ERR) {
 				onNetworkError(msg.arg1);
-			} else if (msg.what == 4) {
+			} else if (msg.what == SocketService.EVENT_RECONNECTED_SUCCESS) {
 				updateUI();
-			} else if (msg.what == 3) {
+			} else if (msg.what == SocketService.EVENT_RECONNECTED_FAIL) {
 				CommonTools.showHintLong(TableView.this, R.string.network_setting);
 				gotoLoginView();
-			} else if (msg.what == 1) {
+			} else if (msg.what == SocketService.EVENT_RECEIVE) {
 				int param = msg.arg1;
 				switch (param) {
 				case 24580:
