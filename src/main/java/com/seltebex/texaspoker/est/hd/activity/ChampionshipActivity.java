@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.ChampionshipBrocast;
 import com.seltebex.texaspoker.est.hd.model.ChampionshipInfo;
 import com.seltebex.texaspoker.est.hd.model.ChampionshipListInfo;
@@ -216,7 +217,7 @@ public class ChampionshipActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			// what 1 carries a socket command, with the command code in arg1. what 2 only closes
 			// the spinner.
-			if(msg.what==1){
+			if(msg.what==SocketService.EVENT_RECEIVE){
 				switch (msg.arg1) {
 				case 16460:
 					//获取比赛列表信息
@@ -259,7 +260,7 @@ public class ChampionshipActivity extends BaseActivity{
 				default:
 					break;
 				}
-			}else if(msg.what==2){
+			}else if(msg.what==SocketService.EVENT_NETWORK_ERR){
 				dismissProgressDialog();
 			}
 		}

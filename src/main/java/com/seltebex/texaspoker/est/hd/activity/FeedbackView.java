@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.FeedbackReplyContent;
 import com.seltebex.texaspoker.est.hd.model.FeedbackReplyDetail;
 import com.seltebex.texaspoker.est.hd.util.CommonTools;
@@ -322,7 +323,7 @@ public class FeedbackView extends BaseActivity {
 		public void handleMessage(Message msg) {
 			// what 1 carries a server event code in arg1, and what 2 only closes the progress
 			// dialog.
-			if (msg.what == 1) {
+			if (msg.what == SocketService.EVENT_RECEIVE) {
 				dismissProgressDialogBase();
 				switch (msg.arg1) {
 				case 16386:
@@ -377,7 +378,7 @@ public class FeedbackView extends BaseActivity {
 					}
 					break;
 				}
-			} else if (msg.what == 2) {
+			} else if (msg.what == SocketService.EVENT_NETWORK_ERR) {
 				dismissProgressDialogBase();
 			}
 		}

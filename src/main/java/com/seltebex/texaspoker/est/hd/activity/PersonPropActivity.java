@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.PersonPropAdapter;
 import com.seltebex.texaspoker.est.hd.util.DialogTools;
 import com.seltebex.texaspoker.est.hd.util.Game;
@@ -80,7 +81,7 @@ public class PersonPropActivity extends BaseActivity{
 	private Handler mPlayerPropHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			 switch (msg.what) {
-			case 1:
+			case SocketService.EVENT_RECEIVE:
 				dismissProgressDialog();
 	            switch (msg.arg1) {
 				case 16384:

@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.CommonUtils;
 import com.seltebex.texaspoker.est.hd.model.Constant;
 import com.seltebex.texaspoker.est.hd.model.LevelModel;
@@ -78,7 +79,7 @@ public class PersoninfoActivity extends BaseActivity{
 	private Handler serviceHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			 switch (msg.what) {
-			case 1:
+			case SocketService.EVENT_RECEIVE:
 				dismissProgressDialogBase();
 	            switch (msg.arg1) {
 				case 16386:
@@ -126,7 +127,7 @@ public class PersoninfoActivity extends BaseActivity{
 				}
 	            break;
 			// what==2 only closes the progress dialog.
-			case 2:
+			case SocketService.EVENT_NETWORK_ERR:
 				dismissProgressDialogBase();
 				break;
 			}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.seltebex.texaspoker.est.hd.R;
 import com.seltebex.texaspoker.est.hd.communication.AmfService;
 import com.seltebex.texaspoker.est.hd.communication.ByteHashMap;
+import com.seltebex.texaspoker.est.hd.communication.SocketService;
 import com.seltebex.texaspoker.est.hd.model.WeeklyLatestRankInfo;
 import com.seltebex.texaspoker.est.hd.util.Game;
 
@@ -128,7 +129,7 @@ public class WeeklyTournamentLatestRankingView extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 1:
+			case SocketService.EVENT_RECEIVE:
 				switch (msg.arg1) {
 				case 16384:
 					if (msg.obj != null
