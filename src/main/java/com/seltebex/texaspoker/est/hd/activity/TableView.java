@@ -11059,8 +11059,7 @@ public class TableView extends BaseActivity {
 		eliminationInfos = Game.getHomeModel().getEliminationInfo();
 		// Builds "small/big", each side passed through setUnit. For example, blinds 100 and 200
 		// give the two formatted values joined by "/".
-		blindChange = (new StringBuilder(String.valueOf(CommonUtils.getInstance().setUnit(
-				eliminationInfos.getSmallBlind())))).append("/").toString()
+		blindChange = CommonUtils.getInstance().setUnit(eliminationInfos.getSmallBlind()) + "/"
 				+ CommonUtils.getInstance().setUnit(eliminationInfos.getBigBlind());
 		CommonTools.showHintLong(this, getString(R.string.eliminiation_blind_change, blindChange));
 		String infos = "";
@@ -11078,7 +11077,7 @@ public class TableView extends BaseActivity {
 			infos = getString(R.string.elimination5);
 		else if (roomInfoRoomType == 15)
 			infos = getString(R.string.elimination6);
-		String result = (new StringBuilder(String.valueOf(infos))).append("     ").toString()
+		String result = infos + "     "
 				+ getString(R.string.tableview_blind_hd)
 				+ ": "
 				+ blindChange;
@@ -11133,8 +11132,8 @@ public class TableView extends BaseActivity {
 		String myRankLabel = getString(R.string.championship_table_100th_list_mylist);
 		String playersLeftLabel = getString(R.string.championship_table_100th_list_playernum);
 		if (roomInfoTv != null)
-			roomInfoTv.setText(new StringBuilder(String.valueOf(myRankLabel)).append(ranking).append("  ").append(playersLeftLabel)
-					.append(player_num).toString());
+			roomInfoTv.setText(myRankLabel + ranking + "  " + playersLeftLabel
+					+ player_num);
 	}
 
 	private void showProgressDialog() {
