@@ -11266,16 +11266,16 @@ public class TableView extends BaseActivity {
 		// and minutes are wrapped in font tags for Html.fromHtml.
 		if (left_minute.equals("1"))
 			msgStr = Html.fromHtml(getString(R.string.broadcast_championship_start_enter1,
-					(new StringBuilder("<font color=#ffc002>")).append(stitle).append("</font>").toString(),
-					(new StringBuilder("<font color=#ffc002>")).append(left_minute).append("</font>").toString()));
+					"<font color=#ffc002>" + stitle + "</font>",
+					"<font color=#ffc002>" + left_minute + "</font>"));
 		else if (left_minute.equals("5"))
 			msgStr = Html.fromHtml(getString(R.string.broadcast_championship_start_enter3,
-					(new StringBuilder("<font color=#ffc002>")).append(stitle).append("</font>").toString(),
-					(new StringBuilder("<font color=#ffc002>")).append(left_minute).append("</font>").toString()));
+					"<font color=#ffc002>" + stitle + "</font>",
+					"<font color=#ffc002>" + left_minute + "</font>"));
 		else
 			msgStr = Html.fromHtml(getString(R.string.broadcast_championship_start_enter2,
-					(new StringBuilder("<font color=#ffc002>")).append(stitle).append("</font>").toString(),
-					(new StringBuilder("<font color=#ffc002>")).append(left_minute).append("</font>").toString()));
+					"<font color=#ffc002>" + stitle + "</font>",
+					"<font color=#ffc002>" + left_minute + "</font>"));
 		RelativeLayout view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.broadcast_enter_championship,
 				null);
 		view.setBackgroundResource(R.drawable.broadcast_start_bg);
@@ -11291,7 +11291,7 @@ public class TableView extends BaseActivity {
 
 			@Override
 			public void handleMessage(Message msg) {
-				broadcast_timer_tv.setText((new StringBuilder()).append(msg.obj).toString());
+				broadcast_timer_tv.setText(String.valueOf(msg.obj));
 			}
 		});
 		// The banner is registered with the timer list before it is shown.
